@@ -1,0 +1,65 @@
+package app.jsbridge;
+
+import android.app.AlertDialog;
+
+import com.github.lzyzsd.jsbridge.CallBackFunction;
+
+/**
+ * showChooser dialog 的 Runnable；
+ * 既不只允许相机也不只允许相册时弹出 AlertDialog，flag=false 版
+ */
+public class ChooserDialogFalseRunnable implements Runnable {
+    public final WebJsBridge host;
+    public final boolean justCamera;
+    public final boolean justGallery;
+    public final String callback_open_list_file_or_camera;
+    public final CallBackFunction callback;
+
+    public ChooserDialogFalseRunnable(WebJsBridge host,
+                                      boolean justCamera, boolean justGallery,
+                                      String callback_open_list_file_or_camera,
+                                      CallBackFunction callback) {
+        this.host = host;
+        this.justCamera = justCamera;
+        this.justGallery = justGallery;
+        this.callback_open_list_file_or_camera = callback_open_list_file_or_camera;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        // The dialog is skipped only when exactly one flag is true. Both true or both false fall
+        // through to the dialog.
+        if (justCamera && !justGallery) {
+            // Every path in this class passes false, false as the trailing pair. The True and
+            // Video variants differ only in these two values.
+            WebJsBridge.pickFileOrListOn(
+                    host,
+                    callback_open_list_file_or_camera, false, false, callback);
+        } else if (!justCamera && justGallery) {
+            WebJsBridge.pickFileWithBase64On(
+                    host,
+                    callback_open_list_file_or_camera, false, false, callback);
+        } else {
+            // Item order matters: index 0 goes to pickFileWithBase64On and any other index goes to
+            // pickFileOrListOn.
+            String[] cameraList = {"拍照", "选图"};
+            new AlertDialog.Builder(WebJsBridge.getContext(host))
+                    .setItems(cameraList, (dialog, which) -> {
+                        // The dialog closes before the picker starts, so it does not stay over the
+                        // picker screen.
+                        dialog.dismiss();
+                        if (which == 0) {
+                            WebJsBridge.pickFileWithBase64On(
+                                    host,
+                                    callback_open_list_file_or_camera, false, false, callback);
+                        } else {
+                            WebJsBridge.pickFileOrListOn(
+                                    host,
+                                    callback_open_list_file_or_camera, false, false, callback);
+                        }
+                    })
+                    .show();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.jsbridge;
+
+import com.github.lzyzsd.jsbridge.CallBackFunction;
+
+/**
+ * 以 flag false 调用 pickImageWithDialogOn 的 Runnable
+ */
+public class FlagFalseRunnable implements Runnable {
+    public final WebJsBridge host;
+    public final String action;
+    public final CallBackFunction callback;
+
+    public FlagFalseRunnable(WebJsBridge host, String action, CallBackFunction callback) {
+        this.host = host;
+        this.action = action;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        // Passes false as the flag; FlagTrueRunnable makes the same call with true, so keep both
+        // in step.
+        WebJsBridge.pickImageWithDialogOn(host, false, action, callback);
+    }
+}

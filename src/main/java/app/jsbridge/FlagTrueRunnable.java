@@ -1,0 +1,23 @@
+package app.jsbridge;
+
+import com.github.lzyzsd.jsbridge.CallBackFunction;
+
+/**
+ * 以 flag true 调用 pickImageWithDialogOn 的 Runnable
+ */
+public class FlagTrueRunnable implements Runnable {
+    public final WebJsBridge host;
+    public final String action;
+    public final CallBackFunction callback;
+
+    public FlagTrueRunnable(WebJsBridge host, String action, CallBackFunction callback) {
+        this.host = host;
+        this.action = action;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        WebJsBridge.pickImageWithDialogOn(host, true, action, callback);
+    }
+}

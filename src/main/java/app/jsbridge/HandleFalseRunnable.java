@@ -1,0 +1,25 @@
+package app.jsbridge;
+
+import com.github.lzyzsd.jsbridge.CallBackFunction;
+
+/**
+ * 以 flag false 调用 chooseAndSendFileOn 的 Runnable
+ */
+public class HandleFalseRunnable implements Runnable {
+    public final WebJsBridge host;
+    public final String action;
+    public final CallBackFunction callback;
+
+    public HandleFalseRunnable(WebJsBridge host, String action, CallBackFunction callback) {
+        this.host = host;
+        this.action = action;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        // Passes false as the flag; HandleTrueRunnable makes the same call with true, so keep both
+        // in step.
+        WebJsBridge.chooseAndSendFileOn(host, false, action, callback);
+    }
+}

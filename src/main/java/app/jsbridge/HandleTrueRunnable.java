@@ -1,0 +1,25 @@
+package app.jsbridge;
+
+import com.github.lzyzsd.jsbridge.CallBackFunction;
+
+/**
+ * 以 flag true 调用 chooseAndSendFileOn 的 Runnable
+ */
+public class HandleTrueRunnable implements Runnable {
+    public final WebJsBridge host;
+    public final String action;
+    public final CallBackFunction callback;
+
+    public HandleTrueRunnable(WebJsBridge host, String action, CallBackFunction callback) {
+        this.host = host;
+        this.action = action;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        // Passes true as the flag; HandleFalseRunnable makes the same call with false, so keep
+        // both in step.
+        WebJsBridge.chooseAndSendFileOn(host, true, action, callback);
+    }
+}

@@ -1,0 +1,7 @@
+package app.network;
+
+public interface ProgressListener {
+
+   void onProgress(long progress, long total);
+
+}

@@ -1,0 +1,20 @@
+package cn.org.bjca.anysign.android.api.core;
+
+import android.view.View;
+
+/**
+ * A click clears the sign view's strokes. It does nothing when the sign view is null.
+ */
+public class ClearClickListener implements View.OnClickListener {
+    public final CommentDialog owner;
+
+    public ClearClickListener(CommentDialog dialog) {
+        owner = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (CommentDialog.getSignView(owner) != null)
+            CommentDialog.getSignView(owner).clearDrawing();
+    }
+}

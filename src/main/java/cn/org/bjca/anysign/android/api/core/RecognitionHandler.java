@@ -1,0 +1,96 @@
+package cn.org.bjca.anysign.android.api.core;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Handles UI messages 1, 2 and 3 for the owning dialog. Any other code is ignored.
+ */
+public class RecognitionHandler extends Handler {
+    public final CommentDialog owner;
+
+    public RecognitionHandler(CommentDialog dialog) {
+        owner = dialog;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 1:
+                // Clearing isDrawn first makes a later input time-up pass return early, so the
+                // same strokes are not handed on twice.
+                CommentDialog.getSignView(owner).isDrawn = false;
+                // Both positions are divided by 4 before the comparison. For example, 12 / 4 = 3,
+                // so with a commit length of 3 the limit is reached and only message 4 is sent.
+                if (CommentDialog.getEditText(owner).getSelectionStartWithoutLineBreak() / 4 >= CommentDialog.getCommitLength(owner) ||
+                        CommentDialog.getEditText(owner).getEditableWithoutLineBreak().length() / 4 >= CommentDialog.getCommitLength(owner))//最大长度
+                {
+                    Message message = CommentDialog.getUiHandler(owner).obtainMessage();
+                    message.what = 4;
+                    CommentDialog.getUiHandler(owner).sendMessage(message);
+                } else {
+                    Bitmap bitmap = null;
+                    // Catching Throwable also covers Errors. On failure nothing is sent and the
+                    // strokes stay on the view.
+                    try {
+                        bitmap = CommentDialog.getSignView(owner).getFixedBitmap();
+                    } catch (Throwable e) {//OCR图片内存溢出处理
+                        return;
+                    }
+                    CommentDialog.getSignView(owner).resetCorners();
+                    // Both renders use the same source size: b1 at the default size, then b2 at
+                    // the cell size. Message 1 carries them in that order.
+                    Bitmap b1 = CommentDialog.renderSignBitmapOf(owner, (float) bitmap.getWidth(),
+                            (float) bitmap.getHeight(), CommentDialog.getDefaultWidth(), CommentDialog.getDefaultHeight());
+                    Bitmap b2 = CommentDialog.renderSignBitmapOf(owner, (float) bitmap.getWidth(),
+                            (float) bitmap.getHeight(), owner.cellWidth, owner.cellHeight);
+                    List<Bitmap> images = new ArrayList<>();
+                    images.add(b1);
+                    images.add(b2);
+                    // With distinguish on, the char index restarts at 0 before the images go out.
+                    if (CommentDialog.getAttribute(owner).isdistinguish)
+                        CommentDialog.setCharIndex(owner, 0);
+                    Message message = CommentDialog.getUiHandler(owner).obtainMessage();
+                    message.what = 1;
+                    message.obj = images;
+                    CommentDialog.getUiHandler(owner).sendMessage(message);
+                }
+
+                break;
+            case 2:
+                // Clears the signature flag, shows the no-network toast, then wipes the strokes.
+                // The sign view may be null, hence the check.
+                CommentDialog.setHasSignature(owner, false);
+                Toast.makeText(CommentDialog.getContext(owner).getApplicationContext(), "当前没有可用网络无法识别！", Toast.LENGTH_LONG).show();
+                if (CommentDialog.getSignView(owner) != null)
+                    CommentDialog.getSignView(owner).clearDrawing();
+                break;
+            case 3:
+                CommentDialog.setHasSignature(owner, false);
+
+                // A sign text of "-1" counts as an error: input is cleared, and the configured
+                // error text is shown only when it is non-empty. Any other text is shown as it is.
+                if(CommentDialog.getSignText(owner).equals("-1")){
+                    CommentDialog.clearInputOnError(owner);
+                    if(!CommentDialog.getAttribute(owner).distinguishErrorText.equals("")){
+                        Toast.makeText(CommentDialog.getContext(owner).getApplicationContext(),
+                                CommentDialog.getAttribute(owner).distinguishErrorText, Toast.LENGTH_LONG).show();
+                    }
+                }else{
+                    Toast.makeText(CommentDialog.getContext(owner).getApplicationContext(), CommentDialog.getSignText(owner), Toast.LENGTH_SHORT).show();
+                }
+
+                if (CommentDialog.getSignView(owner) != null)
+                    CommentDialog.getSignView(owner).clearDrawing();
+                break;
+            default:
+                break;
+        }
+    }
+}

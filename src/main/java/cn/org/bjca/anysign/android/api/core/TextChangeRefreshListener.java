@@ -1,0 +1,19 @@
+package cn.org.bjca.anysign.android.api.core;
+
+import cn.org.bjca.anysign.core.UI.Interface.MyTextChangeListener;
+
+/**
+ * Refreshes the owner dialog's hint whenever a text change is reported.
+ */
+public class TextChangeRefreshListener implements MyTextChangeListener {
+    public final CommentDialog owner;
+
+    public TextChangeRefreshListener(CommentDialog dialog) {
+        owner = dialog;
+    }
+
+    @Override
+    public void onMyTextChange() {
+        CommentDialog.updateHint(owner);
+    }
+}

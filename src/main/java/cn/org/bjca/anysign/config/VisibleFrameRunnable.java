@@ -1,0 +1,26 @@
+package cn.org.bjca.anysign.config;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.view.Window;
+
+/**
+ * Posted to the content view, so the decor view's visible display frame is queried on the UI
+ * thread.
+ */
+public final class VisibleFrameRunnable implements Runnable {
+	public BJCAAnySignConfigManager manager;
+	public Window window;
+
+	public VisibleFrameRunnable(BJCAAnySignConfigManager manager, Window paramWindow) {
+		this.manager = manager;
+		this.window = paramWindow;
+	}
+
+	@Override
+	public final void run() {
+		Rect localRect = new Rect();
+		View localView = this.window.getDecorView();
+		localView.getWindowVisibleDisplayFrame(localRect);
+	}
+}

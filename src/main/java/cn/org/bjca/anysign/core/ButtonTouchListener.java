@@ -1,0 +1,103 @@
+package cn.org.bjca.anysign.core;
+
+import android.os.Message;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.Toast;
+
+/**
+ * Handles the confirm, cancel and delete buttons.
+ */
+public final class ButtonTouchListener
+  implements View.OnTouchListener
+{
+  public BJCAAnySignAbsSingleInputApi api;
+  public Button confirmButton;
+  public Button cancelButton;
+  public ImageButton deleteButton;
+  
+  public ButtonTouchListener(BJCAAnySignAbsSingleInputApi paramBJCAAnySignAbsSingleInputApi, Button paramButton1, Button paramButton2, ImageButton paramImageButton)
+  {
+    api = paramBJCAAnySignAbsSingleInputApi;
+    confirmButton = paramButton1;
+    cancelButton = paramButton2;
+    deleteButton = paramImageButton;
+  }
+  
+  @Override
+  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    if (paramView.equals(confirmButton))
+    {
+      // ACTION_DOWN (0) is consumed so that the matching ACTION_UP (1) arrives, and every other
+      // action is consumed too. Only ACTION_UP acts.
+      if (paramMotionEvent.getAction() == 0) {
+        return true;
+      }
+      if (paramMotionEvent.getAction() != 1) {
+        return true;
+      }
+      if ((BJCAAnySignAbsSingleInputApi.getInputEditText(api).length() == 0) || (BJCAAnySignAbsSingleInputApi.isInputEmpty(api)))
+      {
+        Toast.makeText(BJCAAnySignAbsSingleInputApi.getContext(api), "\u8BF7\u8F93\u5165\u7B7E\u540D\u4FE1\u606F", 0).show();
+        return false;
+      }
+      // Fewer than the maximum characters (length / 4) sends message 5 rather than confirming.
+      if (BJCAAnySignAbsSingleInputApi.getInputEditText(api).getEditableText().length() / 4 < BJCAAnySignAbsSingleInputApi.getMaxCharCount(api))
+      {
+        Message localMessage = BJCAAnySignAbsSingleInputApi.getMessageHandler(api).obtainMessage();
+        localMessage.what = 5;
+        BJCAAnySignAbsSingleInputApi.getMessageHandler(api).sendMessage(localMessage);
+        return false;
+      }
+      BJCAAnySignAbsSingleInputApi.setConfirming(api, true);
+      api.isConfirmed = true;
+      api.confirm();
+    }
+    else
+    {
+      if (paramView.equals(cancelButton))
+      {
+        if (paramMotionEvent.getAction() == 0) {
+          return true;
+        }
+        if (paramMotionEvent.getAction() != 1) {
+          return true;
+        }
+        // The listener is optional. The input closes either way.
+        if (BJCAAnySignAbsSingleInputApi.getInputListener(api) != null) {
+          BJCAAnySignAbsSingleInputApi.getInputListener(api).onCancel();
+        }
+        BJCAAnySignAbsSingleInputApi.closeInput(api);
+        return true;
+      }
+      if (paramView.equals(deleteButton))
+      {
+        if (paramMotionEvent.getAction() == 0) {
+          return true;
+        }
+        if (paramMotionEvent.getAction() != 1) {
+          return true;
+        }
+        // The cursor is read after delete(), so it points at the removed character. Its bitmap and
+        // points are dropped at the same index to keep the lists aligned.
+        if (BJCAAnySignAbsSingleInputApi.getInputEditText(api).delete())
+        {
+          int i = BJCAAnySignAbsSingleInputApi.getInputEditText(api).getSelectionStartWithoutLineBreak() / 4;
+          BJCAAnySignAbsSingleInputApi.getSignatureView(api).clearDrawing();
+          BJCAAnySignAbsSingleInputApi.getCharBitmapList(api).remove(i);
+          BJCAAnySignAbsSingleInputApi.getCharPointList(api).remove(i);
+          // Deleting the character where the error limit was recorded resets that state.
+          if (BJCAAnySignAbsSingleInputApi.getMaxOcrIndex(api) == i)
+          {
+            BJCAAnySignAbsSingleInputApi.isMaxOCR = false;
+            BJCAAnySignAbsSingleInputApi.setMaxOcrIndex(api, -1);
+          }
+        }
+      }
+    }
+    return false;
+  }
+}

@@ -1,0 +1,29 @@
+package cn.org.bjca.anysign.core;
+
+import android.content.DialogInterface;
+
+import androidx.core.content.ContextCompat;
+
+/**
+ * Handles the camera permission dialog. If the permission is still not granted when a button is
+ * pressed, the input closes.
+ */
+public final class CameraPermissionListener
+  implements DialogInterface.OnClickListener
+{
+  public BJCAAnySignAbsSingleInputApi api;
+  
+  public CameraPermissionListener(BJCAAnySignAbsSingleInputApi paramBJCAAnySignAbsSingleInputApi)
+  {
+    api = paramBJCAAnySignAbsSingleInputApi;
+  }
+  
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    // 0 is PackageManager.PERMISSION_GRANTED, so nothing happens once access has been given.
+    if (ContextCompat.checkSelfPermission(BJCAAnySignAbsSingleInputApi.getContext(api), "android.permission.CAMERA") != 0) {
+      BJCAAnySignAbsSingleInputApi.closeInput(api);
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package cn.org.bjca.anysign.core;
+
+/**
+ * Turns on face detection in the camera view when posted or run.
+ */
+public final class FaceDetectionStarter
+  implements Runnable
+{
+  public BJCAAnySignAbsSingleInputApi api;
+  
+  public FaceDetectionStarter(BJCAAnySignAbsSingleInputApi paramBJCAAnySignAbsSingleInputApi)
+  {
+    api = paramBJCAAnySignAbsSingleInputApi;
+  }
+  
+  @Override
+  public final void run()
+  {
+    BJCAAnySignAbsSingleInputApi.getCameraView(api).setFaceDetection(true);
+  }
+}
