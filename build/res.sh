@@ -1,10 +1,10 @@
 #!/bin/bash
-# Prepares the build: the sources (src/main/java and stubs/, less build/excludes.txt) in target/src, the AARs' classes
+# Prepares the build: the sources (src/main/java and stubs/, less build/excludes.txt and the test-only stubs/server) in target/src, the AARs' classes
 # on the class path (target/classes), and the app's resources linked with the AARs' by aapt into R and resources.ap_.
 set -euo pipefail
 t=target; rm -rf $t/aar $t/src $t/generated-sources/r; mkdir -p $t/aar $t/src $t/classes $t/generated-sources/r $t/test-classes/com/android/tools
 { grep -v '^#' build/excludes.txt || true; } | sed '/^$/d' > $t/excludes
-for d in src/main/java stubs; do tar -C $d -cf - --exclude-from=$t/excludes . | tar -C $t/src -xf -; done
+for d in src/main/java stubs; do tar -C $d -cf - --exclude-from=$t/excludes --exclude=./server . | tar -C $t/src -xf -; done
 S=(); P=(com.sun.baselibrary app app.download cn.org.bjca.unifysdk cn.org.bjca.unifysdk.demo cn.org.bjca.identifycore cn.org.bjca.signet.component.ocr.activity)
 for f in $t/aars/*.aar; do
   d=$t/aar/$(basename "$f" .aar); mkdir -p "$d"; unzip -q -o "$f" -d "$d"
