@@ -11,6 +11,6 @@ if [ ! -f $t/trust.p12 ]; then
   san=$(for h in $H; do printf 'dns:%s,' $h; done)
   k="keytool -storetype PKCS12 -storepass changeit -alias portal"
   { $k -genkeypair -keystore $t/portal-tls.p12 -keyalg RSA -keysize 2048 -validity 3650 -dname CN=portal.example -ext "SAN=${san%,}"
-    $k -exportcert -keystore $t/portal-tls.p12 -file $t/portal.crt
+    $k -exportcert -rfc -keystore $t/portal-tls.p12 -file $t/portal.crt
     $k -importcert -noprompt -keystore $t/trust.p12 -file $t/portal.crt; } > $t/keytool.log 2>&1 || { cat $t/keytool.log; exit 1; }
 fi

@@ -9,6 +9,7 @@
 package portal;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -57,7 +58,7 @@ import javax.net.ssl.SSLContext;
 public final class PortalServer implements AutoCloseable {
     static final String API = "/unionportal-api/";
     static final long TOKEN_LIFE = 2 * 3600_000L, CODE_LIFE = 300_000L;
-    final Gson gson = new Gson();
+    final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     final JsonObject db;
     final Map<String, String[]> sessions = new HashMap<>(); // token -> account, expiry
     final Map<String, String[]> codes = new HashMap<>();    // OAuth code -> account, expiry
@@ -219,6 +220,8 @@ public final class PortalServer implements AutoCloseable {
         if (path.startsWith(API)) return api(ex, path.substring(API.length()), p);
         switch (path) {
             case "/am/oauth2/authorize": return authorize(ex.getRequestMethod(), p);
+            case "/am/custom/editPswd.html": return edit("password", ex.getRequestMethod(), p);
+            case "/am/custom/editPhone.html": return edit("phone", ex.getRequestMethod(), p);
             case "/am/identity/isTokenValid": {
                 boolean valid = account(p.get("tokenid")) != null;
                 return json(200, envelope(200, valid, valid ? "token有效" : "token无效", new JsonPrimitive(valid)));
@@ -419,6 +422,25 @@ public final class PortalServer implements AutoCloseable {
         return html("<h3>统一身份认证</h3>" + error + "<form method='post' action='/am/oauth2/authorize'>" + hidden
                 + "<p><input name='username' placeholder='用户名'></p><p><input name='password' type='password' placeholder='密码'></p>"
                 + "<p><button type='submit'>登录</button></p></form>");
+    }
+
+    /** The pages that the OAuth redirect opens from the settings: change the signed-in user's password or phone. */
+    Reply edit(String field, String method, Map<String, String> p) throws Exception {
+        String[] c = codes.get(String.valueOf(p.get("code")));
+        if (c == null || Long.parseLong(c[1]) < System.currentTimeMillis()) return html("<p>授权码无效或已过期</p>");
+        String value = p.getOrDefault("value", ""), error = "";
+        if ("POST".equals(method)) {
+            if ("password".equals(field) && checkPassword(c[0], p.get("old")) == null) error = "原密码错误";
+            else if (value.length() < 6 || "phone".equals(field) && !value.matches("1\\d{10}")) error = "新值格式不正确";
+            else {
+                user(c[0]).addProperty(field, value);
+                codes.remove(p.get("code"));
+                return html("<p>已保存</p>");
+            }
+        }
+        return html("<form method='post'><input type='hidden' name='code' value='" + attr(p.get("code")) + "'><p style='color:#c00'>" + error + "</p>"
+                + ("password".equals(field) ? "<p><input name='old' type='password' placeholder='原密码'></p>" : "")
+                + "<p><input name='value' placeholder='" + ("password".equals(field) ? "新密码" : "新手机号") + "'></p><p><button type='submit'>保存</button></p></form>");
     }
 
     JsonObject checkPassword(String account, String given) throws Exception {
@@ -646,7 +668,7 @@ public final class PortalServer implements AutoCloseable {
         g.setColor(new Color(background));
         g.fillRect(0, 0, w, h);
         g.setColor(new Color(foreground));
-        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, h / 2));
+        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, Math.min(h / 2, w * 4 / (3 * text.length()))));
         g.drawString(text, h / 8, h * 2 / 3);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
