@@ -2,10 +2,15 @@ package app.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.fensato.easyworkapp.module.ResponseUPW;
+import com.fensato.easyworkapp.module.TaskResult;
+import com.fensato.easyworkapp.module.UserInfo;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -25,7 +30,7 @@ import portal.PortalServer;
 /**
  * Signs in through the stand-in portal server the way the app does (ApiService.login, the token endpoint at the base that
  * the app_name resource names), then pages the user's to-do list at ApiService's fixed https address, reached through the
- * run's hosts file and trust store.
+ * run's hosts file and trust store; answers are read into the app's models with Gson, as its Retrofit converter does.
  */
 public class PortalSignInTest {
     static PortalServer server;
@@ -46,42 +51,47 @@ public class PortalSignInTest {
         server.close();
     }
 
-    JsonObject token(String user, String password) throws Exception {
-        return call(new Request.Builder().url(base + "/unionportal-api/blade-auth/oauth/token").post(new FormBody.Builder()
+    UserInfo token(String user, String password) throws Exception {
+        return call(UserInfo.class, new Request.Builder().url(base + "/unionportal-api/blade-auth/oauth/token")
+                .post(new FormBody.Builder()
                 .add("username", user).add("password", password).add("tenantId", "000000")
                 .add("grant_type", "password").add("type", "account").add("scope", "all").build()).build());
     }
 
-    JsonObject tasks(String loginName, String tokenId, int pageNo) throws Exception {
-        return call(new Request.Builder().url("https://portal.example:9091/upw/sys/toDoTasks/api/getMyTasklist?loginName="
-                + loginName + "&tokenId=" + tokenId + "&pageNo=" + pageNo + "&pageSize=2").build());
+    ResponseUPW<TaskResult> tasks(String loginName, String tokenId, int pageNo) throws Exception {
+        return call(new TypeToken<ResponseUPW<TaskResult>>() {}.getType(), new Request.Builder()
+                .url("https://portal.example:9091/upw/sys/toDoTasks/api/getMyTasklist?loginName=" + loginName
+                        + "&tokenId=" + tokenId + "&pageNo=" + pageNo + "&pageSize=2").build());
     }
 
-    JsonObject call(Request request) throws Exception {
+    <T> T call(java.lang.reflect.Type type, Request request) throws Exception {
         try (okhttp3.Response r = http.newCall(request).execute()) {
-            return JsonParser.parseString(r.body().string()).getAsJsonObject();
+            return new Gson().fromJson(r.body().charStream(), type);
         }
     }
 
     @Test
     public void signedInUserPagesItsTasks() throws Exception {
-        JsonObject user = token("zhangwei", "Zw@2024");
-        assertFalse(user.has("error_code"));
-        assertEquals("张伟", user.get("realName").getAsString());
+        UserInfo user = token("zhangwei", "Zw@2024");
+        assertNull(user.error_code);
+        assertEquals("张伟", user.realName);
+        assertEquals("zhangwei", user.account);
 
-        JsonObject first = tasks("zhangwei", user.get("token_id").getAsString(), 1).getAsJsonObject("result");
-        assertEquals(3, first.get("total").getAsInt());
-        assertEquals(2, first.get("pages").getAsInt());
-        assertEquals("t2", first.getAsJsonArray("records").get(0).getAsJsonObject().get("id").getAsString());
-        JsonObject second = tasks("zhangwei", user.get("token_id").getAsString(), 2).getAsJsonObject("result");
-        assertEquals(1, second.getAsJsonArray("records").size());
-        assertEquals("t3", second.getAsJsonArray("records").get(0).getAsJsonObject().get("id").getAsString());
+        ResponseUPW<TaskResult> first = tasks(user.account, user.token_id, 1);
+        assertTrue(first.getSuccess());
+        assertEquals(200, first.getCode());
+        assertEquals(3, first.getResult().getTotal());
+        assertEquals(2, first.getResult().getPages());
+        assertEquals("t2", first.getResult().getRecords().get(0).getId());
+        TaskResult second = tasks(user.account, user.token_id, 2).getResult();
+        assertEquals(1, second.getRecords().size());
+        assertEquals("t3", second.getRecords().get(0).getId());
     }
 
     @Test
     public void wrongPasswordAndAnotherUsersTokenAreRefused() throws Exception {
-        assertTrue(token("zhangwei", "wrong").has("error_code"));
-        String linaToken = token("lina", "Ln#5678").get("token_id").getAsString();
-        assertFalse(tasks("zhangwei", linaToken, 1).get("success").getAsBoolean());
+        assertNotNull(token("zhangwei", "wrong").error_code);
+        String linaToken = token("lina", "Ln#5678").token_id;
+        assertFalse(tasks("zhangwei", linaToken, 1).getSuccess());
     }
 }
