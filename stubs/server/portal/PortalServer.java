@@ -461,8 +461,10 @@ public final class PortalServer implements AutoCloseable {
     /** The account of a live session token, or null. */
     String account(String token) {
         String[] s = token == null ? null : sessions.get(token);
-        if (s != null && Long.parseLong(s[1]) < System.currentTimeMillis()) sessions.remove(token);
-        return s == null || Long.parseLong(s[1]) < System.currentTimeMillis() ? null : s[0];
+        if (s == null) return null;
+        if (Long.parseLong(s[1]) >= System.currentTimeMillis()) return s[0];
+        sessions.remove(token);
+        return null;
     }
 
     /** The token the app sends: Blade-Auth or Authorization header (with or without "bearer "), or a token header. */
