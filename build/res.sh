@@ -1,6 +1,7 @@
 #!/bin/bash
-# Prepares the build: the sources (src/main/java and stubs/, less build/excludes.txt and the test-only stubs/server) in target/src, the AARs' classes
-# on the class path (target/classes), and the app's resources linked with the AARs' by aapt into R and resources.ap_.
+# Prepares the build: the sources (src/main/java and stubs/, less build/excludes.txt and the test-only stubs/server) in
+# target/src, the AARs' classes on the class path (target/classes), and the app's resources linked with the AARs' by aapt
+# into R and resources.ap_.
 set -euo pipefail
 t=target; rm -rf $t/aar $t/src $t/generated-sources/r; mkdir -p $t/aar $t/src $t/classes $t/generated-sources/r $t/test-classes/com/android/tools
 { grep -v '^#' build/excludes.txt || true; } | sed '/^$/d' > $t/excludes
