@@ -11,8 +11,4 @@ public class Extra {
     boolean autoOpen;
     int retry;
     long blockMaxTime = 600_000L;
-
-    public String getUrl() {
-        return url;
-    }
 }

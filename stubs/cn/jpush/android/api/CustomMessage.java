@@ -1,0 +1,14 @@
+// Stand-in for JPush's CustomMessage (cn.jpush.android.api.CustomMessage): a pass-through (custom) message.
+package cn.jpush.android.api;
+
+public class CustomMessage {
+    public String messageId;
+    public String title;
+    public String message;
+    public String extra;
+
+    @Override
+    public String toString() {
+        return "CustomMessage{messageId=" + messageId + ", title=" + title + ", message=" + message + ", extra=" + extra + "}";
+    }
+}
