@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class BridgeWebView extends WebView {
-    public static final String NATIVE_NAME = "WebViewJavascriptBridgeNative";
+    private static final String NATIVE_NAME = "WebViewJavascriptBridgeNative";
     private static final String PAGE_SCRIPT = "(function(){if(window.WebViewJavascriptBridge)return;"
             + "var handlers={},callbacks={},uid=0,n=window." + NATIVE_NAME + ";"
             + "function post(m,cb){if(cb){var id='cb_'+(++uid)+'_'+Date.now();callbacks[id]=cb;m.callbackId=id;}n.send(JSON.stringify(m));}"
@@ -48,12 +48,15 @@ public class BridgeWebView extends WebView {
     public BridgeWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         getSettings().setJavaScriptEnabled(true);
-        addJavascriptInterface(new Object() {
-            @JavascriptInterface
-            public void send(String json) {
-                main.post(() -> onPageMessage(json));
-            }
-        }, NATIVE_NAME);
+        addJavascriptInterface(new PageChannel(), NATIVE_NAME);
+    }
+
+    /** The native object that the page posts its messages to; they are handled on the main thread. */
+    public final class PageChannel {
+        @JavascriptInterface
+        public void send(String json) {
+            main.post(() -> onPageMessage(json));
+        }
     }
 
     public void registerHandler(String handlerName, BridgeHandler handler) {
