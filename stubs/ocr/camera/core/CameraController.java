@@ -36,10 +36,6 @@ public class CameraController implements Serializable {
         this.tengineId = tengineId;
     }
 
-    public TRECAPI getEngine() {
-        return engine;
-    }
-
     public TengineID getTengineId() {
         return tengineId;
     }
