@@ -1,0 +1,129 @@
+package cn.org.bjca.unifysdk.coss;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import cn.org.bjca.signet.coss.bean.CossGetUserStateResult;
+import cn.org.bjca.signet.coss.bean.CossReqCertResult;
+import cn.org.bjca.signet.coss.enums.CertType;
+import cn.org.bjca.signet.coss.impl.activity.SignetCossApiActivity;
+import cn.org.bjca.unifysdk.coss.bean.GetCertResult;
+import cn.org.bjca.unifysdk.coss.bean.SignDataResult;
+
+import app.download.SignUtils;
+import com.google.gson.JsonParser;
+
+import org.bouncycastle.asn1.x509.Certificate;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Base64;
+import java.util.TreeMap;
+import java.util.concurrent.atomic.AtomicReference;
+
+import standin.ca.CaServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CossApiTest {
+
+    private CaServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new CaServer(0, "YOUR_HMAC_SECRET");
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Runs the SDK activity that the last call started, until the callback has its result. */
+    private <T> T await(AtomicReference<T> result) throws Exception {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        if (intent != null)
+            Robolectric.buildActivity(SignetCossApiActivity.class, intent).setup();
+        for (long end = System.currentTimeMillis() + 30000; result.get() == null && System.currentTimeMillis() < end; Thread.sleep(5))
+            shadowOf(Looper.getMainLooper()).idle();
+        return result.get();
+    }
+
+    /** The auth code, asked of the service as SignActivity.requestAuthCode does. */
+    private String authCode(String uniqueId) throws Exception {
+        TreeMap<String, String> q = new TreeMap<>();
+        q.put("version", "1.0");
+        q.put("appId", "APP_ID_PLACEHOLDER");
+        q.put("signAlgo", "HMAC");
+        q.put("uniqueId", uniqueId);
+        q.put("signature", SignUtils.sign(SignUtils.buildQueryString(q)));
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + server.port() + "/coss/service/v1/getAuthCode").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(new com.google.gson.Gson().toJson(q).getBytes("UTF-8"));
+        }
+        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), "UTF-8"))
+                .getAsJsonObject().getAsJsonObject("data").get("code").getAsString();
+    }
+
+    @Test
+    public void certificateIsRequestedWithAuthCodeAndPinThenSignsOnlyWithThatPin() throws Exception {
+        CossApi api = CossApi.getInstance(app, "APP_ID_PLACEHOLDER", "http://localhost:" + server.port() + "/coss");
+        String code = authCode("zhangsan");
+
+        AtomicReference<CossReqCertResult> req = new AtomicReference<>();
+        api.reqCert(app, code, "5678901", req::set);
+        CossReqCertResult cert = await(req);
+        assertEquals(cert.getErrMsg(), "0x00000000", cert.getErrCode());
+        assertNull(cert.getCertState());
+        String msspId = cert.getMsspID();
+
+        AtomicReference<GetCertResult> got = new AtomicReference<>();
+        api.getCert(app, msspId, CertType.ALL_CERT, got::set);
+        Certificate x509 = Certificate.getInstance(Base64.getDecoder().decode(got.get().getUserCertMap().get(CertType.SM2_SIGN_CERT)));
+        assertEquals("CN=zhangsan", x509.getSubject().toString());
+
+        AtomicReference<CossGetUserStateResult> state = new AtomicReference<>();
+        api.getUserState(app, msspId, state::set);
+        assertEquals("200", await(state).getUserStateCode());
+
+        String job = server.createSignJob(msspId, "请假单", "同意".getBytes("UTF-8"));
+        AtomicReference<SignDataResult> signed = new AtomicReference<>();
+        api.signData(app, msspId, job, "5678901", false, signed::set);
+        SignDataResult ok = await(signed);
+        assertEquals(ok.getErrMsg(), "0x00000000", ok.getErrCode());
+        assertEquals(server.signatureOf(job), ok.getSignature());
+
+        String other = server.createSignJob(msspId, "报销单", "同意".getBytes("UTF-8"));
+        AtomicReference<SignDataResult> refused = new AtomicReference<>();
+        api.signData(app, msspId, other, "1111111", false, refused::set);
+        assertEquals("89005010", await(refused).getErrCode());
+        assertNull(server.signatureOf(other));
+    }
+
+    @Test
+    public void userWithoutKeyOnDeviceHasNoCertificate() {
+        CossApi api = CossApi.getInstance(app, "APP_ID_PLACEHOLDER", "http://localhost:" + server.port() + "/coss");
+        AtomicReference<CossGetUserStateResult> state = new AtomicReference<>();
+        api.getUserState(app, "MSSP0000", state::set);
+        assertEquals("0x14300001", state.get().getUserStateCode());
+        assertNotNull(state.get().getErrCode());
+    }
+}
