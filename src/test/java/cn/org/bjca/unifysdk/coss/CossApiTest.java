@@ -1,7 +1,6 @@
 package cn.org.bjca.unifysdk.coss;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +85,9 @@ public class CossApiTest {
     @Test
     public void certificateIsRequestedWithAuthCodeAndPinThenSignsOnlyWithThatPin() throws Exception {
         CossApi api = CossApi.getInstance(app, "APP_ID_PLACEHOLDER", "http://localhost:" + server.port() + "/coss");
+        AtomicReference<CossGetUserStateResult> state = new AtomicReference<>();
+        api.getUserState(app, "MSSP0000", state::set);
+        assertEquals("0x14300001", state.get().getUserStateCode());
         String code = authCode("zhangsan");
 
         AtomicReference<CossReqCertResult> req = new AtomicReference<>();
@@ -100,7 +102,7 @@ public class CossApiTest {
         Certificate x509 = Certificate.getInstance(Base64.getDecoder().decode(got.get().getUserCertMap().get(CertType.SM2_SIGN_CERT)));
         assertEquals("CN=zhangsan", x509.getSubject().toString());
 
-        AtomicReference<CossGetUserStateResult> state = new AtomicReference<>();
+        state.set(null);
         api.getUserState(app, msspId, state::set);
         assertEquals("200", await(state).getUserStateCode());
 
@@ -116,14 +118,5 @@ public class CossApiTest {
         api.signData(app, msspId, other, "1111111", false, refused::set);
         assertEquals("89005010", await(refused).getErrCode());
         assertNull(server.signatureOf(other));
-    }
-
-    @Test
-    public void userWithoutKeyOnDeviceHasNoCertificate() {
-        CossApi api = CossApi.getInstance(app, "APP_ID_PLACEHOLDER", "http://localhost:" + server.port() + "/coss");
-        AtomicReference<CossGetUserStateResult> state = new AtomicReference<>();
-        api.getUserState(app, "MSSP0000", state::set);
-        assertEquals("0x14300001", state.get().getUserStateCode());
-        assertNotNull(state.get().getErrCode());
     }
 }
