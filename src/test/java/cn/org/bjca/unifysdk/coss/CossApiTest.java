@@ -8,7 +8,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import cn.org.bjca.signet.coss.api.SignetCossApi;
 import cn.org.bjca.signet.coss.bean.CossGetUserStateResult;
+import cn.org.bjca.signet.coss.bean.CossModifyPinResult;
 import cn.org.bjca.signet.coss.bean.CossReqCertResult;
 import cn.org.bjca.signet.coss.enums.CertType;
 import cn.org.bjca.signet.coss.impl.activity.SignetCossApiActivity;
@@ -118,5 +120,29 @@ public class CossApiTest {
         api.signData(app, msspId, other, "1111111", false, refused::set);
         assertEquals("89005010", await(refused).getErrCode());
         assertNull(server.signatureOf(other));
+    }
+
+    @Test
+    public void changedPinSignsOnlyAfterTheOldPinIsProven() throws Exception {
+        CossApi api = CossApi.getInstance(app, "APP_ID_PLACEHOLDER", "http://localhost:" + server.port() + "/coss");
+        AtomicReference<CossReqCertResult> req = new AtomicReference<>();
+        api.reqCert(app, authCode("lisi"), "2468024", req::set);
+        String msspId = await(req).getMsspID();
+        SignetCossApi sdk = SignetCossApi.getCossApiInstance("APP_ID_PLACEHOLDER", "http://localhost:" + server.port() + "/coss");
+
+        AtomicReference<CossModifyPinResult> wrong = new AtomicReference<>();
+        sdk.cossModifyPin(app, msspId, "1357913", "1112223", wrong::set);
+        assertEquals("原PIN码错误", await(wrong).getErrMsg());
+
+        AtomicReference<CossModifyPinResult> changed = new AtomicReference<>();
+        sdk.cossModifyPin(app, msspId, "2468024", "1112223", changed::set);
+        assertEquals("0x00000000", await(changed).getErrCode());
+
+        AtomicReference<SignDataResult> old = new AtomicReference<>();
+        api.signData(app, msspId, server.createSignJob(msspId, "请假单", new byte[]{1}), "2468024", false, old::set);
+        assertEquals("89005010", await(old).getErrCode());
+        AtomicReference<SignDataResult> signed = new AtomicReference<>();
+        api.signData(app, msspId, server.createSignJob(msspId, "请假单", new byte[]{2}), "1112223", false, signed::set);
+        assertEquals("0x00000000", await(signed).getErrCode());
     }
 }
