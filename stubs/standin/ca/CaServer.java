@@ -88,6 +88,9 @@ public class CaServer {
         Key key;
     }
 
+    /** Validity of the certificates issued from now on; one ending within 30 days logs in as TEMPORARY. */
+    public volatile int validityDays = 365;
+
     private final SecureRandom random = new SecureRandom();
     private final Gson gson = new Gson();
     private final String hmacSecret;
@@ -300,7 +303,8 @@ public class CaServer {
                     return fail(89004042, "证书已过期");
                 if (path.endsWith("userlogin")) {
                     Map<String, Object> d = session(u);
-                    d.put("certStatus", "VALID");
+                    boolean ending = k.cert.getEndDate().getDate().getTime() - System.currentTimeMillis() < 30L * 24 * 3600 * 1000;
+                    d.put("certStatus", ending ? "TEMPORARY" : "VALID");
                     return ok(d);
                 }
                 Job job = job(k, u.msspId, "authentication", randomBytes());
@@ -486,7 +490,7 @@ public class CaServer {
         gen.setIssuer(caName);
         gen.setSubject(new X500Name("CN=" + name));
         gen.setStartDate(new Time(new Date()));
-        gen.setEndDate(new Time(new Date(System.currentTimeMillis() + 365L * 24 * 3600 * 1000)));
+        gen.setEndDate(new Time(new Date(System.currentTimeMillis() + validityDays * 24L * 3600 * 1000)));
         gen.setSubjectPublicKeyInfo(new SubjectPublicKeyInfo(new AlgorithmIdentifier(X9ObjectIdentifiers.id_ecPublicKey,
                 GMObjectIdentifiers.sm2p256v1), pub.getEncoded(false)));
         TBSCertificate tbs = gen.generateTBSCertificate();

@@ -1,6 +1,7 @@
 package cn.org.bjca.unifysdk.coss;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import cn.org.bjca.signet.coss.api.SignetCossApi;
 import cn.org.bjca.signet.coss.bean.CossGetUserStateResult;
 import cn.org.bjca.signet.coss.bean.CossModifyPinResult;
 import cn.org.bjca.signet.coss.bean.CossReqCertResult;
+import cn.org.bjca.signet.coss.bean.CossResultBase;
 import cn.org.bjca.signet.coss.enums.CertType;
 import cn.org.bjca.signet.coss.impl.activity.SignetCossApiActivity;
 import cn.org.bjca.unifysdk.coss.bean.GetCertResult;
@@ -143,6 +145,37 @@ public class CossApiTest {
         assertEquals("89005010", await(old).getErrCode());
         AtomicReference<SignDataResult> signed = new AtomicReference<>();
         api.signData(app, msspId, server.createSignJob(msspId, "请假单", new byte[]{2}), "1112223", false, signed::set);
+        assertEquals("0x00000000", await(signed).getErrCode());
+    }
+
+    @Test
+    public void certificateNearItsEndIsRenewedByCertProcessCenter() throws Exception {
+        CossApi api = CossApi.getInstance(app, "APP_ID_PLACEHOLDER", "http://localhost:" + server.port() + "/coss");
+        server.validityDays = 10;
+        AtomicReference<CossReqCertResult> req = new AtomicReference<>();
+        api.reqCert(app, authCode("wangwu"), "3692581", req::set);
+        String msspId = await(req).getMsspID();
+        AtomicReference<GetCertResult> before = new AtomicReference<>();
+        api.getCert(app, msspId, CertType.SM2_SIGN_CERT, before::set);
+
+        AtomicReference<CossGetUserStateResult> state = new AtomicReference<>();
+        api.getUserState(app, msspId, state::set);
+        assertEquals("0x82400001", await(state).getUserStateCode());
+
+        server.validityDays = 365;
+        AtomicReference<CossResultBase> processed = new AtomicReference<>();
+        api.certProcessCenter(app, msspId, "3692581", processed::set);
+        assertEquals("0x00000000", await(processed).getErrCode());
+        assertNull(processed.get().getCertState());
+        AtomicReference<GetCertResult> after = new AtomicReference<>();
+        api.getCert(app, msspId, CertType.SM2_SIGN_CERT, after::set);
+        assertNotEquals(before.get().getUserCertMap(), after.get().getUserCertMap());
+
+        state.set(null);
+        api.getUserState(app, msspId, state::set);
+        assertEquals("200", await(state).getUserStateCode());
+        AtomicReference<SignDataResult> signed = new AtomicReference<>();
+        api.signData(app, msspId, server.createSignJob(msspId, "请假单", new byte[]{1}), "3692581", false, signed::set);
         assertEquals("0x00000000", await(signed).getErrCode());
     }
 }
