@@ -8,6 +8,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import cn.org.bjca.signet.coss.bean.CossBatchSignResult;
+import cn.org.bjca.signet.coss.bean.CossReqCertResult;
 import cn.org.bjca.signet.coss.bean.CossResultBase;
 import cn.org.bjca.signet.coss.bean.CossSignResult;
 import cn.org.bjca.signet.coss.bean.SignatureInfo;
@@ -195,8 +196,8 @@ public class SignetCossApiActivity extends Activity {
         done = true;
         hideLoading();
         String user = msspId;
-        if (user == null && result instanceof cn.org.bjca.signet.coss.bean.CossReqCertResult)
-            user = ((cn.org.bjca.signet.coss.bean.CossReqCertResult) result).getMsspID();
+        if (user == null && result instanceof CossReqCertResult)
+            user = ((CossReqCertResult) result).getMsspID();
         CossApiCore.getInstance().deliver(this, requestId, user, result);
         finish();
     }
