@@ -39,7 +39,7 @@ import java.util.Base64;
 import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicReference;
 
-import standin.ca.CaServer;
+import ca.CaServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

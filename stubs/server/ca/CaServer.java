@@ -4,7 +4,7 @@
 // signed requests), registers the client's half of a co-signed SM2 key and issues its certificate
 // (signed by a CA key made at start), logs the key in, runs sign jobs (init / finish, completing
 // and verifying the co-signature, so a wrong PIN is refused) and keeps the handwritten sign image.
-package standin.ca;
+package ca;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
