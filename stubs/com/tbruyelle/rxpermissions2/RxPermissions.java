@@ -1,22 +1,20 @@
-// Stand-in for RxPermissions (com.tbruyelle.rxpermissions2), over RxJava 2: asks Android for permissions through a
-// headless fragment and emits true once all are granted, false if any is refused.
+// Stand-in for RxPermissions (com.tbruyelle.rxpermissions2), over RxJava 2: asks Android for permissions through the
+// activity's result registry and emits true once all are granted, false if any is refused.
 package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.Observable;
-import io.reactivex.subjects.PublishSubject;
 
 public class RxPermissions {
-    private static final String TAG = "RxPermissions";
+    private static final AtomicInteger REQUESTS = new AtomicInteger();
     private final FragmentActivity activity;
 
     public RxPermissions(FragmentActivity activity) {
@@ -24,11 +22,23 @@ public class RxPermissions {
     }
 
     public Observable<Boolean> request(final String... permissions) {
-        return Observable.defer(() -> {
+        return Observable.create(emitter -> {
             if (allGranted(permissions)) {
-                return Observable.just(true);
+                emitter.onNext(true);
+                emitter.onComplete();
+                return;
             }
-            return permissionFragment().request(permissions);
+            @SuppressWarnings("unchecked")
+            final ActivityResultLauncher<String[]>[] launcher = new ActivityResultLauncher[1];
+            launcher[0] = activity.getActivityResultRegistry().register(
+                    "RxPermissions#" + REQUESTS.incrementAndGet(),
+                    new ActivityResultContracts.RequestMultiplePermissions(),
+                    results -> {
+                        launcher[0].unregister();
+                        emitter.onNext(!results.isEmpty() && !results.containsValue(false));
+                        emitter.onComplete();
+                    });
+            launcher[0].launch(permissions);
         });
     }
 
@@ -39,43 +49,5 @@ public class RxPermissions {
             }
         }
         return true;
-    }
-
-    private PermissionFragment permissionFragment() {
-        FragmentManager manager = activity.getSupportFragmentManager();
-        PermissionFragment fragment = (PermissionFragment) manager.findFragmentByTag(TAG);
-        if (fragment == null) {
-            fragment = new PermissionFragment();
-            manager.beginTransaction().add(fragment, TAG).commitNow();
-        }
-        return fragment;
-    }
-
-    /** Asks for the permissions and hands Android's answer on to the waiting subscriber. */
-    public static class PermissionFragment extends Fragment {
-        private final Map<Integer, PublishSubject<Boolean>> pending = new HashMap<>();
-        private int nextCode = 1;
-
-        Observable<Boolean> request(String[] permissions) {
-            int code = nextCode++ & 0xff;
-            PublishSubject<Boolean> subject = PublishSubject.create();
-            pending.put(code, subject);
-            requestPermissions(permissions, code);
-            return subject;
-        }
-
-        @Override
-        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-            PublishSubject<Boolean> subject = pending.remove(requestCode);
-            if (subject == null) {
-                return;
-            }
-            boolean granted = grantResults.length > 0;
-            for (int result : grantResults) {
-                granted &= result == PackageManager.PERMISSION_GRANTED;
-            }
-            subject.onNext(granted);
-            subject.onComplete();
-        }
     }
 }
