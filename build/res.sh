@@ -10,6 +10,7 @@ S=(); P=(com.sun.baselibrary app com.just.agentweb app.download cn.org.bjca.unif
 for f in $t/aars/*.aar; do
   d=$t/aar/$(basename "$f" .aar); mkdir -p "$d"; unzip -q -o "$f" -d "$d"
   [ -f "$d/classes.jar" ] && { unzip -q -o "$d/classes.jar" -d $t/classes -x "META-INF/*" || [ $? = 1 ]; }
+  [ -f "$d/classes.jar" ] && { unzip -q -o "$d/classes.jar" 'META-INF/*.kotlin_module' -d $t/classes 2>/dev/null || true; }
   for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d $t/classes -x 'META-INF/*'; done
   if [ -d "$d/res" ]; then
     { grep -rlE '<id name=' "$d/res" || true; } | xargs -r sed -i -E 's#<id name="([^"]*)" ?/>#<item type="id" name="\1"/>#g'
