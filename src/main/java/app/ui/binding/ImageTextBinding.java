@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
  * Icon and text binding with no variables or observed fields. It holds slots 0 to 2 and a pending
  * flag.
  */
-public class ImageTextBinding extends ImageTextBaseBinding {
+public class ImageTextBinding extends IconTextBinding {
     public static final ViewDataBinding.IncludedLayouts includes = null;
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     /**

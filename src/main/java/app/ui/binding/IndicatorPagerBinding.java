@@ -18,7 +18,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  * Bits: 0x1 means the toolbar changed, 0x2 means a full rebind. With no variables, a pass only
  * clears the flags and runs the toolbar's bindings.
  */
-public class IndicatorPagerBinding extends IndicatorPagerBaseBinding {
+public class IndicatorPagerBinding extends PagerIndicatorBinding {
     public static final ViewDataBinding.IncludedLayouts includes;
     
     public static final SparseIntArray viewIdMap;

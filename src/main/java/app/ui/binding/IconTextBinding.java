@@ -10,13 +10,13 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Holds one icon and one text view, both passed in by the subclass constructor.
  */
-public abstract class ImageTextBaseBinding extends ViewDataBinding {
+public abstract class IconTextBinding extends ViewDataBinding {
     @NonNull
     public final ImageView iconView;
     @NonNull
     public final TextView textView;
 
-    public ImageTextBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
+    public IconTextBinding(Object _bindingComponent, View _root, int _localFieldCount,
         ImageView iconView, TextView textView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.iconView = iconView;

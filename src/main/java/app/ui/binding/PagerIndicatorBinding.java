@@ -12,7 +12,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 /**
  * Holds the indicator, the view pager and the included toolbar binding.
  */
-public abstract class IndicatorPagerBaseBinding extends ViewDataBinding {
+public abstract class PagerIndicatorBinding extends ViewDataBinding {
     @NonNull
     public final MagicIndicator indicator;
     @NonNull
@@ -20,7 +20,7 @@ public abstract class IndicatorPagerBaseBinding extends ViewDataBinding {
     @NonNull
     public final AotoHeightViewpager viewPager;
 
-    public IndicatorPagerBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
+    public PagerIndicatorBinding(Object _bindingComponent, View _root, int _localFieldCount,
         MagicIndicator indicator, ToolbarBinding toolbarBinding, AotoHeightViewpager viewPager) {
         super(_bindingComponent, _root, _localFieldCount);
         this.indicator = indicator;
