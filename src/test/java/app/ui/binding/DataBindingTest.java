@@ -15,11 +15,10 @@ import com.sun.baselibrary.databinding.DialogLoadingBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(BaseLibraryRunner.class)
 @Config(application = Application.class)
 public class DataBindingTest {
     @Test
