@@ -10,8 +10,8 @@ import app.dao.AppInfoRepository
 import app.download.AppManager
 import app.download.FileDownloader
 import app.viewmodel2.AppManageViewModel
-import base.util.StringUtils
-import base.util.ToastUtils
+import app.util.StringUtils
+import app.util.ToastUtils
 import app.image.ImageLoaderManager
 import com.sun.baselibrary.R
 import com.fensato.easyworkapp.module.AppInfoBean

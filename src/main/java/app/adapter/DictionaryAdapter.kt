@@ -3,7 +3,7 @@ package app.adapter
 import android.annotation.SuppressLint
 import android.widget.LinearLayout
 import android.widget.TextView
-import baselib.util.ScreenUtils
+import app.util.ScreenUtils
 import com.fensato.easyworkapp.R
 import com.fensato.easyworkapp.module.DicBean
 import com.chad.library.adapter.base.BaseQuickAdapter

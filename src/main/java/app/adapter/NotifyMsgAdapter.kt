@@ -4,8 +4,8 @@ import android.os.Build
 import android.text.Html
 import android.widget.TextView
 import androidx.annotation.RequiresApi
-import base.util.DateUtils
-import base.util.StringUtils
+import app.util.DateUtils
+import app.util.StringUtils
 import com.sun.baselibrary.R
 import com.fensato.easyworkapp.module.NotifyMsgPC
 import com.chad.library.adapter.base.BaseQuickAdapter

@@ -1,6 +1,6 @@
 package app.adapter
 
-import baselib.util.StringUtils
+import app.util.StringUtils
 import com.fensato.easyworkapp.R
 import com.fensato.easyworkapp.module.OrgTree
 import com.chad.library.adapter.base.BaseQuickAdapter

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fensato.easyworkapp.module.AppInfoBean;
 
-import app.lib.common.utils.StringUtils;
+import app.util.StringUtils;
 
 /**
  * app 启动管理

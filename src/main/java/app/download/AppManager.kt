@@ -3,6 +3,7 @@ package app.download
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.AlertDialog
+import android.app.Application
 import android.content.ComponentName
 import android.content.Context
 import android.content.DialogInterface
@@ -16,10 +17,11 @@ import androidx.core.content.FileProvider
 import app.crypto.CryptoHelper
 import app.dao.AppInfoRepository
 import app.network.ApiServiceFactory
-import base.rx.RxSchedulers
-import base.util.LogUtil
-import base.util.StringUtils
-import base.util.ToastUtils
+import app.util.ActivityStack
+import app.util.RxSchedulers
+import app.util.LogUtil
+import app.util.StringUtils
+import app.util.ToastUtils
 import com.fensato.easyworkapp.app.MyApplication
 import com.fensato.easyworkapp.module.AppInfoBean
 import com.fensato.easyworkapp.module.Response
@@ -31,6 +33,14 @@ import java.util.UUID
  * 应用管理类
  */
 object AppManager {
+
+    @JvmStatic
+    fun getInstance(): AppManager = this
+
+    /** Hands the application to the helpers that work without a Context. */
+    fun init(app: Application) {
+        ActivityStack.setApplication(app)
+    }
 
     fun onApkDownloaded(context: Context, appInfo: AppInfoBean, apk: File) {
         if (installApk(context, apk)) {

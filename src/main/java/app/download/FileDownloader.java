@@ -21,8 +21,8 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.base.Request;
 
-import app.core.base.util.StringUtils;
-import app.core.base.util.ToastUtils;
+import app.util.StringUtils;
+import app.util.ToastUtils;
 import app.res.config.AppConfig;
 
 import java.io.File;

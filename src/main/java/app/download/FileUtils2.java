@@ -16,8 +16,8 @@ import android.widget.Toast;
 
 import com.lzy.okgo.utils.IOUtils;
 
-import app.lib.common.utils.StringUtils;
-import app.lib.common.utils.ToastUtils;
+import app.util.StringUtils;
+import app.util.ToastUtils;
 import app.res.config.AppConfig;
 
 import java.io.BufferedInputStream;

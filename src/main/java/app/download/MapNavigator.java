@@ -13,7 +13,7 @@ import com.fensato.easyworkapp.module.HisLocationBean;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.sun.baselibrary.R;
 
-import app.lib.common.utils.ToastUtils;
+import app.util.ToastUtils;
 
 import java.net.URISyntaxException;
 import java.util.ArrayList;

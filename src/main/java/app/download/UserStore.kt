@@ -1,7 +1,7 @@
 package app.download
 
 import android.content.Context
-import base.util.LogUtil
+import app.util.LogUtil
 import com.fensato.easyworkapp.app.MyApplication
 import com.fensato.easyworkapp.module.UserInfo
 import java.io.IOException

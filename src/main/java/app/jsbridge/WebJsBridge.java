@@ -44,9 +44,9 @@ import com.iflytek.cloud.ui.RecognizerDialogListener;
 import com.just.agentweb.AgentWeb;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import common.util.AppSession;
-import common.util.StringUtils;
-import common.util.ToastUtils;
+import app.util.AppSession;
+import app.util.StringUtils;
+import app.util.ToastUtils;
 import app.dao.AppInfoRepository;
 import app.recording.RecordingDialog;
 import app.download.FileUtils2;

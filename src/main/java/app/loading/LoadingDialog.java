@@ -16,8 +16,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.sun.baselibrary.R;
 import com.sun.baselibrary.databinding.DialogLoadingBinding;
 
-import app.base.lib.util.DensityUtils;
-import app.base.lib.util.StringUtils;
+import app.util.DensityUtils;
+import app.util.StringUtils;
 
 /**
  * LoadingDialog 说明：

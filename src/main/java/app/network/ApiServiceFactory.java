@@ -1,7 +1,7 @@
 package app.network;
 
-import base.net.RxSchedulers;
-import base.util.StringUtils;
+import app.util.RxSchedulers;
+import app.util.StringUtils;
 import app.res.config.AppConfig;
 
 import okhttp3.OkHttpClient;

@@ -17,7 +17,7 @@ import com.fensato.easyworkapp.R;
 import com.fensato.easyworkapp.module.AppVersion;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import base.util.ToastUtils;
+import app.util.ToastUtils;
 import app.download.AppManager;
 import app.download.FileDownloader;
 

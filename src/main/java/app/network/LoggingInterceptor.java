@@ -14,7 +14,7 @@ import okhttp3.ResponseBody;
 import okio.Buffer;
 import okio.BufferedSource;
 
-import base.util.LogUtil;
+import app.util.LogUtil;
 
 public class LoggingInterceptor implements Interceptor {
     public final String headersToString(Request request) {

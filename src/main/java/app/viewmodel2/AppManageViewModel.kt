@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.network.ApiServiceFactory
-import app.rx.RxSchedulers
+import app.util.RxSchedulers
 import app.util.LogUtil
 import app.util.ToastUtils
 import app.viewmodel.BaseViewModel

@@ -11,9 +11,9 @@ import com.fensato.easyworkapp.module.OrgTree
 import com.fensato.easyworkapp.module.Response
 import com.google.gson.Gson
 
-import app.rx.RxSchedulers
-import app.utils.LogUtil
-import app.utils.ToastUtils
+import app.util.RxSchedulers
+import app.util.LogUtil
+import app.util.ToastUtils
 import app.viewmodel.BaseViewModel
 import app.network.ApiServiceFactory
 import app.network.SingleEventLiveData

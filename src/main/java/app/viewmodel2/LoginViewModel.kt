@@ -14,7 +14,7 @@ import cn.jpush.android.api.JPushInterface
 import com.fensato.easyworkapp.module.Captcha
 import com.fensato.easyworkapp.module.LoginInfo
 import com.fensato.easyworkapp.module.UserInfo
-import app.rx.RxSchedulers
+import app.util.RxSchedulers
 import app.util.AppSession
 import app.util.LogUtil
 import app.util.StringUtils

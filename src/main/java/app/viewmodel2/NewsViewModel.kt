@@ -11,7 +11,7 @@ import com.fensato.easyworkapp.module.DicBean
 import com.fensato.easyworkapp.module.NewsBean
 import com.fensato.easyworkapp.module.Response
 import com.google.gson.Gson
-import app.rx.RxSchedulers
+import app.util.RxSchedulers
 import app.util.LogUtil
 import app.util.StringUtils
 import app.util.ToastUtils

@@ -5,7 +5,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.download.UserStore
 import app.network.ApiServiceFactory
-import app.rx.RxSchedulers
+import app.util.RxSchedulers
 import app.util.ToastUtils
 import app.viewmodel.BaseViewModel
 import com.fensato.easyworkapp.module.NotifyMsgPC

@@ -13,8 +13,8 @@ import androidx.lifecycle.ViewModel
 import com.github.lzyzsd.jsbridge.CallBackFunction
 import com.google.gson.Gson
 
-import app.rx.RxSchedulers
-import app.utils.ToastUtils
+import app.util.RxSchedulers
+import app.util.ToastUtils
 import app.network.ApiServiceFactory
 import app.network.ApiService
 import app.network.MultipartUploadApi

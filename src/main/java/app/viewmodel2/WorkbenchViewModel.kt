@@ -10,9 +10,9 @@ import com.fensato.easyworkapp.module.RecordUPW
 import com.fensato.easyworkapp.module.TaskResult
 import com.google.gson.Gson
 
-import app.rx.RxSchedulers
-import app.utils.LogUtil
-import app.utils.ToastUtils
+import app.util.RxSchedulers
+import app.util.LogUtil
+import app.util.ToastUtils
 import app.viewmodel.BaseViewModel
 import app.network.ApiServiceFactory
 

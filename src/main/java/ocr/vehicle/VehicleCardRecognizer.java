@@ -9,7 +9,7 @@ import com.idcard.TRECAPI;
 import com.idcard.TStatus;
 
 import com.evrozo.android.cameraview.CameraOverlay;
-import com.evrozo.android.cameraview.LogUtil;
+import app.util.LogUtil;
 import com.evrozo.android.cameraview.RecognizeResult;
 
 import ocr.card.scan.CameraController;

@@ -14,8 +14,8 @@ import android.text.TextUtils;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
-import app.core.base.util.StringUtils;
-import app.core.base.util.ToastUtils;
+import app.util.StringUtils;
+import app.util.ToastUtils;
 import app.res.config.AppConfig;
 
 import java.io.File;

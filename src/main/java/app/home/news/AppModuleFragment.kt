@@ -23,7 +23,7 @@ import app.adapter.AppGridAdapter
 import app.adapter.DictionaryAdapter
 import app.adapter.ModuleGroupAdapter
 import app.base.ui.BaseBindingFragment
-import app.base.util.StringUtils
+import app.util.StringUtils
 import app.dao.AppInfoRepository
 import app.download.AppManager
 import app.swipe.ItemDragSwipeCallback

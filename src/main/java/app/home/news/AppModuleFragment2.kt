@@ -9,8 +9,8 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import app.adapter.AppListAdapter
 import app.base.ui.BaseBindingFragment
-import app.base.utils.StringUtils
-import app.base.utils.ToastUtils
+import app.util.StringUtils
+import app.util.ToastUtils
 import app.download.AppManager
 import app.download.FileDownloader
 import app.ui.binding.AppListBinding

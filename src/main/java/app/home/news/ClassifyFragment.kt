@@ -12,8 +12,8 @@ import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
 import app.adapter.MainPagerAdapter
 import app.base.ui.BaseBindingFragment
-import app.base.utils.DensityUtils
-import app.base.utils.ScreenUtils
+import app.util.DensityUtils
+import app.util.ScreenUtils
 import app.ui.binding.ClassifyBinding
 import app.viewmodel2.AppManageViewModel
 import com.fensato.easyworkapp.R

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import app.adapter.AppGridAdapter
 import app.base.ui.BaseBindingFragment
-import app.base.utils.StringUtils
+import app.util.StringUtils
 import app.dao.AppInfoRepository
 import app.download.AppManager
 import app.ui.binding.AppGridBinding

@@ -13,7 +13,7 @@ import app.dao.AppInfoRepository
 import app.download.AppLauncher
 import app.download.AppManager
 import app.ui.binding.AppGridBinding
-import app.utils.StringUtils
+import app.util.StringUtils
 import app.viewmodel2.AppManageViewModel
 import com.fensato.easyworkapp.R
 import com.fensato.easyworkapp.module.AppInfoBean

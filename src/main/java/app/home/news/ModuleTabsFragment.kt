@@ -11,8 +11,8 @@ import androidx.viewpager.widget.ViewPager
 import app.adapter.MainPagerAdapter
 import app.base.ui.BaseBindingFragment
 import app.ui.binding.TabBinding
-import app.utils.ScreenUtils
-import app.utils.ToastUtils
+import app.util.ScreenUtils
+import app.util.ToastUtils
 import app.viewmodel2.AppManageViewModel
 import com.fensato.easyworkapp.R
 import net.lucode.hackware.magicindicator.ViewPagerHelper

@@ -13,8 +13,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.ui.BaseBindingFragment
-import app.core.base.util.ScreenUtils
-import app.core.base.util.StringUtils
+import app.util.ScreenUtils
+import app.util.StringUtils
 import app.adapter.NewsAdapter
 import app.ui.binding.IndicatorListBaseBinding
 import app.viewmodel2.NewsViewModel

@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.adapter.NewsAdapter
 import app.base.ui.BaseRecyclerBindingFragment
-import app.base.util.ScreenUtils
-import app.base.util.StringUtils
+import app.util.ScreenUtils
+import app.util.StringUtils
 import app.viewmodel2.NewsViewModel
 import com.sun.baselibrary.R
 import com.fensato.easyworkapp.module.DicBean

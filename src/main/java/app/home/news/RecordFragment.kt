@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import app.adapter.RecordAdapter
 import app.base.ui.BaseRecyclerFragment
-import app.base.util.ToastUtils
+import app.util.ToastUtils
 import app.download.AppManager
 import app.download.UserStore
 import app.viewmodel2.WorkbenchViewModel

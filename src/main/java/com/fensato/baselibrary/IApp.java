@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.multidex.MultiDex;
 
-import app.base.common.manager.AppManager;
+import app.download.AppManager;
 
 /**
  * Holds the process-wide instance in a static field so code without a Context can reach it.

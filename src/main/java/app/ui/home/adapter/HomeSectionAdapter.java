@@ -27,8 +27,8 @@ import com.fensato.easyworkapp.ui.NewsListFMActivity;
 import com.fensato.easyworkapp.view.view.AotoHeightViewpager;
 
 import app.adapter.MainPagerAdapter;
-import app.base.util.DensityUtils;
-import app.base.util.ScreenUtils;
+import app.util.DensityUtils;
+import app.util.ScreenUtils;
 import app.home.news.AppModuleFragment2;
 import app.home.news.ModuleListFragment;
 import app.home.news.NewsFragment;

@@ -28,11 +28,11 @@ import com.jaeger.library.StatusBarUtil;
 import com.sun.baselibrary.R;
 
 import app.loading.LoadingDialog;
-import app.base.common.util.GenericTypeUtil;
-import app.base.common.util.KeyboardUtils2;
-import app.base.common.util.SpUtils;
-import app.base.common.util.StringUtils;
-import app.base.common.util.ToastUtils;
+import app.util.GenericTypeUtil;
+import app.util.KeyboardUtils2;
+import app.util.SpUtils;
+import app.util.StringUtils;
+import app.util.ToastUtils;
 import app.viewmodel.BaseViewModel;
 
 /**

@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.sun.baselibrary.R;
 
-import app.base.common.util.GenericTypeUtil;
+import app.util.GenericTypeUtil;
 
 import java.util.List;
 

@@ -11,8 +11,8 @@ import android.content.Intent;
 import com.fensato.easyworkapp.ui.webview.WebViewActivityOAuth;
 import com.google.gson.Gson;
 
-import lib.core.base.util.LogUtil;
-import lib.core.base.util.ToastUtils;
+import app.util.LogUtil;
+import app.util.ToastUtils;
 
 /**
  * 崩溃异常处理器

@@ -18,11 +18,11 @@ import com.fensato.easyworkapp.ui.webview.WebViewActivityOAuth;
 import com.iflytek.cloud.SpeechUtility;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import lib.core.base.manager.RxSchedulers;
-import lib.core.base.util.ActivityStack;
-import lib.core.base.util.ActivityTracker;
-import lib.core.base.util.AppSession;
-import lib.core.base.util.SpUtils;
+import app.util.RxSchedulers;
+import app.util.ActivityStack;
+import app.util.ActivityTracker;
+import app.util.AppSession;
+import app.util.SpUtils;
 import app.download.AppSettings;
 import app.download.NetworkMonitor;
 

@@ -16,7 +16,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
-import app.lib.base.util.DensityUtils
+import app.util.DensityUtils
 import com.sun.baselibrary.R
 
 /**

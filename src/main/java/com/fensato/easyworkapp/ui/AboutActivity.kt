@@ -13,7 +13,7 @@ import com.sun.baselibrary.R
 import app.download.AppManager
 import app.network.ApiServiceFactory
 import app.ui.binding.AboutBinding
-import app.lib.base.util.ToastUtils
+import app.util.ToastUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.backgroundResource

@@ -26,9 +26,9 @@ import com.sun.baselibrary.R
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
 import com.zhy.view.flowlayout.TagFlowLayout
-import app.core.base.util.KeyboardUtils
-import app.core.base.util.SpUtils
-import app.core.base.util.StringUtils
+import app.util.KeyboardUtils
+import app.util.SpUtils
+import app.util.StringUtils
 import app.adapter.ContactAdapter
 import app.adapter.OrgTreeAdapter
 import app.ui.binding.SearchBinding

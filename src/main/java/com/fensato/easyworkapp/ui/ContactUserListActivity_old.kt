@@ -12,7 +12,7 @@ import com.fensato.easyworkapp.module.ContactUserVO
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.sun.baselibrary.R
-import shared.core.base.util.StringUtils
+import app.util.StringUtils
 import app.adapter.ContactAdapter
 import app.viewmodel2.ContactViewModel
 

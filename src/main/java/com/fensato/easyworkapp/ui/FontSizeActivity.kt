@@ -11,9 +11,9 @@ import com.fensato.easyworkapp.ui.webview.WebViewActivityOAuth
 import com.fensato.easyworkapp.view.view.FontSizeView
 import com.jaeger.library.StatusBarUtil
 import com.sun.baselibrary.R
-import shared.core.base.util.ActivityStack
-import shared.core.base.util.DensityUtils
-import shared.core.base.util.SpUtils
+import app.util.ActivityStack
+import app.util.DensityUtils
+import app.util.SpUtils
 import app.ui.binding.FontSizeBinding
 import app.download.ActivityLauncher
 import kotlin.jvm.JvmStatic

@@ -14,8 +14,8 @@ import com.fensato.easyworkapp.module.Captcha
 import com.fensato.easyworkapp.module.UserInfo
 import com.fensato.easyworkapp.ui.webview.WebViewActivityOAuth
 import com.sun.baselibrary.R
-import shared.core.base.util.AppSession
-import shared.core.base.util.ToastUtils
+import app.util.AppSession
+import app.util.ToastUtils
 import app.ui.binding.LoginBinding
 import app.download.UserStore
 import app.viewmodel2.LoginViewModel

@@ -17,9 +17,9 @@ import com.fensato.easyworkapp.module.Captcha
 import com.sun.baselibrary.R
 import com.tbruyelle.rxpermissions2.RxPermissions
 
-import app.common.base.util.AppSession
-import app.common.base.util.StringUtils
-import app.common.base.util.ToastUtils
+import app.util.AppSession
+import app.util.StringUtils
+import app.util.ToastUtils
 import app.res.config.AppConfig
 import app.network.AppUpdateManager
 import app.download.UserStore

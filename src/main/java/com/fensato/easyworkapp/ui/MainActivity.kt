@@ -50,10 +50,10 @@ import app.viewmodel2.LoginViewModel
 import app.viewmodel2.NotifyViewModel
 import app.viewmodel2.WorkbenchViewModel
 
-import base.util.AppSession
-import base.util.KeyboardUtils
-import base.util.ScreenUtils
-import base.util.ToastUtils
+import app.util.AppSession
+import app.util.KeyboardUtils
+import app.util.ScreenUtils
+import app.util.ToastUtils
 
 import cn.jpush.android.api.BasicPushNotificationBuilder
 import cn.jpush.android.api.JPushInterface

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.sun.baselibrary.R
 
-import app.common.base.util.StringUtils
+import app.util.StringUtils
 import app.adapter.NewsAdapter
 import app.viewmodel2.NewsViewModel
 

@@ -11,8 +11,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import app.core.base.util.DensityUtils
-import app.core.base.util.ScreenUtils
+import app.util.DensityUtils
+import app.util.ScreenUtils
 import app.adapter.MainPagerAdapter
 import app.ui.binding.PagerIndicatorBinding
 import app.home.news.NewsFragment2

@@ -9,8 +9,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.ActionBar
-import app.core.base.util.StringUtils
-import app.core.base.util.ToastUtils
+import app.util.StringUtils
+import app.util.ToastUtils
 import app.ui.binding.PersonInfoBinding
 import app.download.PhoneDialer
 import app.download.UserStore

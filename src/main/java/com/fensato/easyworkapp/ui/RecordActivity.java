@@ -31,8 +31,8 @@ import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.cloud.ui.RecognizerDialog;
 import com.iflytek.cloud.ui.RecognizerDialogListener;
 
-import app.core.base.util.StringUtils;
-import app.core.base.util.ToastUtils;
+import app.util.StringUtils;
+import app.util.ToastUtils;
 import app.res.config.AppConfig;
 import app.download.SpeechJsonParser;
 import app.recording.RecordingDialog;

@@ -23,9 +23,9 @@ import app.adapter.AppGridAdapter
 import app.ui.binding.SearchListBinding
 import app.download.AppManager
 import app.viewmodel2.AppManageViewModel
-import lib.shared.base.util.KeyboardUtils
-import lib.shared.base.util.SpUtils
-import lib.shared.base.util.StringUtils
+import app.util.KeyboardUtils
+import app.util.SpUtils
+import app.util.StringUtils
 import java.util.ArrayList
 import kotlin.jvm.JvmStatic
 

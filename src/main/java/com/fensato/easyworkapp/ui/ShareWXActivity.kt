@@ -18,8 +18,8 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.modelmsg.WXTextObject
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import app.common.base.util.StringUtils
-import app.common.base.util.ToastUtils
+import app.util.StringUtils
+import app.util.ToastUtils
 import app.ui.binding.ActivityShareWxBinding
 import app.download.FileUtils2
 import org.json.JSONException

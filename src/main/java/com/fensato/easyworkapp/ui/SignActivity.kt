@@ -30,7 +30,7 @@ import app.ui.binding.DialogButtonsBinding
 import app.download.FileUtils2
 import app.download.SignUtils
 import app.download.UserStore
-import lib.shared.base.util.ToastUtils
+import app.util.ToastUtils
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import org.jetbrains.anko.backgroundResource

@@ -10,7 +10,7 @@ import com.jaeger.library.StatusBarUtil
 import com.sun.baselibrary.R
 import app.download.AppManager
 import app.ui.binding.EditFormBaseBinding
-import app.core.base.util.StringUtils
+import app.util.StringUtils
 
 class TcSupportActivity : BaseActivity<Any, EditFormBaseBinding>() {
     override fun getLayoutId() = R.layout.edit_form_base

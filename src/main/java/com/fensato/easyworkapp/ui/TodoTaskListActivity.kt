@@ -16,7 +16,7 @@ import app.adapter.RecordAdapter
 import app.download.AppManager
 import app.download.UserStore
 import app.viewmodel2.WorkbenchViewModel
-import app.core.base.util.ToastUtils
+import app.util.ToastUtils
 
 /**
  * 应用内待办任务列表

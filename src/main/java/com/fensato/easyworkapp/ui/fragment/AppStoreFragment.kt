@@ -27,8 +27,8 @@ import app.dao.AppInfoRepository
 import app.download.AppManager
 import app.res.ViewIdResources
 import app.viewmodel2.AppManageViewModel
-import app.core.base.util.StringUtils
-import app.core.base.util.ToastUtils
+import app.util.StringUtils
+import app.util.ToastUtils
 
 class AppStoreFragment : BaseRecyclerFragment<AppManageViewModel, DicBean>(),
     BaseQuickAdapter.OnItemClickListener {

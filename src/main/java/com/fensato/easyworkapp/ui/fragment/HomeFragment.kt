@@ -36,13 +36,13 @@ import app.ui.binding.ScrollListBinding
 import app.dao.AppInfoRepository
 import app.dao.NavItemRepository
 import app.home.news.ClassifyFragment
-import app.common.work.image.BannerImageLoader
+import app.download.BannerImageLoader
 import app.res.config.AppConfig
 import app.viewmodel2.NotifyViewModel
 import app.viewmodel2.WorkbenchViewModel
-import app.common.base.util.DensityUtils
-import app.common.base.util.ScreenUtils
-import app.common.base.util.StringUtils
+import app.util.DensityUtils
+import app.util.ScreenUtils
+import app.util.StringUtils
 import kotlin.jvm.JvmStatic
 
 class HomeFragment :

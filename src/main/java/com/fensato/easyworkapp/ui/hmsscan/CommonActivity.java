@@ -30,8 +30,8 @@ import app.scan.CameraController;
 import app.scan.ScanDecoder;
 import app.viewmodel2.OcrViewModel;
 
-import shared.core.common.util.StringUtils;
-import shared.core.common.util.ToastUtils;
+import app.util.StringUtils;
+import app.util.ToastUtils;
 
 import java.io.IOException;
 

@@ -39,7 +39,7 @@ import com.just.agentweb.AgentWebConfig;
 import com.sun.baselibrary.R;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import app.core.base.util.StringUtils;
+import app.util.StringUtils;
 import app.image.ImageLoaderManager;
 import app.res.config.AppConfig;
 import app.ui.binding.MainHeaderBaseBinding;

@@ -50,11 +50,11 @@ import com.fensato.easyworkapp.ui.MainActivity;
 import com.fensato.easyworkapp.ui.TcSupportActivity;
 import com.jaeger.library.StatusBarUtil;
 
-import base.utils.ActivityStack;
-import base.utils.SignatureUtils;
-import base.utils.AppSession;
-import base.utils.StringUtils;
-import base.utils.ToastUtils;
+import app.util.ActivityStack;
+import app.util.SignatureUtils;
+import app.util.AppSession;
+import app.util.StringUtils;
+import app.util.ToastUtils;
 import app.res.config.AppConfig;
 import app.ui.binding.WebViewActivityBinding;
 import app.download.NetworkMonitor;
