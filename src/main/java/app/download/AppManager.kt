@@ -34,6 +34,9 @@ import java.util.UUID
  */
 object AppManager {
 
+    @JvmField
+    val instance: AppManager = this
+
     @JvmStatic
     fun getInstance(): AppManager = this
 
@@ -73,6 +76,9 @@ object AppManager {
             return verName
         }
 
+    /** The signed-in user's token, sent with a scanned QR login. */
+    fun getSignature(): String = generateToken("1")
+
     fun generateToken(type: String = "1"): String {
         if (type === "2") {
 
@@ -95,11 +101,11 @@ object AppManager {
     }
 
 
-    fun appendTokenToUrl(tempUrl: String): String {
-        if (TextUtils.isEmpty(tempUrl)) {
+    fun appendTokenToUrl(tempUrl: String?): String {
+        if (tempUrl == null || TextUtils.isEmpty(tempUrl)) {
             return "";
         }
-        var url = tempUrl
+        var url: String = tempUrl
         //分析Url 有没有参数
         if (url.contains("?")) {
             //有参数
