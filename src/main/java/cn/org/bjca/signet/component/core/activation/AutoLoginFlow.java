@@ -9,9 +9,9 @@ import cn.org.bjca.signet.component.core.listener.AccessTokenCallback;
 import cn.org.bjca.signet.component.core.listener.ResultCallback;
 import cn.org.bjca.signet.component.core.exception.SignetException;
 import cn.org.bjca.signet.component.core.storage.PreferenceStore;
-import cn.org.bjca.signet.component.core.utils.AppConfig;
-import cn.org.bjca.signet.component.core.utils.DeviceInfoUtil;
-import cn.org.bjca.signet.component.core.utils.HttpClient;
+import cn.org.bjca.signet.component.core.util.AppConfig;
+import cn.org.bjca.signet.component.core.util.DeviceInfoUtil;
+import cn.org.bjca.signet.component.core.util.HttpClient;
 
 /**
  * 签批自动登录流程

@@ -6,7 +6,7 @@ import android.view.View;
 
 import cn.org.bjca.signet.component.core.activity.SignetCoreApiActivity;
 import cn.org.bjca.signet.component.core.bean.params.AppPolicy;
-import cn.org.bjca.signet.component.core.bean.params.CertPolicy;
+import cn.org.bjca.signet.coss.impl.bean.protocol.CertPolicy;
 import cn.org.bjca.signet.component.core.bean.protocols.BatchSignDataFinishRequest;
 import cn.org.bjca.signet.component.core.bean.protocols.BatchSignDataFinishResponse;
 import cn.org.bjca.signet.component.core.bean.protocols.BatchSignInitRequest;
@@ -17,7 +17,7 @@ import cn.org.bjca.signet.component.core.bean.results.BatchSignResult;
 import cn.org.bjca.signet.component.core.listener.AccessTokenCallback;
 import cn.org.bjca.signet.component.core.listener.FingerprintCallback;
 import cn.org.bjca.signet.component.core.listener.ResultCallback;
-import cn.org.bjca.signet.component.core.dialog.ConfirmDialog;
+import cn.org.bjca.signet.component.core.view.ConfirmDialog;
 import cn.org.bjca.signet.component.core.exception.SignetException;
 import cn.org.bjca.signet.component.core.storage.PreferenceStore;
 import cn.org.bjca.signet.component.core.util.AppConfig;

@@ -10,8 +10,8 @@ import cn.org.bjca.signet.component.core.bean.results.DeviceListResult;
 import cn.org.bjca.signet.component.core.listener.AccessTokenCallback;
 import cn.org.bjca.signet.component.core.listener.ResultCallback;
 import cn.org.bjca.signet.component.core.exception.SignetException;
-import cn.org.bjca.signet.component.core.utils.DeviceInfoUtil;
-import cn.org.bjca.signet.component.core.utils.HttpClient;
+import cn.org.bjca.signet.component.core.util.DeviceInfoUtil;
+import cn.org.bjca.signet.component.core.util.HttpClient;
 
 import java.util.ArrayList;
 import java.util.List;

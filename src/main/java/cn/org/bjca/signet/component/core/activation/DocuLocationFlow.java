@@ -6,7 +6,7 @@ import cn.org.bjca.signet.component.core.bean.protocols.LocationResponse;
 import cn.org.bjca.signet.component.core.bean.results.DocuInfoResult;
 import cn.org.bjca.signet.component.core.listener.AccessTokenCallback;
 import cn.org.bjca.signet.component.core.listener.ResultCallback;
-import cn.org.bjca.signet.component.core.utils.HttpClient;
+import cn.org.bjca.signet.component.core.util.HttpClient;
 
 /**
  * 获取单据签署位置及状态流程

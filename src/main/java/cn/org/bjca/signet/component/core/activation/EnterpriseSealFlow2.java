@@ -12,7 +12,7 @@ import cn.org.bjca.signet.component.core.bean.results.EnterpriseSealTotalInfo;
 import cn.org.bjca.signet.component.core.listener.AccessTokenCallback;
 import cn.org.bjca.signet.component.core.listener.ResultCallback;
 import cn.org.bjca.signet.component.core.listener.SealImageCallback;
-import cn.org.bjca.signet.component.core.utils.HttpClient;
+import cn.org.bjca.signet.component.core.util.HttpClient;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,8 +11,8 @@ import cn.org.bjca.signet.component.core.listener.QrCallback;
 import cn.org.bjca.signet.component.core.listener.ResultCallback;
 import cn.org.bjca.signet.component.core.consts.ErrCodeConsts;
 import cn.org.bjca.signet.component.core.enums.QrGeneralType;
-import cn.org.bjca.signet.component.core.utils.HttpClient;
-import cn.org.bjca.signet.component.core.utils.JsonUtil;
+import cn.org.bjca.signet.component.core.util.HttpClient;
+import cn.org.bjca.signet.component.core.util.JsonUtil;
 
 /**
  * 扫码签批流程\n

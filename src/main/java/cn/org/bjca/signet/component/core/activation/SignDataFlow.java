@@ -6,7 +6,7 @@ import android.util.Base64;
 
 import cn.org.bjca.signet.component.core.activity.SignetCoreApiActivity;
 import cn.org.bjca.signet.component.core.bean.params.AppPolicy;
-import cn.org.bjca.signet.component.core.bean.params.CertPolicy;
+import cn.org.bjca.signet.coss.impl.bean.protocol.CertPolicy;
 import cn.org.bjca.signet.component.core.bean.params.SignDataInfos;
 import cn.org.bjca.signet.component.core.bean.results.SignDataResult;
 import cn.org.bjca.signet.component.core.bean.results.SignetBaseResult;

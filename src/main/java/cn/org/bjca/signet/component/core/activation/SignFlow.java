@@ -7,7 +7,7 @@ import android.view.View;
 
 import cn.org.bjca.signet.component.core.activity.SignetCoreApiActivity;
 import cn.org.bjca.signet.component.core.bean.params.AppPolicy;
-import cn.org.bjca.signet.component.core.bean.params.CertPolicy;
+import cn.org.bjca.signet.coss.impl.bean.protocol.CertPolicy;
 import cn.org.bjca.signet.component.core.bean.params.SignDataInfos;
 import cn.org.bjca.signet.component.core.bean.protocols.ChallengePinRequest;
 import cn.org.bjca.signet.component.core.bean.protocols.GetKeyStateRequest;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cn.org.bjca.signet.component.core.activity.SignetCoreApiActivity;
 import cn.org.bjca.signet.component.core.bean.params.AppPolicy;
-import cn.org.bjca.signet.component.core.bean.params.CertPolicy;
+import cn.org.bjca.signet.coss.impl.bean.protocol.CertPolicy;
 import cn.org.bjca.signet.component.core.bean.params.SignDataInfos;
 import cn.org.bjca.signet.component.core.bean.results.LoginResult;
 import cn.org.bjca.signet.component.core.bean.results.QrGeneralResult;
@@ -12,8 +12,8 @@ import cn.org.bjca.signet.component.core.bean.results.SignDataPinResult;
 import cn.org.bjca.signet.component.core.bean.results.SignDataResult;
 import cn.org.bjca.signet.component.core.bean.results.SignetBaseResult;
 import cn.org.bjca.signet.component.core.listener.SignCallback;
-import cn.org.bjca.signet.component.core.utils.AppConfig;
-import cn.org.bjca.signet.component.core.utils.JsonUtil;
+import cn.org.bjca.signet.component.core.util.AppConfig;
+import cn.org.bjca.signet.component.core.util.JsonUtil;
 
 import java.util.List;
 
