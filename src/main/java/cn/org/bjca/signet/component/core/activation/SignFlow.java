@@ -321,6 +321,7 @@ public class SignFlow {
         } catch (SignetException e) {
             e.printStackTrace();
             listener.onFailure("0x12200000", e.getMessage());
+            return;
         }
 
         SignFinishRequest request = new SignFinishRequest();
