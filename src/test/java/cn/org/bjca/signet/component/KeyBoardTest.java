@@ -1,0 +1,62 @@
+package cn.org.bjca.signet.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.org.bjca.signet.component.keyboard.bean.KeyResultBean;
+import cn.org.bjca.signet.component.keyboard.callback.KeyBoardBaseCallBack;
+import cn.org.bjca.signet.component.keyboard.enums.BoardType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The keyboard entry point: jump() shows the board, typed keys come back to onKeyResult. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class KeyBoardTest {
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void typedKeysAreHandedBackAndShownMasked() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        KeyResultBean[] got = new KeyResultBean[1];
+        KeyBoardBaseCallBack callBack = new KeyBoardBaseCallBack(host) {
+            @Override
+            public void onKeyResult(KeyResultBean result) {
+                got[0] = result;
+            }
+        };
+        assertTrue(callBack.jump(BoardType.NORMAL, 0, 1, false, false));
+        Dialog board = ShadowDialog.getLatestDialog();
+        View root = board.getWindow().getDecorView();
+        for (String key : new String[]{"1", "2", "3", "删除", "4"}) {
+            find(root, key).performClick();
+        }
+        assertTrue(find(root, "•••") != null);
+        find(root, "确定").performClick();
+        assertEquals("0x00000000", got[0].getErrCode());
+        assertEquals("124", got[0].getKeyValue());
+    }
+}
