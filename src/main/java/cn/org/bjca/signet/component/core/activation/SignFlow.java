@@ -7,7 +7,7 @@ import android.view.View;
 
 import cn.org.bjca.signet.component.core.activity.SignetCoreApiActivity;
 import cn.org.bjca.signet.component.core.bean.params.AppPolicy;
-import cn.org.bjca.signet.component.core.bean.params.CertPolicy;
+import cn.org.bjca.signet.coss.impl.bean.protocol.CertPolicy;
 import cn.org.bjca.signet.component.core.bean.params.SignDataInfos;
 import cn.org.bjca.signet.component.core.bean.protocols.ChallengePinRequest;
 import cn.org.bjca.signet.component.core.bean.protocols.GetKeyStateRequest;
@@ -321,6 +321,7 @@ public class SignFlow {
         } catch (SignetException e) {
             e.printStackTrace();
             listener.onFailure("0x12200000", e.getMessage());
+            return;
         }
 
         SignFinishRequest request = new SignFinishRequest();
