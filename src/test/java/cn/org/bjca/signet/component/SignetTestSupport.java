@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
-import signetserver.SignetServer;
+import signet.SignetServer;
 
 /** The stand-in server, a host screen, and driving SignetCoreApiActivity the way the system would. */
 public class SignetTestSupport {
@@ -29,7 +29,7 @@ public class SignetTestSupport {
     public final Activity host;
 
     public SignetTestSupport() throws Exception {
-        server = new SignetServer(Paths.get("stubs/signetserver/signet-data.json"));
+        server = new SignetServer(Paths.get("stubs/server/signet/signet-data.json"));
         host = Robolectric.buildActivity(Activity.class).setup().get();
         AppConfig.putValue(host, "APP_ID", "APP_PORTAL");
         AppConfig.putValue(host, "SERV_URL", server.url());

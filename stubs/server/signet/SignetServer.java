@@ -5,7 +5,7 @@
 // issued by a CA key made at start), logs devices in, hands out sign jobs (challenges, jobs that a business
 // system posts through newSignJob) and verifies every returned signature against the account's certificate.
 // Liveness checks are a camera service and are not rebuilt: those two calls answer that it is unavailable.
-package signetserver;
+package signet;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
