@@ -5,11 +5,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Base64;
 
-import cn.org.bjca.anysign.core.ocr.BJCAAnySignHWRInfo;
-import cn.org.bjca.anysign.core.ocr.BJCAAnySignHWRResult;
-import cn.org.bjca.anysign.core.ocr.BJCAAnySignHWRRoot;
+import cn.org.bjca.anysign.component.signatureview.bean.BJCAAnySignHWRInfo;
+import cn.org.bjca.anysign.component.signatureview.bean.BJCAAnySignHWRResult;
+import cn.org.bjca.anysign.component.signatureview.bean.BJCAAnySignHWRRoot;
 import cn.org.bjca.anysign.core.ocr.BJCAAnySignHttpUtil;
-import cn.org.bjca.anysign.core.ocr.BJCAAnySignUUIDGenerator;
+import cn.org.bjca.anysign.component.signatureview.util.TransIdGenerator;
 
 import com.google.gson.Gson;
 
@@ -49,7 +49,7 @@ public class BJCAAnySignOCRObj {
         hwrRoot.version = "1.0";
         // The transaction id is generated once, so every request from the singleton carries the
         // same one.
-        hwrRoot.transID = BJCAAnySignUUIDGenerator.getUUID();//事物号
+        hwrRoot.transID = TransIdGenerator.generateTransId();//事物号
         hwrRoot.encKey = "enckey";//加密密钥
         hwrRoot.userID = capture.appID;
         hwrRoot.serviceID = capture.serviceID;

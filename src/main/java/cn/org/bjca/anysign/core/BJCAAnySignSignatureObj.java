@@ -2,13 +2,13 @@ package cn.org.bjca.anysign.core;
 
 import android.graphics.Color;
 
-import cn.org.bjca.anysign.core.domain.BJCAAnySignAVType;
+import cn.org.bjca.anysign.android.api.core.domain.BJCAAnySignAVType;
 import cn.org.bjca.anysign.core.domain.BJCASignatureBoardType;
 
 /**
  * $BJCAAnySignSignatureObj $用于封装手写信息的结构体
  */
-public class BJCAAnySignSignatureObj extends CameraHelper {
+public class BJCAAnySignSignatureObj extends SignatureData {
     /**
      * Default size of one stored character image; ResultMessageHandler scales each recognized
      * character to single_width × single_height.
