@@ -1,6 +1,9 @@
 package cn.org.bjca.anysign.core;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.pm.PackageManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -21,6 +24,8 @@ import android.widget.Toast;
 
 import cn.org.bjca.anysign.Interface.BJCAAnySignOnConfirmListener;
 import cn.org.bjca.anysign.android.api.core.domain.BJCAAnySignAVType;
+import cn.org.bjca.anysign.android.api.plugin.PhotoObj;
+import cn.org.bjca.anysign.android.api.plugin.pcore.camera.Preview;
 import cn.org.bjca.anysign.android.api.plugin.video.VideoRecorderView;
 import cn.org.bjca.anysign.config.BJCAAnySignConfigManager;
 import cn.org.bjca.anysign.core.UI.BJCAAnySignCmd526TouchViewForApi;
@@ -65,6 +70,8 @@ public class BJCAAnySignAbsSingleInputApi {
     public ProgressDialog progressDialog;
     public Bitmap photo;
     public VideoRecorderView videoView;
+    public Preview cameraView;
+    public CameraAgent cameraAgent;
     public final List<Bitmap> singleBitmaps = new ArrayList<>();
     public final List<String> pointsRecords = new ArrayList<>();
     public SignTrackInfo mToShow_sign;
@@ -147,6 +154,33 @@ public class BJCAAnySignAbsSingleInputApi {
         column.addView(bar);
         if (signatureObj.openCamera && signatureObj.bjcaAnySignAVType == BJCAAnySignAVType.BJCAAnySign_AVType_VIDEO) {
             addVideoView();
+        } else if (signatureObj.openCamera) {
+            addCameraView();
+        }
+    }
+
+    /**
+     * The photo evidence: the front camera's preview at its place, with face detection when
+     * asked. Without the camera permission it is asked for; refusing it closes the input.
+     */
+    private void addCameraView() {
+        int side = signatureObj.cameraPreviewWidth > 0 ? signatureObj.cameraPreviewWidth : configManager.getFitPxSize(200);
+        cameraView = new Preview(context, 0, 0, true, 100);
+        cameraView.setCameraCallback(new CameraInitCallback(this));
+        cameraInitialized = true;
+        cameraAgent = new CameraAgent(this, cameraView);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(side, side * 4 / 3);
+        params.leftMargin = signatureObj.cameraPreview_X;
+        params.topMargin = signatureObj.cameraPreview_Y;
+        mySingleView.addView(cameraView, params);
+        if (signatureObj.openFaceDetection) {
+            cameraView.post(new FaceDetectionStarter(this));
+        }
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA)
+                != PackageManager.PERMISSION_GRANTED && context instanceof Activity) {
+            ((Activity) context).requestPermissions(new String[] {Manifest.permission.CAMERA}, 201);
+            new AlertDialog.Builder(context).setMessage("签名拍照需要使用相机")
+                    .setPositiveButton("确定", new CameraPermissionListener(this)).show();
         }
     }
 
@@ -346,10 +380,12 @@ public class BJCAAnySignAbsSingleInputApi {
     }
 
     /**
-     * The camera permission was granted.
+     * The camera permission was granted: the preview opens the camera anew.
      */
     public static void handlePrimaryMessage(BJCAAnySignAbsSingleInputApi api) {
-        setCameraInitialized(api, true);
+        if (api.cameraView != null) {
+            setCameraInitialized(api, api.cameraView.switchToCamera(true));
+        }
     }
 
     /**
@@ -364,7 +400,11 @@ public class BJCAAnySignAbsSingleInputApi {
     }
 
     public static boolean isPhotoRequired(BJCAAnySignAbsSingleInputApi api) {
-        return false;
+        return api.cameraView != null && api.cameraInitialized;
+    }
+
+    public static Preview getCameraView(BJCAAnySignAbsSingleInputApi api) {
+        return api.cameraView;
     }
 
     public static boolean isVideoRequired(BJCAAnySignAbsSingleInputApi api) {
@@ -383,7 +423,11 @@ public class BJCAAnySignAbsSingleInputApi {
         return api.inputListener;
     }
 
+    /**
+     * Takes the evidence photo; PhotoCallback carries the input on.
+     */
     public static void takePhoto(BJCAAnySignAbsSingleInputApi api) {
+        api.cameraAgent.takePicture(new PhotoObj(), new PhotoCallback(api));
     }
 
     public static Context getContext(BJCAAnySignAbsSingleInputApi api) {

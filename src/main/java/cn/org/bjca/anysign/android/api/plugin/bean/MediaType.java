@@ -1,0 +1,9 @@
+package cn.org.bjca.anysign.android.api.plugin.bean;
+
+/**
+ * Kinds of evidence the plugin records.
+ */
+public enum MediaType {
+    MEDIA_TYPE_PHOTO,
+    MEDIA_TYPE_AUDIO
+}
