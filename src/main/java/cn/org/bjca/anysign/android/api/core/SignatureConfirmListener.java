@@ -17,6 +17,7 @@ import cn.org.bjca.anysign.android.api.core.utils.identity.IdentityEntry;
 import cn.org.bjca.anysign.android.api.exceptions.AnySignLogger;
 import cn.org.bjca.anysign.config.BJCAAnySignConfigManager;
 import cn.org.bjca.anysign.core.BJCAAnySignAbsSingleInputApi;
+import cn.org.bjca.anysign.core.BJCAAnySignGenUtil;
 import cn.org.bjca.anysign.core.SignTrackInfo;
 
 /**
@@ -142,7 +143,7 @@ public class SignatureConfirmListener implements BJCAAnySignOnConfirmListener{
 			
 		// The encoded track data replaces Points before the bitmap work, so it is kept even if
 		// scaling fails.
-		tmp_signatureObj.Points = GenUtil.setEncodedTrackInfo(activity, signer, Point, penColor, tracks, trackCount, drawWidth, drawHeight,identityType,l_transId);
+		tmp_signatureObj.Points = BJCAAnySignGenUtil.setEncodedTrackInfo(activity, signer, Point, penColor, tracks, trackCount, drawWidth, drawHeight,identityType,l_transId);
 				
 		float ratio = SignatureActivity.getConfigManager(activity).getDpToPixalRatio();		
 		try {
@@ -168,7 +169,7 @@ public class SignatureConfirmListener implements BJCAAnySignOnConfirmListener{
 			tmp_signatureObj.SignRule.updateSize(SignatureActivity
 					.getConfigManager(activity), normalBmp.getWidth(), normalBmp
 					.getHeight());
-			cn.org.bjca.anysign.android.api.core.ImageSize.convertPixels(SignatureActivity
+			tmp_signatureObj.ImageSize.convertPixels(SignatureActivity
 					.getConfigManager(activity), normalBmp.getWidth(), normalBmp
 					.getHeight());
 			

@@ -7,6 +7,7 @@ import cn.org.bjca.anysign.android.api.core.domain.SignatureType;
 import cn.org.bjca.anysign.android.api.core.utils.identity.IdentityEntry;
 import cn.org.bjca.anysign.core.UI.Interface.BJCAAnySignDoubleViewListener;
 import cn.org.bjca.anysign.core.domain.ScaleBitmapAndPoints;
+import cn.org.bjca.anysign.core.BJCAAnySignGenUtil;
 import cn.org.bjca.anysign.core.utils.BJCAAnysignUtils;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ public class SignatureViewListener implements BJCAAnySignDoubleViewListener {
         // original bitmap.
         SignatureActivity.getSignature(this.activity).signature = finalBitmap.copy(Bitmap.Config.ARGB_8888, true);
         SignatureActivity.getSignature(this.activity).SignRule.update(SignatureActivity.getConfigManager(this.activity), finalBitmap.getWidth(), finalBitmap.getHeight());
-        SignatureActivity.getSignature(this.activity).ImageSize.update(SignatureActivity.getConfigManager(this.activity), finalBitmap.getWidth(), finalBitmap.getHeight());
+        SignatureActivity.getSignature(this.activity).ImageSize.convertPixels(SignatureActivity.getConfigManager(this.activity), finalBitmap.getWidth(), finalBitmap.getHeight());
         SignatureActivity.getSignature(this.activity).update();
         String identityType = null;
         String eventID = "";
@@ -57,7 +58,7 @@ public class SignatureViewListener implements BJCAAnySignDoubleViewListener {
         }
         // Track dimensions are the screen size scaled by doubleViewScale, e.g. 1080 x 1920 at 0.5
         // gives 540 x 960.
-        SignatureActivity.getSignature(this.activity).Points = GenUtil.setEncodedTrackInfo(this.activity, SignatureActivity.getSignature(this.activity).Signer, SignatureActivity.getSignature(this.activity).Points, SignatureActivity.getSignature(this.activity).penColor, points, bjcaUtils.getFinalPoints().size(), (int) (((float) SignatureActivity.getConfigManager(this.activity).getScreenWidthPixals()) * SignatureActivity.getSignature(this.activity).doubleViewScale), (int) (((float) SignatureActivity.getConfigManager(this.activity).getScreenHeightPixals()) * SignatureActivity.getSignature(this.activity).doubleViewScale), identityType, eventID);
+        SignatureActivity.getSignature(this.activity).Points = BJCAAnySignGenUtil.setEncodedTrackInfo(this.activity, SignatureActivity.getSignature(this.activity).Signer, SignatureActivity.getSignature(this.activity).Points, SignatureActivity.getSignature(this.activity).penColor, points, bjcaUtils.getFinalPoints().size(), (int) (((float) SignatureActivity.getConfigManager(this.activity).getScreenWidthPixals()) * SignatureActivity.getSignature(this.activity).doubleViewScale), (int) (((float) SignatureActivity.getConfigManager(this.activity).getScreenHeightPixals()) * SignatureActivity.getSignature(this.activity).doubleViewScale), identityType, eventID);
         if (SignatureActivity.getSignListener(this.activity) != null) {
             SignatureActivity.getSignResult(this.activity).signType = SignatureType.SIGN_TYPE_SIGN;
             // This always subtracts 200, unlike the lookup above, so a request code below 200
