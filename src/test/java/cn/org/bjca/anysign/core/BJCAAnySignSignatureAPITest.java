@@ -77,7 +77,7 @@ public class BJCAAnySignSignatureAPITest {
         }
     }
 
-    static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
@@ -92,7 +92,7 @@ public class BJCAAnySignSignatureAPITest {
         return null;
     }
 
-    static void press(Activity activity, String text) {
+    public static void press(Activity activity, String text) {
         View button = find(activity.getWindow().getDecorView(), text);
         long t = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0);

@@ -39,7 +39,7 @@ public class AndroidUtils {
 
 
         if (androidID == null) {
-            int base = Settings.System.getInt(context.getContentResolver(), deviceIdKey
+            long base = Settings.System.getLong(context.getContentResolver(), deviceIdKey
                     , 0);
 
             if (base != 0) {
@@ -51,8 +51,8 @@ public class AndroidUtils {
                 deviceID += String.valueOf((int) (Math.random() * 10));
             }
 
-            boolean ret = Settings.System.putInt(context.getContentResolver(),
-                    deviceIdKey, Integer.parseInt(deviceID));
+            boolean ret = Settings.System.putLong(context.getContentResolver(),
+                    deviceIdKey, Long.parseLong(deviceID));
             if(ret){
                 return deviceID;
             }
