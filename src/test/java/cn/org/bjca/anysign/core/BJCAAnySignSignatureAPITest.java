@@ -206,4 +206,44 @@ public class BJCAAnySignSignatureAPITest {
         assertNotNull(listener.result.signature);
         assertTrue(listener.result.pointStrackString.split("\n").length >= 7);
     }
+
+    @Test
+    public void multiwordBoardTakesOneWordAtATime() {
+        BJCAAnySignSignatureObj obj = new BJCAAnySignSignatureObj();
+        obj.signatureBoardType = BJCASignatureBoardType.BJCAAnySignMultiwordType;
+        obj.signName = "张三";
+        Listener listener = new Listener();
+        BJCAAnySignSignatureActivity activity = open(obj, listener, null);
+        BJCAAnySignAbsSingleInputApi api = activity.singleInputApi;
+        assertEquals("张", api.textView.getText().toString());
+
+        stroke(api.touchView, 20, 20, 60, 80, 100, 90);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(1, api.singleBitmaps.size());
+        assertEquals("三", api.textView.getText().toString());
+        pressUp(api, "确定");
+        assertEquals("请您将确认信息输入完毕", ShadowToast.getTextOfLatestToast());
+
+        stroke(api.touchView, 30, 30, 70, 40);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(2, api.singleBitmaps.size());
+        pressUp(api, "确定");
+
+        assertEquals(0, listener.result.resultCode);
+        assertEquals(api.singleBitmaps.get(0).getWidth() + api.singleBitmaps.get(1).getWidth(),
+                listener.result.signature.getWidth());
+        String track = listener.result.pointStrackString;
+        assertEquals(2, (track.length() - track.replace("-1,0,0\n", "").length()) / "-1,0,0\n".length());
+    }
+
+    static void pressUp(BJCAAnySignAbsSingleInputApi api, String text) {
+        View button = find(api.getMySingleView(), text);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(t, t, action, 5, 5, 0);
+            button.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
