@@ -143,6 +143,8 @@ public class BJCAAnySignAbsSingleInputApi {
             column.addView(touchView);
             clear.setOnClickListener(new ClearClickListener(this));
             ViewTouchListener listener = new ViewTouchListener(this, confirm, mySingleView, close, cancel);
+            column.setClickable(true);
+            mySingleView.setOnTouchListener(listener);
             confirm.setOnTouchListener(listener);
             cancel.setOnTouchListener(listener);
             close.setOnTouchListener(listener);
