@@ -24,22 +24,22 @@ public class ConfirmCancelClickListener implements View.OnClickListener {
             // before confirming. Anything shorter posts message 5.
             if (getEditText(signView).getEditableText().length() / 4
                     < getCommitLength(signView)) {
-                Message msg = getUiHandler(signView).obtainMessage();
+                Message msg = getMessageHandler(signView).obtainMessage();
                 msg.what = 5;
-                getUiHandler(signView).sendMessage(msg);
+                getMessageHandler(signView).sendMessage(msg);
             } else {
                 // The done flags are set before onConfirm so the listener sees them. The dialog
                 // closes only after the callback.
-                CommentDialog.setIsDone(signView, true);
+                CommentDialog.setDone(signView, true);
                 signView.isCustomized = true;
                 if (getConfirmListener(signView) != null) {
                     getConfirmListener(signView).onConfirm();
                 }
-                signView.closeDialogOf();
+                CommentDialog.closeDialog(signView);
             }
         } else if (v.equals(cancelButton)) {
             // On cancel, the dialog closes before onCancel is called.
-            signView.closeDialogOf();
+            CommentDialog.closeDialog(signView);
             if (getConfirmListener(signView) != null) {
                 getConfirmListener(signView).onCancel();
             }

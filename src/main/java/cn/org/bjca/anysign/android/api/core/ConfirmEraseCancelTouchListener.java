@@ -35,12 +35,12 @@ public class ConfirmEraseCancelTouchListener implements View.OnTouchListener {
                 if (CommentDialog.getCommentView(owner).isInputValid()) {
                     // Order matters: done flag, commit, customized flag, onConfirm, and closing
                     // last.
-                    CommentDialog.setIsDone(owner, true);
+                    CommentDialog.setDone(owner, true);
                     CommentDialog.getCommentView(owner).commit();
                     owner.isCustomized = true;
                     if (CommentDialog.getConfirmListener(owner) != null)
                         CommentDialog.getConfirmListener(owner).onConfirm();
-                    CommentDialog.closeDialogOf(owner);
+                    CommentDialog.closeDialog(owner);
                 }
                 return false;
             } else {
@@ -62,7 +62,7 @@ public class ConfirmEraseCancelTouchListener implements View.OnTouchListener {
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 v.setBackground(CommentDialog.getConfigManager(owner).getCancel());
                 // The dialog is closed before onCancel is called.
-                CommentDialog.closeDialogOf(owner);
+                CommentDialog.closeDialog(owner);
                 if (CommentDialog.getConfirmListener(owner) != null)
                     CommentDialog.getConfirmListener(owner).onCancel();
             }

@@ -32,7 +32,7 @@ public class ControlTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (v.equals(confirmView)) {
-            signView.refreshPreview();
+            CommentDialog.captureCurrentStroke(signView);
 
             // The confirm branch does not filter by action. The rapid-click check is what drops
             // repeated events.
@@ -41,13 +41,13 @@ public class ControlTouchListener implements View.OnTouchListener {
             }
             // Confirming is allowed only once every cell is handwritten. The done flags are set
             // before onConfirm, and the dialog closes after it.
-            if (signView.isAllHandwritten()) {
-                setIsDone(signView, true);
+            if (CommentDialog.allCharsSigned(signView)) {
+                setDone(signView, true);
                 signView.isCustomized = true;
                 if (getConfirmListener(signView) != null) {
                     getConfirmListener(signView).onConfirm();
                 }
-                signView.closeDialogOf();
+                CommentDialog.closeDialog(signView);
             } else {
                 Toast.makeText(getContext(signView), "请完成全部手写抄录后进行提交。", Toast.LENGTH_SHORT)
                         .show();
@@ -67,7 +67,7 @@ public class ControlTouchListener implements View.OnTouchListener {
             if (AndroidUtils.isRapidClick()) {
                 return true;
             }
-            signView.closeDialogOf();
+            CommentDialog.closeDialog(signView);
             if (getConfirmListener(signView) != null) {
                 getConfirmListener(signView).onCancel();
             }
@@ -80,8 +80,8 @@ public class ControlTouchListener implements View.OnTouchListener {
             } else {
                 return false;
             }
-            Message msg = getUiHandler(signView).obtainMessage(7);
-            getUiHandler(signView).sendMessage(msg);
+            Message msg = getMessageHandler(signView).obtainMessage(7);
+            getMessageHandler(signView).sendMessage(msg);
         } else if (v.equals(nextView)) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 return true;
@@ -89,16 +89,16 @@ public class ControlTouchListener implements View.OnTouchListener {
             } else {
                 return false;
             }
-            Message msg = getUiHandler(signView).obtainMessage(8);
-            getUiHandler(signView).sendMessage(msg);
-        } else if (v.equals(getEraseView(signView))) {
+            Message msg = getMessageHandler(signView).obtainMessage(8);
+            getMessageHandler(signView).sendMessage(msg);
+        } else if (v.equals(getDeleteButton1(signView))) {
             getSignView(signView).clearDrawing();
             signView.isLoading = false;
             // The first eraser clears the cell at currentIndex, in both bitmap arrays.
             getBitmaps(signView)[getCurrentIndex(signView)] = null;
             getFixedBitmaps(signView)[getCurrentIndex(signView)] = null;
-        } else if (v.equals(getSecondEraseView(signView))) {
-            getSecondSignView(signView).clearDrawing();
+        } else if (v.equals(getDeleteButton2(signView))) {
+            getSignView2(signView).clearDrawing();
             signView.isCleared = false;
             // The second eraser targets currentIndex + 1, which is guarded against the last cell.
             if (getCurrentIndex(signView) < getBitmaps(signView).length - 1) {
@@ -108,18 +108,18 @@ public class ControlTouchListener implements View.OnTouchListener {
         } else if (v.equals(getSignView(signView))) {
             // Touching a filled pad clears its cell so it can be written again. An empty pad is
             // left alone.
-            if (signView.hasCurrentSign() && getBitmaps(signView)[getCurrentIndex(signView)] != null) {
+            if (CommentDialog.isLeftFilled(signView) && getBitmaps(signView)[getCurrentIndex(signView)] != null) {
                 //非空视图触发，清理状态
                 getSignView(signView).clearDrawing();
                 getBitmaps(signView)[getCurrentIndex(signView)] = null;
                 getFixedBitmaps(signView)[getCurrentIndex(signView)] = null;
                 setLeftFilled(signView, false);
             }
-        } else if (v.equals(getSecondSignView(signView))) {
+        } else if (v.equals(getSignView2(signView))) {
             // The array is read only when hasNextSign is true, because && short-circuits.
-            if (signView.hasNextSign() && getBitmaps(signView)[getCurrentIndex(signView) + 1] != null) {
+            if (CommentDialog.isRightFilled(signView) && getBitmaps(signView)[getCurrentIndex(signView) + 1] != null) {
                 //非空视图触发，清理状态
-                getSecondSignView(signView).clearDrawing();
+                getSignView2(signView).clearDrawing();
                 if (getCurrentIndex(signView) < getBitmaps(signView).length - 1) {
                     getBitmaps(signView)[getCurrentIndex(signView) + 1] = null;
                     getFixedBitmaps(signView)[getCurrentIndex(signView) + 1] = null;

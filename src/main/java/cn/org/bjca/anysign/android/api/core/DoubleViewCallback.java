@@ -28,10 +28,10 @@ public class DoubleViewCallback implements BJCAAnySignDoubleViewListener {
         // The widths are cast to int, which truncates, e.g. 120.9 becomes 120. The bitmap is
         // stored before onConfirm so the listener can read it.
         CommentDialog.setDoubleBitmap(signView, utils.finalBitmap(mlist,
-                (int) getParamsHolder(signView).single_width,
-                (int) getParamsHolder(signView).single_height,
-                getParamsHolder(signView).lineMax,
-                getParamsHolder(signView).penColor));
+                (int) signView.paramsHolder.single_width,
+                (int) signView.paramsHolder.single_height,
+                signView.paramsHolder.lineMax,
+                signView.paramsHolder.penColor));
 
         if (getConfirmListener(signView) != null) {
             getConfirmListener(signView).onConfirm();

@@ -62,8 +62,8 @@ public class EraseTouchListener implements View.OnTouchListener {
                         getSignView(signView).clearDrawing();
                         //图片回删和重写样式一样，每次删除一个图片重置实时输入状态
                         if (getPressedIndex(signView) == index - 1) {
-                            setIsRedrawing(signView, false);
-                            setCharIndex(signView, 0);
+                            setRedrawing(signView, false);
+                            setCurrentIndex(signView, 0);
                             setPressedIndex(signView, -1);
                         }
                         return false;
@@ -78,8 +78,8 @@ public class EraseTouchListener implements View.OnTouchListener {
                     getImageList(signView).remove(index - 1);
 
                     if (getPressedIndex(signView) == index - 1) {
-                        setIsRedrawing(signView, false);
-                        setCharIndex(signView, 0);
+                        setRedrawing(signView, false);
+                        setCurrentIndex(signView, 0);
                         setPressedIndex(signView, -1);
                     } else {
                         return false;

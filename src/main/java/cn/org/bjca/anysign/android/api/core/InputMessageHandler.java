@@ -39,7 +39,7 @@ public class InputMessageHandler extends Handler {
         Editable editable;
         switch (msg.what) {
             case 1:
-                signView.hasSignature = false;
+                signView.flagged = false;
                 // msg.obj must be a list of at least two bitmaps. Index 0 is the default-size
                 // image for the inline span, and index 1 is the cell-size image kept in the image
                 // list, as InputTimeUpListener builds it.
@@ -56,7 +56,7 @@ public class InputMessageHandler extends Handler {
 
                 // Writing into the last slot shows the completion text.
                 if (index == getCommitLength(signView) - 1) {
-                    getCommitTextView(signView).setText("输入完成！");
+                    getCommitmentView(signView).setText("输入完成！");
                 }
                 // The caret is inside the text, so the image goes in the middle. Existing spans
                 // from this slot onward get their tag raised by one, so tags stay equal to
@@ -74,7 +74,7 @@ public class InputMessageHandler extends Handler {
                     getEditText(signView).insert(position, spannableString);
                     // Inserting at the same slot keeps the image list parallel to the spans.
                     getImageList(signView).add(index, imgBmps.get(1));
-                    signView.updateHint();
+                    CommentDialog.updateEditHint(signView);
                 } else {
                     imageSpan.tag = index;
                     spannableString.setSpan(imageSpan, 0, "face".length(),
@@ -123,7 +123,7 @@ public class InputMessageHandler extends Handler {
                 Toast.makeText(getContext(signView), "请在输入框内输入", Toast.LENGTH_LONG).show();
                 break;
             case 4:
-                signView.hasSignature = false;
+                signView.flagged = false;
                 Toast.makeText(getContext(signView), "您已输入完毕", Toast.LENGTH_LONG).show();
                 if (getSignView(signView) != null) {
                     getSignView(signView).clearDrawing();
@@ -147,13 +147,13 @@ public class InputMessageHandler extends Handler {
                 strings.append(",");
                 strings.append("-1");
                 if (strings.length() < 10) {
-                    signView.uiHandler.sendEmptyMessage(3);
+                    signView.messageHandler.sendEmptyMessage(3);
                     break;
                 } else {
                     // Without a network connection, message 2 is sent and recognition does not
                     // start.
                     if (!BJCAAnySignOCRObj.getSingleton().isNetworkAvailable(getContext(signView))) {
-                        signView.uiHandler.sendEmptyMessage(2);
+                        signView.messageHandler.sendEmptyMessage(2);
                         break;
                     }
                     // The expected character is the commitment character at the caret slot. This
@@ -163,7 +163,7 @@ public class InputMessageHandler extends Handler {
                     // If the expected character formats to an empty string, recognition is skipped
                     // and message 1 is sent.
                     if (BJCAAnySignGenUtil.format(character).equals("")) {
-                        signView.uiHandler.sendEmptyMessage(1);
+                        signView.messageHandler.sendEmptyMessage(1);
                         break;
                     }
                     // Recognition runs off the handler's thread. Its result comes back as a
@@ -181,36 +181,36 @@ public class InputMessageHandler extends Handler {
                     setCurrentIndex(signView, 0);
                     break;
                 } else {
-                    signView.refreshPreview();
+                    CommentDialog.captureCurrentStroke(signView);
                     // currentIndex is the left cell of the visible pair. The cells at
                     // currentIndex-2 and -1 become the new pair, so index 4 shows cells 2 and 3,
                     // then becomes 2.
                     getBgTextView(signView).setText(getDisplaySpan(signView).subSequence(getCurrentIndex(signView) - 2, getCurrentIndex(signView) - 1));
-                    getSecondCommitView(signView).setText(getDisplaySpan(signView).subSequence(getCurrentIndex(signView) - 1, getCurrentIndex(signView)));
+                    getVector2(signView).setText(getDisplaySpan(signView).subSequence(getCurrentIndex(signView) - 1, getCurrentIndex(signView)));
                     // A full-width space marks an empty cell, so the second pad is hidden.
                     if (getDisplaySpan(signView).subSequence(getCurrentIndex(signView) - 1, getCurrentIndex(signView)).toString().equals("　")) {
-                        signView.setSignVisible(false);
+                        CommentDialog.setSecondCellVisible(signView, false);
                     } else {
-                        signView.setSignVisible(true);
+                        CommentDialog.setSecondCellVisible(signView, true);
                     }
                     getSignView(signView).clearDrawing();
-                    getSecondSignView(signView).clearDrawing();
+                    getSignView2(signView).clearDrawing();
 
                     if (getBitmaps(signView)[getCurrentIndex(signView) - 2] != null) {
                         getSignView(signView).setImagePreview(getFixedBitmaps(signView)[getCurrentIndex(signView) - 2], null);
                     }
                     if (getBitmaps(signView)[getCurrentIndex(signView) - 1] != null) {
-                        getSecondSignView(signView).setImagePreview(getFixedBitmaps(signView)[getCurrentIndex(signView) - 1], null);
+                        getSignView2(signView).setImagePreview(getFixedBitmaps(signView)[getCurrentIndex(signView) - 1], null);
                     }
 
                     setCurrentIndex(signView, getCurrentIndex(signView) - 2);
-                    updateButtonVisibilityOf(signView);
+                    updateButtonVisibility(signView);
 
                     // Pair number is currentIndex / 2, so index 2 highlights pair 1.
                     getTitleView(signView).
                             setText(
-                                    highlightCharOf(signView,
-                                            getDisplayBuilder(signView),
+                                    highlightChar(signView,
+                                            getDisplaySpan(signView),
                                             getIndexFlags(signView),
                                             getCurrentIndex(signView) / 2));
                     setLeftFilled(signView, true);
@@ -223,19 +223,19 @@ public class InputMessageHandler extends Handler {
                 if (getCurrentIndex(signView) >= getDisplaySpan(signView).length() - 2) {
                     break;
                 } else {
-                    signView.refreshPreview();
+                    CommentDialog.captureCurrentStroke(signView);
                     setCurrentIndex(signView, getCurrentIndex(signView) + 2);
                     getTitleView(signView).
                             setText(
-                                    highlightCharOf(signView,
-                                            getDisplayBuilder(signView),
+                                    highlightChar(signView,
+                                            getDisplaySpan(signView),
                                             getIndexFlags(signView),
                                             getCurrentIndex(signView) / 2));
-                    updateButtonVisibilityOf(signView);
+                    updateButtonVisibility(signView);
                     getSignView(signView).clearDrawing();
-                    getSecondSignView(signView).clearDrawing();
+                    getSignView2(signView).clearDrawing();
                     getSignView(signView).clearDrawing();
-                    getSecondSignView(signView).clearDrawing();
+                    getSignView2(signView).clearDrawing();
 
                     // After advancing, the pair shown is currentIndex and currentIndex + 1.
                     getBgTextView(signView).setText(getDisplaySpan(signView).subSequence(getCurrentIndex(signView), getCurrentIndex(signView) + 1));
@@ -243,14 +243,14 @@ public class InputMessageHandler extends Handler {
                     if (getFixedBitmaps(signView)[getCurrentIndex(signView)] != null) {
                         getSignView(signView).setImagePreview(getFixedBitmaps(signView)[getCurrentIndex(signView)], null);
                     }
-                    getSecondCommitView(signView).setText(getDisplaySpan(signView).subSequence(getCurrentIndex(signView) + 1, getCurrentIndex(signView) + 2));
+                    getVector2(signView).setText(getDisplaySpan(signView).subSequence(getCurrentIndex(signView) + 1, getCurrentIndex(signView) + 2));
                     if (getDisplaySpan(signView).subSequence(getCurrentIndex(signView) + 1, getCurrentIndex(signView) + 2).toString().equals("　")) {
-                        signView.setSignVisible(false);
+                        CommentDialog.setSecondCellVisible(signView, false);
                     } else {
-                        signView.setSignVisible(true);
+                        CommentDialog.setSecondCellVisible(signView, true);
                     }
                     if (getFixedBitmaps(signView)[getCurrentIndex(signView) + 1] != null) {
-                        getSecondSignView(signView).setImagePreview(getFixedBitmaps(signView)[getCurrentIndex(signView) + 1], null);
+                        getSignView2(signView).setImagePreview(getFixedBitmaps(signView)[getCurrentIndex(signView) + 1], null);
                     }
                     setLeftFilled(signView, true);
                     setRightFilled(signView, true);

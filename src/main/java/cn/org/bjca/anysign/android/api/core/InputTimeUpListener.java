@@ -35,27 +35,27 @@ public class InputTimeUpListener implements OnInputTimeUpListener {
         if (getEditText(signView).getSelectionStartWithoutLineBreak() / 4 < getCommitLength(signView)
                 && getEditText(signView).getEditableWithoutLineBreak().length() / 4 < getCommitLength(
                 signView)) {
-            if (getParamsHolder(signView).isdistinguish
+            if (signView.paramsHolder.isdistinguish
                     && BJCAAnySignOCRObj.getSingleton().PHONE_DIS) {
                 if (BJCAAnySignOCRObj.getSingleton().PHONE_DIS) {
                     // An ocrErrorTime of 0 means no limit, so recognition always runs. Otherwise
                     // it runs while charIndex is below the limit.
-                    if (getParamsHolder(signView).ocrErrorTime == 0 || getCharIndex(signView)
-                            < getParamsHolder(signView).ocrErrorTime) {
-                        Message message = getUiHandler(signView).obtainMessage();
+                    if (signView.paramsHolder.ocrErrorTime == 0 || getCurrentIndex(signView)
+                            < signView.paramsHolder.ocrErrorTime) {
+                        Message message = getMessageHandler(signView).obtainMessage();
                         message.what = 6;
-                        getUiHandler(signView).sendMessage(message);
+                        getMessageHandler(signView).sendMessage(message);
                         return;
                     }
                     // Once the limit is reached, the counter resets and redraw mode starts. The
                     // slot is recorded once, with -1 meaning none, and the drawing is then
                     // inserted without recognition.
-                    if (getCharIndex(signView) >= getParamsHolder(signView).ocrErrorTime) {
-                        setCharIndex(signView, 0);
+                    if (getCurrentIndex(signView) >= signView.paramsHolder.ocrErrorTime) {
+                        setCurrentIndex(signView, 0);
                         if (getPressedIndex(signView) == -1) {
                             setPressedIndex(signView, getEditText(signView).getSelectionStartWithoutLineBreak() / 4);
                         }
-                        setIsRedrawing(signView, true);
+                        setRedrawing(signView, true);
                     }
                 }
             }
@@ -70,9 +70,9 @@ public class InputTimeUpListener implements OnInputTimeUpListener {
             getSignView(signView).resetCorners();
             // Two renders are needed. The default size is for the inline span, and the cell size
             // is for the image list. Their order in the list is what message 1 reads.
-            Bitmap imageBitmap = signView.renderSignBitmapOf(bmp.getWidth(), bmp.getHeight(),
+            Bitmap imageBitmap = CommentDialog.renderStrokeBitmap(signView, bmp.getWidth(), bmp.getHeight(),
                     getDefaultWidth(), getDefaultHeight());
-            Bitmap realshowBitmap = signView.renderSignBitmapOf(bmp.getWidth(), bmp.getHeight(),
+            Bitmap realshowBitmap = CommentDialog.renderStrokeBitmap(signView, bmp.getWidth(), bmp.getHeight(),
                     signView.cellWidth, signView.cellHeight);
 
             List<Bitmap> list = new ArrayList<Bitmap>();
@@ -81,15 +81,15 @@ public class InputTimeUpListener implements OnInputTimeUpListener {
             if (imageBitmap == null) {
                 Log.i("AnySign", "bitmap == null");
             } else {
-                Message msg = getUiHandler(signView).obtainMessage();
+                Message msg = getMessageHandler(signView).obtainMessage();
                 msg.what = 1;
                 msg.obj = list;
-                getUiHandler(signView).sendMessage(msg);
+                getMessageHandler(signView).sendMessage(msg);
             }
         } else {
-            Message msg = getUiHandler(signView).obtainMessage();
+            Message msg = getMessageHandler(signView).obtainMessage();
             msg.what = 4;
-            getUiHandler(signView).sendMessage(msg);
+            getMessageHandler(signView).sendMessage(msg);
         }
     }
 }

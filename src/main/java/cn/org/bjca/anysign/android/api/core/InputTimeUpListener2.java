@@ -27,7 +27,7 @@ public class InputTimeUpListener2 implements OnInputTimeUpListener {
         if (!CommentDialog.getSignView(owner).isDrawn) {
             return;
         }
-        CommentDialog.setHasSignature(owner, true);
+        CommentDialog.setFlagged(owner, true);
         CommentDialog.getSignView(owner).isDrawn = false;
         Message message;
         // Same quarter-position limit as the handler. For example, a length of 20 gives 5, which
@@ -35,23 +35,23 @@ public class InputTimeUpListener2 implements OnInputTimeUpListener {
         if (CommentDialog.getEditText(owner).getSelectionStartWithoutLineBreak() / 4 >= CommentDialog.getCommitLength(owner) ||
                 CommentDialog.getEditText(owner).getEditableWithoutLineBreak().length() / 4 >= CommentDialog.getCommitLength(owner))//最大长度
         {
-            message = CommentDialog.getUiHandler(owner).obtainMessage();
+            message = CommentDialog.getMessageHandler(owner).obtainMessage();
             message.what = 4;
         } else {
             //尝试局部识别
-            if (CommentDialog.getAttribute(owner).isdistinguish && BJCAAnySignOCRObj.getSingleton().PHONE_DIS &&
-                    (CommentDialog.getAttribute(owner).ocrErrorTime == 0 || CommentDialog.getOcrErrorCount(owner) < CommentDialog.getAttribute(owner).ocrErrorTime)) {
-                message = CommentDialog.getUiHandler(owner).obtainMessage();
+            if (owner.attribute.isdistinguish && BJCAAnySignOCRObj.getSingleton().PHONE_DIS &&
+                    (owner.attribute.ocrErrorTime == 0 || CommentDialog.getCounter(owner) < owner.attribute.ocrErrorTime)) {
+                message = CommentDialog.getMessageHandler(owner).obtainMessage();
                 message.what = 6;
             } else
             {
                 //识别错误次数已达上限，恢复识别前的状态
-                if (CommentDialog.getAttribute(owner).isdistinguish && BJCAAnySignOCRObj.getSingleton().PHONE_DIS &&
-                        CommentDialog.getOcrErrorCount(owner) >= CommentDialog.getAttribute(owner).ocrErrorTime) {
-                    CommentDialog.setCharIndex(owner, 0);
+                if (owner.attribute.isdistinguish && BJCAAnySignOCRObj.getSingleton().PHONE_DIS &&
+                        CommentDialog.getCounter(owner) >= owner.attribute.ocrErrorTime) {
+                    CommentDialog.setCurrentIndex(owner, 0);
                     if (CommentDialog.getPressedIndex(owner) == -1)
                         CommentDialog.setPressedIndex(owner, CommentDialog.getEditText(owner).getSelectionStartWithoutLineBreak() / 4);
-                    CommentDialog.setIsRedrawing(owner, true);
+                    CommentDialog.setRedrawing(owner, true);
                 }
                 Bitmap bitmap = null;
                 // On any Throwable the method returns without sending, leaving hasSignature true
@@ -62,18 +62,18 @@ public class InputTimeUpListener2 implements OnInputTimeUpListener {
                     return;
                 }
                 CommentDialog.getSignView(owner).resetCorners();
-                Bitmap b1 = CommentDialog.renderSignBitmapOf(owner, (float) bitmap.getWidth(),
+                Bitmap b1 = CommentDialog.renderStrokeBitmap(owner, (float) bitmap.getWidth(),
                         (float) bitmap.getHeight(), CommentDialog.getDefaultWidth(), CommentDialog.getDefaultHeight());
-                Bitmap b2 = CommentDialog.renderSignBitmapOf(owner, (float) bitmap.getWidth(), (float) bitmap.getHeight(),
+                Bitmap b2 = CommentDialog.renderStrokeBitmap(owner, (float) bitmap.getWidth(), (float) bitmap.getHeight(),
                         owner.cellWidth, owner.cellHeight);
                 List<Bitmap> images = new ArrayList<>();
                 images.add(b1);
                 images.add(b2);
-                message = CommentDialog.getUiHandler(owner).obtainMessage();
+                message = CommentDialog.getMessageHandler(owner).obtainMessage();
                 message.what = 1;
                 message.obj = images;
             }
         }
-        CommentDialog.getUiHandler(owner).sendMessage(message);
+        CommentDialog.getMessageHandler(owner).sendMessage(message);
     }
 }

@@ -39,7 +39,7 @@ public class OkCancelDeleteTouchListener implements View.OnTouchListener {
                 v.setBackground(CommentDialog.getConfigManager(owner).getOK());
                 // OK is ignored when the field is empty or the owner is already finished.
                 if (CommentDialog.getEditText(owner).length() == 0 ||
-                        CommentDialog.isFinished(owner))
+                        CommentDialog.isDone(owner))
                     return false;
                 // This uses getEditableText rather than the line-break-free form, divided by 4.
                 // For example, 8 / 4 = 2, which is below a commit length of 3, so message 5 is
@@ -47,18 +47,18 @@ public class OkCancelDeleteTouchListener implements View.OnTouchListener {
                 int length2 =
                         CommentDialog.getEditText(owner).getEditableText().length() / 4;
                 if (length2 < CommentDialog.getCommitLength(owner)) {
-                    Message message = CommentDialog.getUiHandler(owner).obtainMessage();
+                    Message message = CommentDialog.getMessageHandler(owner).obtainMessage();
                     message.what = 5;
-                    CommentDialog.getUiHandler(owner).sendMessage(message);
+                    CommentDialog.getMessageHandler(owner).sendMessage(message);
                     return false;
                 }
                 // No commit is made here. Done and customized are set, then onConfirm runs, then
                 // the dialog closes.
-                CommentDialog.setIsDone(owner, true);
+                CommentDialog.setDone(owner, true);
                 owner.isCustomized = true;
                 if (CommentDialog.getConfirmListener(owner) != null)
                     CommentDialog.getConfirmListener(owner).onConfirm();
-                CommentDialog.closeDialogOf(owner);
+                CommentDialog.closeDialog(owner);
                 return false;
             } else {
                 return true;
@@ -68,7 +68,7 @@ public class OkCancelDeleteTouchListener implements View.OnTouchListener {
                 v.setBackground(CommentDialog.getConfigManager(owner).getCancelP());
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 v.setBackground(CommentDialog.getConfigManager(owner).getCancel());
-                CommentDialog.closeDialogOf(owner);
+                CommentDialog.closeDialog(owner);
                 if (CommentDialog.getConfirmListener(owner) != null)
                     CommentDialog.getConfirmListener(owner).onCancel();
             }
@@ -106,8 +106,8 @@ public class OkCancelDeleteTouchListener implements View.OnTouchListener {
                             // If the removed character was the pressed one, redraw state resets:
                             // redrawing off, char index 0, pressed index -1.
                             if (CommentDialog.getPressedIndex(owner) == i - 1) {
-                                CommentDialog.setIsRedrawing(owner, false);
-                                CommentDialog.setCharIndex(owner, 0);
+                                CommentDialog.setRedrawing(owner, false);
+                                CommentDialog.setCurrentIndex(owner, 0);
                                 CommentDialog.setPressedIndex(owner, -1);
                             }
                             break;
@@ -128,8 +128,8 @@ public class OkCancelDeleteTouchListener implements View.OnTouchListener {
                     CommentDialog.getImageList(owner).remove(i - 1);//同时list中移除图片对象
                     //若删除的是正在识别的字，恢复识别前的状态
                     if (CommentDialog.getPressedIndex(owner) == i - 1) {
-                        CommentDialog.setIsRedrawing(owner, false);
-                        CommentDialog.setCharIndex(owner, 0);
+                        CommentDialog.setRedrawing(owner, false);
+                        CommentDialog.setCurrentIndex(owner, 0);
                         CommentDialog.setPressedIndex(owner, -1);
                     }
                 }

@@ -28,7 +28,7 @@ public class OkCancelTouchListener implements View.OnTouchListener {
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 v.setBackground(CommentDialog.getConfigManager(owner).getOK());
                 //pad识别开启时，未完成识别则不允许确认
-                if(CommentDialog.getAttribute(owner).isdistinguish && BJCAAnySignOCRObj.getSingleton().PAD_DIS){
+                if(owner.attribute.isdistinguish && BJCAAnySignOCRObj.getSingleton().PAD_DIS){
                     if(CommentDialog.getCommentView(owner).isRecognized() == false){
                         return false;
                     }
@@ -36,12 +36,12 @@ public class OkCancelTouchListener implements View.OnTouchListener {
                 if (CommentDialog.getCommentView(owner).isInputValid())
                 {
                     // Order: done flag, commit, customized flag, onConfirm, then close.
-                    CommentDialog.setIsDone(owner, true);
+                    CommentDialog.setDone(owner, true);
                     CommentDialog.getCommentView(owner).commit();
                     owner.isCustomized = true;
                     if (CommentDialog.getConfirmListener(owner) != null)
                         CommentDialog.getConfirmListener(owner).onConfirm();
-                    CommentDialog.closeDialogOf(owner);
+                    CommentDialog.closeDialog(owner);
                 }
                 return false;
             } else {
@@ -52,7 +52,7 @@ public class OkCancelTouchListener implements View.OnTouchListener {
                 v.setBackground(CommentDialog.getConfigManager(owner).getCancelP());
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 v.setBackground(CommentDialog.getConfigManager(owner).getCancel());
-                CommentDialog.closeDialogOf(owner);
+                CommentDialog.closeDialog(owner);
                 if (CommentDialog.getConfirmListener(owner) != null) {
                     // A commit happens on cancel only when a listener exists and the config
                     // manager holds a bitmap buffer.

@@ -31,9 +31,9 @@ public class RecognitionHandler extends Handler {
                 if (CommentDialog.getEditText(owner).getSelectionStartWithoutLineBreak() / 4 >= CommentDialog.getCommitLength(owner) ||
                         CommentDialog.getEditText(owner).getEditableWithoutLineBreak().length() / 4 >= CommentDialog.getCommitLength(owner))//最大长度
                 {
-                    Message message = CommentDialog.getUiHandler(owner).obtainMessage();
+                    Message message = CommentDialog.getMessageHandler(owner).obtainMessage();
                     message.what = 4;
-                    CommentDialog.getUiHandler(owner).sendMessage(message);
+                    CommentDialog.getMessageHandler(owner).sendMessage(message);
                 } else {
                     Bitmap bitmap = null;
                     // Catching Throwable also covers Errors. On failure nothing is sent and the
@@ -46,44 +46,44 @@ public class RecognitionHandler extends Handler {
                     CommentDialog.getSignView(owner).resetCorners();
                     // Both renders use the same source size: b1 at the default size, then b2 at
                     // the cell size. Message 1 carries them in that order.
-                    Bitmap b1 = CommentDialog.renderSignBitmapOf(owner, (float) bitmap.getWidth(),
+                    Bitmap b1 = CommentDialog.renderStrokeBitmap(owner, (float) bitmap.getWidth(),
                             (float) bitmap.getHeight(), CommentDialog.getDefaultWidth(), CommentDialog.getDefaultHeight());
-                    Bitmap b2 = CommentDialog.renderSignBitmapOf(owner, (float) bitmap.getWidth(),
+                    Bitmap b2 = CommentDialog.renderStrokeBitmap(owner, (float) bitmap.getWidth(),
                             (float) bitmap.getHeight(), owner.cellWidth, owner.cellHeight);
                     List<Bitmap> images = new ArrayList<>();
                     images.add(b1);
                     images.add(b2);
                     // With distinguish on, the char index restarts at 0 before the images go out.
-                    if (CommentDialog.getAttribute(owner).isdistinguish)
-                        CommentDialog.setCharIndex(owner, 0);
-                    Message message = CommentDialog.getUiHandler(owner).obtainMessage();
+                    if (owner.attribute.isdistinguish)
+                        CommentDialog.setCurrentIndex(owner, 0);
+                    Message message = CommentDialog.getMessageHandler(owner).obtainMessage();
                     message.what = 1;
                     message.obj = images;
-                    CommentDialog.getUiHandler(owner).sendMessage(message);
+                    CommentDialog.getMessageHandler(owner).sendMessage(message);
                 }
 
                 break;
             case 2:
                 // Clears the signature flag, shows the no-network toast, then wipes the strokes.
                 // The sign view may be null, hence the check.
-                CommentDialog.setHasSignature(owner, false);
+                CommentDialog.setFlagged(owner, false);
                 Toast.makeText(CommentDialog.getContext(owner).getApplicationContext(), "当前没有可用网络无法识别！", Toast.LENGTH_LONG).show();
                 if (CommentDialog.getSignView(owner) != null)
                     CommentDialog.getSignView(owner).clearDrawing();
                 break;
             case 3:
-                CommentDialog.setHasSignature(owner, false);
+                CommentDialog.setFlagged(owner, false);
 
                 // A sign text of "-1" counts as an error: input is cleared, and the configured
                 // error text is shown only when it is non-empty. Any other text is shown as it is.
-                if(CommentDialog.getSignText(owner).equals("-1")){
+                if(CommentDialog.getResultString(owner).equals("-1")){
                     CommentDialog.clearInputOnError(owner);
-                    if(!CommentDialog.getAttribute(owner).distinguishErrorText.equals("")){
+                    if(!owner.attribute.distinguishErrorText.equals("")){
                         Toast.makeText(CommentDialog.getContext(owner).getApplicationContext(),
-                                CommentDialog.getAttribute(owner).distinguishErrorText, Toast.LENGTH_LONG).show();
+                                owner.attribute.distinguishErrorText, Toast.LENGTH_LONG).show();
                     }
                 }else{
-                    Toast.makeText(CommentDialog.getContext(owner).getApplicationContext(), CommentDialog.getSignText(owner), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(CommentDialog.getContext(owner).getApplicationContext(), CommentDialog.getResultString(owner), Toast.LENGTH_SHORT).show();
                 }
 
                 if (CommentDialog.getSignView(owner) != null)

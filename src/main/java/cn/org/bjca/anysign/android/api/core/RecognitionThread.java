@@ -21,11 +21,11 @@ public class RecognitionThread extends Thread {
     public void run() {
         // The result is stored on the dialog before posting, so the receiver of the message can
         // read it.
-        CommentDialog.setSignText(handler.signView, BJCAAnySignOCRObj.getSingleton().recognition(strings, character));
-        if (CommentDialog.getSignText(handler.signView).equals("0")) {
-            handler.signView.uiHandler.sendEmptyMessage(1);
+        CommentDialog.setResultString(handler.signView, BJCAAnySignOCRObj.getSingleton().recognition(strings, character));
+        if (CommentDialog.getResultString(handler.signView).equals("0")) {
+            handler.signView.messageHandler.sendEmptyMessage(1);
         } else {
-            handler.signView.uiHandler.sendEmptyMessage(3);
+            handler.signView.messageHandler.sendEmptyMessage(3);
         }
     }
 

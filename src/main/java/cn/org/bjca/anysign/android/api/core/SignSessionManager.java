@@ -95,7 +95,7 @@ public class SignSessionManager {
         result = new SignResult();
         try {
             signCore.show();
-            view = CommentDialog.getRootView();
+            view = CommentDialog.getRootLayout();
         }
         catch(Throwable e)
         {

@@ -14,6 +14,6 @@ public class TextChangeRefreshListener implements MyTextChangeListener {
 
     @Override
     public void onMyTextChange() {
-        CommentDialog.updateHint(owner);
+        CommentDialog.updateEditHint(owner);
     }
 }
