@@ -7,17 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
+import cn.org.bjca.anysign.component.signatureview.AnySignSignatureView;
+import cn.org.bjca.signet.component.seal.activity.SignetSealApiActivity;
 import cn.org.bjca.signet.coss.api.SignetCossApi;
 import cn.org.bjca.signet.coss.bean.CossGetUserStateResult;
 import cn.org.bjca.signet.coss.bean.CossModifyPinResult;
 import cn.org.bjca.signet.coss.bean.CossReqCertResult;
 import cn.org.bjca.signet.coss.bean.CossResultBase;
 import cn.org.bjca.signet.coss.enums.CertType;
+import cn.org.bjca.signet.coss.enums.SetSignImgType;
 import cn.org.bjca.signet.coss.impl.activity.SignetCossApiActivity;
 import cn.org.bjca.unifysdk.coss.bean.GetCertResult;
 import cn.org.bjca.unifysdk.coss.bean.SignDataResult;
+import cn.org.bjca.unifysdk.coss.bean.SignImageResult;
 
 import app.download.SignUtils;
 import com.google.gson.JsonParser;
@@ -177,5 +185,51 @@ public class CossApiTest {
         AtomicReference<SignDataResult> signed = new AtomicReference<>();
         api.signData(app, msspId, server.createSignJob(msspId, "请假单", new byte[]{1}), "3692581", false, signed::set);
         assertEquals("0x00000000", await(signed).getErrCode());
+    }
+
+    /** The first view under root that is of the given class, or shows the given text. */
+    private static android.view.View find(android.view.View root, Class<?> type, String text) {
+        if (type.isInstance(root) && (text == null || text.equals(((android.widget.TextView) root).getText().toString())))
+            return root;
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            android.view.View found = find(((android.view.ViewGroup) root).getChildAt(i), type, text);
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void handwritingDrawnOnTheSealScreenIsUploadedAndReturnedAsTheSignPicture() throws Exception {
+        CossApi api = CossApi.getInstance(app, "APP_ID_PLACEHOLDER", "http://localhost:" + server.port() + "/coss");
+        AtomicReference<CossReqCertResult> req = new AtomicReference<>();
+        api.reqCert(app, authCode("zhaoliu"), "1472583", req::set);
+        String msspId = await(req).getMsspID();
+
+        AtomicReference<SignImageResult> set = new AtomicReference<>();
+        api.setSignatureImage(app, msspId, SetSignImgType.SET_HANDWRITING, set::set);
+        Robolectric.buildActivity(SignetCossApiActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Intent seal = null;
+        for (long end = System.currentTimeMillis() + 30000; seal == null && set.get() == null && System.currentTimeMillis() < end; Thread.sleep(5)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            seal = shadowOf(app).getNextStartedActivity();
+        }
+        assertNull(set.get());
+        SignetSealApiActivity screen = Robolectric.buildActivity(SignetSealApiActivity.class, seal).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        AnySignSignatureView pad = (AnySignSignatureView) find(screen.getWindow().getDecorView(), AnySignSignatureView.class, null);
+        pad.draw(new Canvas(Bitmap.createBitmap(pad.width, pad.height, Bitmap.Config.ARGB_8888)));
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 30; i++)
+            pad.onTouchEvent(MotionEvent.obtain(t, t + i * 20, i == 0 ? MotionEvent.ACTION_DOWN : i == 30 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE,
+                    20 + i * 5, 40 + (i % 5) * 8, 0));
+        find(screen.getWindow().getDecorView(), android.widget.TextView.class, "确认").performClick();
+        SignImageResult uploaded = await(set);
+        assertEquals(uploaded.getErrMsg(), "0x00000000", uploaded.getErrCode());
+        assertNotEquals("", uploaded.getSignImageSrc());
+
+        AtomicReference<SignImageResult> pic = new AtomicReference<>();
+        api.getSignPic(app, msspId, "", pic::set);
+        assertEquals(uploaded.getSignImageSrc(), await(pic).getSignImageSrc());
     }
 }

@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import cn.org.bjca.signet.component.seal.bean.SealResult;
+import cn.org.bjca.signet.component.seal.callback.SetSealCallBack;
 import cn.org.bjca.signet.coss.bean.CossBatchSignResult;
 import cn.org.bjca.signet.coss.bean.CossReqCertResult;
 import cn.org.bjca.signet.coss.bean.CossResultBase;
@@ -229,11 +231,20 @@ public class SignetCossApiActivity extends Activity {
     }
 
     /**
-     * The handwriting step: the current image (may be empty) is to be redrawn in the seal
-     * activity and uploaded through signImageManager.uploadSealImage.
+     * The handwriting step: the current image (may be empty) is redrawn in the seal activity and
+     * uploaded through signImageManager.uploadSealImage; a cancel or error of the seal activity
+     * ends the request with its code.
      */
     public void showSignImage(String image) {
-        returnError("0x12200000", "手写签名组件未接入");
+        new SetSealCallBack(this, image) {
+            @Override
+            public void onSetSignImageResult(SealResult result) {
+                if ("0x00000000".equals(result.getErrCode()))
+                    signImageManager.uploadSealImage(result.getSignImageSrc());
+                else
+                    returnError(result.getErrCode(), result.getErrMsg());
+            }
+        }.jump();
     }
 
     /**
