@@ -51,6 +51,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -101,7 +102,7 @@ public class CaServer {
     private final Map<String, String> authCodes = new HashMap<>();
     private final Map<String, String> sessions = new HashMap<>();
     private final Map<String, Key> keys = new HashMap<>();
-    private final Map<String, Job> jobs = new HashMap<>();
+    private final Map<String, Job> jobs = new LinkedHashMap<>();
 
     /**
      * @param hmacSecret the secret the app's service calls are signed with (SignUtils)

@@ -130,6 +130,16 @@ public class CossApiTest {
         api.signData(app, msspId, other, "1111111", false, refused::set);
         assertEquals("89005010", await(refused).getErrCode());
         assertNull(server.signatureOf(other));
+
+        String[] newer = new String[4];
+        for (int i = 0; i < newer.length; i++)
+            newer[i] = server.createSignJob(msspId, "出差单" + i, new byte[]{(byte) i});
+        AtomicReference<SignDataResult> scanned = new AtomicReference<>();
+        api.qrSignData(app, msspId, "5678901", false, scanned::set);
+        assertEquals(other, await(scanned).getSignJobId());
+        assertEquals(server.signatureOf(other), scanned.get().getSignature());
+        for (String job2 : newer)
+            assertNull(server.signatureOf(job2));
     }
 
     @Test
