@@ -211,6 +211,27 @@ public class BJCAAnySignCmd526TouchViewForApi extends View {
         maxX = maxY = -1;
     }
 
+    /**
+     * Shows this image (a word written before) on the board in place of the strokes, in dst or,
+     * when dst is null, fitted to the board's height.
+     */
+    public void setImagePreview(Bitmap bitmap, android.graphics.Rect dst) {
+        clearDrawing();
+        if (bitmap != null) {
+            int w = bitmap.getWidth() * height / Math.max(1, bitmap.getHeight());
+            drawCanvas.drawBitmap(bitmap, null, dst != null ? dst
+                    : new android.graphics.Rect((width - w) / 2, 0, (width + w) / 2, height), null);
+        }
+    }
+
+    /**
+     * The board is closed: a pending time-up no longer fires.
+     */
+    public void destroy() {
+        uiHandler.removeCallbacks(timeUp);
+        inputTimeUpListener = null;
+    }
+
     public void clearDrawing() {
         uiHandler.removeCallbacks(timeUp);
         drawBitmap.eraseColor(Color.TRANSPARENT);

@@ -44,7 +44,7 @@ import android.widget.TextView;
 import cn.org.bjca.anysign.android.api.Interface.OnConfirmListener;
 import cn.org.bjca.anysign.android.api.config.ConfigManager;
 import cn.org.bjca.anysign.android.api.core.UI.Interface.DoodleEditor;
-import cn.org.bjca.anysign.android.api.core.UI.PaintView;
+import cn.org.bjca.anysign.android.api.core.UI.SignPageView;
 import cn.org.bjca.anysign.android.api.core.UI.SignatureCanvasView;
 import cn.org.bjca.anysign.android.api.core.domain.CommentInputType;
 import cn.org.bjca.anysign.android.api.core.domain.SealCommentInputType;
@@ -78,7 +78,7 @@ public class CommentDialog {
     //放大倍率
     public static final float SCALE_FACTOR = 1.8f;
 
-	public PaintView commentView;
+	public SignPageView commentView;
     public BJCAAnySignCmd526TouchViewForApi signView;
     public SignatureCanvasView signatureCanvas;
 	public OnConfirmListener confirmListener;
@@ -193,8 +193,8 @@ public class CommentDialog {
 	public SpannableStringBuilder markedText;
 	public SpannableStringBuilder displaySpan;
 
-	public Handler messageHandler = new PreviewHandler(this);
-	public Handler dialogHandler = new DialogHandler(this);
+	public Handler messageHandler = new InputMessageHandler(this);
+	public Handler dialogHandler = new RecognitionHandler(this);
 
 	/**
 	 * A null or unlisted type keeps the Scrollable default. inputType is set before initFromArgs
@@ -431,7 +431,7 @@ public class CommentDialog {
         android.view.ViewGroup.LayoutParams canvasLayoutParams = new android.view.ViewGroup.LayoutParams(configManager.getScreenWidthPixals(), configManager.getScreenHeightPixals() - buttonRowHeight);
         paramsHolder.height = attribute.mass_word_height;
         paramsHolder.width = attribute.mass_word_width;
-		commentView = new PaintView(CommentInputType.WhiteBoard, context, canvasLayoutParams, attribute, paramsHolder);
+		commentView = new SignPageView(CommentInputType.WhiteBoard, context, canvasLayoutParams, attribute, paramsHolder);
 		
 		LinearLayout.LayoutParams imageButtonParams = new LinearLayout.LayoutParams(buttonWidth, buttonHeight);
 		okButton.setLayoutParams(imageButtonParams);
@@ -490,7 +490,7 @@ public class CommentDialog {
 	        
 	        android.view.ViewGroup.LayoutParams canvasLayoutParams = new android.view.ViewGroup.LayoutParams(configManager.getScreenWidthPixals(), 
 	        		configManager.getAppUsableAreaHeight() - buttonRowHeight - (int) configManager.dipToPixel(mBottomRect.bottom) - (int) configManager.dipToPixel(mBottomRect.top));
-			commentView = new PaintView(CommentInputType.Scrollable, context, canvasLayoutParams, attribute, paramsHolder);
+			commentView = new SignPageView(CommentInputType.Scrollable, context, canvasLayoutParams, attribute, paramsHolder);
 			
 			LinearLayout.LayoutParams imageButtonParams = new LinearLayout.LayoutParams(buttonWidth, buttonHeight);
 			okButton.setLayoutParams(imageButtonParams);
@@ -2406,7 +2406,7 @@ public class CommentDialog {
 		return dialog.configManager;
 	}
 
-	public static PaintView getCommentView(CommentDialog dialog) {
+	public static SignPageView getCommentView(CommentDialog dialog) {
 		return dialog.commentView;
 	}
 

@@ -32,7 +32,7 @@ public class ConfirmEraseCancelTouchListener implements View.OnTouchListener {
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 v.setBackground(CommentDialog.getConfigManager(owner).getOK());
                 // Invalid input leaves the dialog open with only the background reset.
-                if (CommentDialog.getCommentView(owner).isInputValid()) {
+                if (CommentDialog.getCommentView(owner).checkPressedHints()) {
                     // Order matters: done flag, commit, customized flag, onConfirm, and closing
                     // last.
                     CommentDialog.setDone(owner, true);

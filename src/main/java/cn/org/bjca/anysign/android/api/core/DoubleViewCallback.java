@@ -28,10 +28,10 @@ public class DoubleViewCallback implements BJCAAnySignDoubleViewListener {
         // The widths are cast to int, which truncates, e.g. 120.9 becomes 120. The bitmap is
         // stored before onConfirm so the listener can read it.
         CommentDialog.setDoubleBitmap(signView, utils.finalBitmap(mlist,
-                (int) signView.paramsHolder.single_width,
-                (int) signView.paramsHolder.single_height,
-                signView.paramsHolder.lineMax,
-                signView.paramsHolder.penColor));
+                (int) signView.commentObj.single_width,
+                (int) signView.commentObj.single_height,
+                signView.commentObj.lineMax,
+                signView.commentObj.penColor));
 
         if (getConfirmListener(signView) != null) {
             getConfirmListener(signView).onConfirm();

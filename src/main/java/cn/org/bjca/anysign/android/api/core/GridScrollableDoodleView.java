@@ -889,6 +889,50 @@ public class GridScrollableDoodleView extends ScrollView
     }
 
 
+    /**
+     * Undo and redo act on the cell written last.
+     */
+    public DoodleCell lastWrittenCell()
+    {
+        DoodleCell last = null;
+        for (DoodleCell c : cells) {
+            if (last == null || DoodleCell.getLastTouchTime(c) > DoodleCell.getLastTouchTime(last))
+                last = c;
+        }
+        return last;
+    }
+
+    /**
+     * More rows than the three that one page scroll moves.
+     */
+    public boolean canScrollPages()
+    {
+        return rowCount > 3;
+    }
+
+    @Override
+    public void undoStroke()
+    {
+        if (lastWrittenCell() != null)
+            lastWrittenCell().undo();
+    }
+
+    @Override
+    public void redoStroke()
+    {
+        if (lastWrittenCell() != null)
+            lastWrittenCell().redo();
+    }
+
+    @Override
+    public void releaseResources()
+    {
+        for (DoodleCell c : cells) {
+            c.cancelRecognition();
+        }
+    }
+
+    @Override
     public boolean hasInk()
     {
         for (DoodleCell c : cells) {

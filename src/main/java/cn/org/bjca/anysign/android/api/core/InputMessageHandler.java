@@ -147,13 +147,13 @@ public class InputMessageHandler extends Handler {
                 strings.append(",");
                 strings.append("-1");
                 if (strings.length() < 10) {
-                    signView.messageHandler.sendEmptyMessage(3);
+                    signView.dialogHandler.sendEmptyMessage(3);
                     break;
                 } else {
                     // Without a network connection, message 2 is sent and recognition does not
                     // start.
                     if (!BJCAAnySignOCRObj.getSingleton().isNetworkAvailable(getContext(signView))) {
-                        signView.messageHandler.sendEmptyMessage(2);
+                        signView.dialogHandler.sendEmptyMessage(2);
                         break;
                     }
                     // The expected character is the commitment character at the caret slot. This
@@ -163,7 +163,7 @@ public class InputMessageHandler extends Handler {
                     // If the expected character formats to an empty string, recognition is skipped
                     // and message 1 is sent.
                     if (BJCAAnySignGenUtil.format(character).equals("")) {
-                        signView.messageHandler.sendEmptyMessage(1);
+                        signView.dialogHandler.sendEmptyMessage(1);
                         break;
                     }
                     // Recognition runs off the handler's thread. Its result comes back as a

@@ -35,13 +35,13 @@ public class InputTimeUpListener implements OnInputTimeUpListener {
         if (getEditText(signView).getSelectionStartWithoutLineBreak() / 4 < getCommitLength(signView)
                 && getEditText(signView).getEditableWithoutLineBreak().length() / 4 < getCommitLength(
                 signView)) {
-            if (signView.paramsHolder.isdistinguish
+            if (signView.attribute.isdistinguish
                     && BJCAAnySignOCRObj.getSingleton().PHONE_DIS) {
                 if (BJCAAnySignOCRObj.getSingleton().PHONE_DIS) {
                     // An ocrErrorTime of 0 means no limit, so recognition always runs. Otherwise
                     // it runs while charIndex is below the limit.
-                    if (signView.paramsHolder.ocrErrorTime == 0 || getCurrentIndex(signView)
-                            < signView.paramsHolder.ocrErrorTime) {
+                    if (signView.attribute.ocrErrorTime == 0 || getCurrentIndex(signView)
+                            < signView.attribute.ocrErrorTime) {
                         Message message = getMessageHandler(signView).obtainMessage();
                         message.what = 6;
                         getMessageHandler(signView).sendMessage(message);
@@ -50,7 +50,7 @@ public class InputTimeUpListener implements OnInputTimeUpListener {
                     // Once the limit is reached, the counter resets and redraw mode starts. The
                     // slot is recorded once, with -1 meaning none, and the drawing is then
                     // inserted without recognition.
-                    if (getCurrentIndex(signView) >= signView.paramsHolder.ocrErrorTime) {
+                    if (getCurrentIndex(signView) >= signView.attribute.ocrErrorTime) {
                         setCurrentIndex(signView, 0);
                         if (getPressedIndex(signView) == -1) {
                             setPressedIndex(signView, getEditText(signView).getSelectionStartWithoutLineBreak() / 4);

@@ -79,7 +79,7 @@ public class OkCancelDeleteTouchListener implements View.OnTouchListener {
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 v.setBackground(CommentDialog.getConfigManager(owner).getDelete());
                 // Delete is refused while the owner is processing or the sign view is writing.
-                if (CommentDialog.isProcessing(owner) ||
+                if (CommentDialog.isFlagged(owner) ||
                         CommentDialog.getSignView(owner).isWriting)
                     return true;
                 // i is the cursor divided by 4. For example, a cursor at 12 gives i = 3.

@@ -33,7 +33,7 @@ public class OkCancelTouchListener implements View.OnTouchListener {
                         return false;
                     }
                 }
-                if (CommentDialog.getCommentView(owner).isInputValid())
+                if (CommentDialog.getCommentView(owner).checkPressedHints())
                 {
                     // Order: done flag, commit, customized flag, onConfirm, then close.
                     CommentDialog.setDone(owner, true);

@@ -74,13 +74,14 @@ public class RecognitionHandler extends Handler {
             case 3:
                 CommentDialog.setFlagged(owner, false);
 
-                // A sign text of "-1" counts as an error: input is cleared, and the configured
-                // error text is shown only when it is non-empty. Any other text is shown as it is.
+                // A sign text of "-1" counts as an error (currentIndex counts them against
+                // ocrErrorTime), and the configured error text is shown only when it is
+                // non-empty. Any other text is shown as it is. The input is cleared below.
                 if(CommentDialog.getResultString(owner).equals("-1")){
-                    CommentDialog.clearInputOnError(owner);
-                    if(!owner.attribute.distinguishErrorText.equals("")){
+                    CommentDialog.setCurrentIndex(owner, CommentDialog.getCurrentIndex(owner) + 1);
+                    if(!owner.commentObj.distinguishErrorText.equals("")){
                         Toast.makeText(CommentDialog.getContext(owner).getApplicationContext(),
-                                owner.attribute.distinguishErrorText, Toast.LENGTH_LONG).show();
+                                owner.commentObj.distinguishErrorText, Toast.LENGTH_LONG).show();
                     }
                 }else{
                     Toast.makeText(CommentDialog.getContext(owner).getApplicationContext(), CommentDialog.getResultString(owner), Toast.LENGTH_SHORT).show();

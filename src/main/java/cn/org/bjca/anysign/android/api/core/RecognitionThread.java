@@ -23,9 +23,9 @@ public class RecognitionThread extends Thread {
         // read it.
         CommentDialog.setResultString(handler.signView, BJCAAnySignOCRObj.getSingleton().recognition(strings, character));
         if (CommentDialog.getResultString(handler.signView).equals("0")) {
-            handler.signView.messageHandler.sendEmptyMessage(1);
+            handler.signView.dialogHandler.sendEmptyMessage(1);
         } else {
-            handler.signView.messageHandler.sendEmptyMessage(3);
+            handler.signView.dialogHandler.sendEmptyMessage(3);
         }
     }
 

@@ -30,7 +30,7 @@ public class ScrollButtonTouchListener implements View.OnTouchListener {
                 return true;
             }  else {
                 v.setBackground(SignPageView.getConfig(this.owner).getScrollUp());
-                SignPageView.getDoodleView(this.owner).previousPage();
+                SignPageView.getDoodleView(this.owner).scrollUp();
                 return false;
             }
         } else if (v.equals(this.downButton)) {
@@ -41,7 +41,7 @@ public class ScrollButtonTouchListener implements View.OnTouchListener {
                 return true;
             }  else {
                 v.setBackground(SignPageView.getConfig(this.owner).getScrollDown());
-                SignPageView.getDoodleView(this.owner).nextPage();
+                SignPageView.getDoodleView(this.owner).scrollDown();
                 return false;
             }
         }

@@ -198,7 +198,7 @@ public class SignPageView extends FrameLayout implements DoodleEditor, HintCheck
 
     @Override
     public boolean hasDrawing()   {
-        return this.doodleView.hasContent();
+        return this.doodleView.hasInk();
     }
 
     @Override
@@ -207,7 +207,7 @@ public class SignPageView extends FrameLayout implements DoodleEditor, HintCheck
         if (this.inputType == CommentInputType.WhiteBoard) {
             this.pageInfo.pageCount = 1;
         }
-        return this.doodleView.createSignBitmap(this.pageInfo.width, this.pageInfo.height, this.pageInfo.pageCount, this.dialogAttribute.commitment);
+        return this.doodleView.buildResultBitmap(this.pageInfo.width, this.pageInfo.height, this.pageInfo.pageCount, this.dialogAttribute.commitment);
     }
 
     /**
@@ -236,7 +236,7 @@ public class SignPageView extends FrameLayout implements DoodleEditor, HintCheck
     }
 
     public Bitmap getPreviewBitmap()   {
-        return this.doodleView.getCurrentBitmap();
+        return this.doodleView.getResultBitmap();
     }
 
     /**
@@ -275,6 +275,39 @@ public class SignPageView extends FrameLayout implements DoodleEditor, HintCheck
     }
 
     public void onPageChanged() {
+    }
+
+    @Override
+    public boolean checkPressedHints() {
+        return this.doodleView.checkPressedHints();
+    }
+
+    /**
+     * False while a written word of the grid is still being recognised.
+     */
+    public boolean isRecognized() {
+        return (this.inputType == CommentInputType.Scrollable)? ((GridScrollableDoodleView)this.doodleView).isAllFilled(): true;
+    }
+
+    /**
+     * Builds the result image, so that getPreviewBitmap holds what was written.
+     */
+    public void commit() {
+        getSignBitmap();
+    }
+
+    public boolean erasing;
+
+    /**
+     * Switches the canvas between the eraser and the pen.
+     */
+    public void erase() {
+        erasing = !erasing;
+        if (erasing) {
+            this.doodleView.eraseMode();
+        } else {
+            this.doodleView.penMode();
+        }
     }
 
     /**
