@@ -82,10 +82,10 @@ public class SignSessionManager {
     }
 
     public int startSigning() {
-        // Picks the comment whose Cid equals commentId. When none matches, comment keeps its
-        // earlier value.
+        // Picks the comment whose Cid is commentId less 300 (the id that showCommentDialog
+        // passes). When none matches, comment keeps its earlier value.
         for (Signature c : memcache.getCommentObjs()) {
-            if (c.Cid == commentId) {
+            if (c.Cid == commentId - 300) {
                 comment = (CommentObj) c;
                 break;
             }

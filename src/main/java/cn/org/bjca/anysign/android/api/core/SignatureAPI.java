@@ -59,6 +59,8 @@ public class SignatureAPI {
     public SignatureAPI(Context context) {
         this.context = context;
         memcache = AnySignMemcache.getInstance();
+        // the settings of the screens (SignSessionManager takes the instance without a context)
+        ConfigManager.getInstance(context);
         memcache.clearAll();
         memcache.getOriginalContents().clear();
     }

@@ -1,0 +1,162 @@
+package cn.org.bjca.anysign.android.api.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import cn.org.bjca.anysign.android.api.core.SignatureActivityTest.Listener;
+import cn.org.bjca.anysign.android.api.core.UI.DoodleCell;
+import cn.org.bjca.anysign.android.api.core.UI.SignPageView;
+import cn.org.bjca.anysign.android.api.core.domain.CommentInputType;
+import cn.org.bjca.anysign.android.api.core.domain.SignatureType;
+
+/**
+ * The handwritten comment grid, opened as the signing API opens it (showCommentDialog), written
+ * cell by cell and confirmed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CommentActivityTest {
+
+    ActivityController<CommentActivity> controller;
+
+    CommentActivity open(SignatureAPI api, int index) {
+        assertEquals(SignatureAPI.SUCCESS, api.showCommentDialog(index));
+        controller = Robolectric.buildActivity(CommentActivity.class,
+                shadowOf((Activity) api.context).getNextStartedActivity());
+        return controller.setup().get();
+    }
+
+    /** A finished screen is destroyed, as Android does, which ends the comment session. */
+    @After
+    public void destroy() {
+        if (controller != null && controller.get().isFinishing()) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    static CommentObj comment(int cid, String commitment) {
+        CommentObj obj = new CommentObj(cid, SignRule.getInstance(SignRule.SignRuleType.TYPE_KEY_WORD), new Signer("周八", "222"));
+        obj.mass_dlg_type = CommentInputType.Scrollable;
+        obj.commitment = commitment;
+        obj.lineMax = 7;
+        obj.single_width = 350;
+        obj.single_height = 100;
+        obj.penColor = Color.RED;
+        obj.penSize = 6;
+        return obj;
+    }
+
+    static void stroke(View view, float... xy) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < xy.length; i += 2) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xy.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(t, t + i * 10, action, xy[i], xy[i + 1], 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    static void tap(View button) {
+        stroke(button, 5, 5, 5, 5);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static GridScrollableDoodleView grid(CommentActivity activity) {
+        return (GridScrollableDoodleView) SignPageView.getDoodleView(
+                CommentDialog.getCommentView(SignSessionManager.getSignCore(activity.presenter)));
+    }
+
+    /** The OK button: first of the row under the editor. */
+    static View okButton(CommentActivity activity) {
+        ViewGroup root = CommentDialog.rootLayout;
+        return ((ViewGroup) root.getChildAt(1)).getChildAt(0);
+    }
+
+    /** Writes each cell of the grid (writeAll) or all but the last. */
+    static void write(GridScrollableDoodleView grid, boolean writeAll) {
+        int n = GridScrollableDoodleView.getCells(grid).size() - (writeAll ? 0 : 1);
+        for (int i = 0; i < n; i++) {
+            stroke(GridScrollableDoodleView.getCells(grid).get(i), 20, 60, 40, 70, 60, 90);
+        }
+    }
+
+    static SignatureAPI api(Listener listener, CommentObj obj) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SignatureAPI api = new SignatureAPI(host);
+        api.setChannel("999999");
+        api.setOnSignatureResultListener(listener);
+        assertEquals(SignatureAPI.SUCCESS, api.addCommentObj(obj));
+        return api;
+    }
+
+    @Test
+    public void writtenGridComesBackAsTheCommentImage() {
+        Listener listener = new Listener();
+        CommentObj obj = comment(1, "本人已阅读并理解");
+        SignatureAPI api = api(listener, obj);
+        CommentActivity activity = open(api, 1);
+        GridScrollableDoodleView grid = grid(activity);
+        assertEquals(8, GridScrollableDoodleView.getCells(grid).size());
+
+        write(grid, true);
+        tap(okButton(activity));
+
+        assertEquals(1, listener.result.signIndex);
+        assertEquals(SignatureType.SIGN_TYPE_COMMENT, listener.result.signType);
+        assertEquals(0, listener.result.resultCode);
+        // 7 words of 50 to a line (350 / 7, the height fitting two lines in 100): two lines
+        assertEquals(7 * 50, listener.result.signature.getWidth());
+        assertEquals(2 * 50, listener.result.signature.getHeight());
+        assertNotNull(obj.SignImage);
+        assertTrue(activity.isFinishing());
+        assertEquals(SignatureAPI.SUCCESS, api.isReadyToGen());
+    }
+
+    @Test
+    public void unwrittenCellKeepsTheScreenOpenAndCancelReportsIt() {
+        Listener listener = new Listener();
+        CommentObj obj = comment(2, "同意");
+        SignatureAPI api = api(listener, obj);
+        CommentActivity activity = open(api, 2);
+        GridScrollableDoodleView grid = grid(activity);
+
+        write(grid, false);
+        tap(okButton(activity));
+        assertNull(listener.result);
+        assertFalse(activity.isFinishing());
+
+        // the delete icon (top right) wipes a written cell
+        DoodleCell first = GridScrollableDoodleView.getCells(grid).get(0);
+        assertTrue(first.hasInk());
+        stroke(first, first.cellWidth - 2, 2, first.cellWidth - 2, 2);
+        assertFalse(first.hasInk());
+        assertFalse(grid.checkPressedHints());
+
+        View cancel = ((ViewGroup) ((ViewGroup) CommentDialog.rootLayout.getChildAt(1))).getChildAt(2);
+        tap(cancel);
+        assertEquals(2, listener.cancelledIndex);
+        assertTrue(activity.isFinishing());
+        assertEquals(SignatureAPI.ERROR_NOT_READY, api.isReadyToGen());
+    }
+}
