@@ -7,6 +7,12 @@ import cn.org.bjca.anysign.core.BJCAAnySignSignatureObj;
  */
 public class SignatureObj extends Signature {
 
+    /**
+     * For subclasses that set the id, rules and signer themselves (BatchSignatureObj).
+     */
+    public SignatureObj() {
+    }
+
     public SignatureObj(int cid, SignRule signRule, Signer signer) {
         Cid = cid;
         SignRule = signRule;
