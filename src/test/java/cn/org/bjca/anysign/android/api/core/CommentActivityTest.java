@@ -24,11 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import cn.org.bjca.anysign.HwrServer;
 import cn.org.bjca.anysign.android.api.core.SignatureActivityTest.Listener;
 import cn.org.bjca.anysign.android.api.core.UI.DoodleCell;
 import cn.org.bjca.anysign.android.api.core.UI.SignPageView;
 import cn.org.bjca.anysign.android.api.core.domain.CommentInputType;
 import cn.org.bjca.anysign.android.api.core.domain.SignatureType;
+import cn.org.bjca.anysign.core.BJCAAnySignOCRCapture;
 
 /**
  * The handwritten comment grid, opened as the signing API opens it (showCommentDialog), written
@@ -158,5 +160,74 @@ public class CommentActivityTest {
         assertEquals(2, listener.cancelledIndex);
         assertTrue(activity.isFinishing());
         assertEquals(SignatureAPI.ERROR_NOT_READY, api.isReadyToGen());
+    }
+
+    static void await(DoodleCell cell, boolean inked) throws InterruptedException {
+        GridScrollableDoodleView.HintObject hint = cell.hint();
+        for (int i = 0; i < 200 && !(hint.isEnabled() && cell.hasInk() == inked); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void eachWordIsRecognisedAgainstItsHintAndAWrongOneIsWiped() throws Exception {
+        try (HwrServer server = new HwrServer()) {
+            server.candidates = new String[] {"同"};
+            BJCAAnySignOCRCapture ocr = new BJCAAnySignOCRCapture();
+            ocr.IPAddress = server.url();
+            Listener listener = new Listener();
+            CommentObj obj = comment(3, "同意");
+            obj.isdistinguish = true;
+            SignatureAPI api = api(listener, obj);
+            api.startOCR(ocr);
+            CommentActivity activity = open(api, 3);
+            GridScrollableDoodleView grid = grid(activity);
+            DoodleCell first = GridScrollableDoodleView.getCells(grid).get(0);
+            DoodleCell second = GridScrollableDoodleView.getCells(grid).get(1);
+
+            stroke(first, 20, 60, 40, 70, 60, 90);
+            assertFalse(grid.isAllFilled());
+            await(first, true);
+            assertTrue(first.hint().isEnabled());
+            stroke(second, 20, 60, 40, 70, 60, 90);
+            await(second, false);
+            assertFalse(second.hasInk());
+            assertEquals(2, server.requests);
+
+            server.candidates = new String[] {"意"};
+            stroke(second, 30, 60, 50, 80, 70, 90);
+            await(second, true);
+            tap(okButton(activity));
+            assertEquals(3, server.requests);
+            assertEquals(3, listener.result.signIndex);
+            assertNotNull(obj.SignImage);
+        }
+    }
+
+    @Test
+    public void whiteBoardNeedsWritingAndFitsItIntoTheCommentSize() {
+        Listener listener = new Listener();
+        CommentObj obj = comment(4, "同意");
+        obj.mass_dlg_type = CommentInputType.WhiteBoard;
+        obj.single_width = 300;
+        obj.single_height = 100;
+        SignatureAPI api = api(listener, obj);
+        CommentActivity activity = open(api, 4);
+        View board = (View) SignPageView.getDoodleView(
+                CommentDialog.getCommentView(SignSessionManager.getSignCore(activity.presenter)));
+        ViewGroup buttons = (ViewGroup) CommentDialog.rootLayout.getChildAt(1);
+
+        tap(buttons.getChildAt(0));
+        assertNull(listener.result);
+        stroke(board, 100, 100, 400, 150, 700, 300);
+        tap(buttons.getChildAt(0));
+
+        assertEquals(4, listener.result.signIndex);
+        // 600 by 200 written, fitted into 300 by 100
+        assertTrue(listener.result.signature.getWidth() <= 300);
+        assertTrue(listener.result.signature.getHeight() <= 100);
+        assertTrue(listener.result.signature.getWidth() >= 299 || listener.result.signature.getHeight() >= 99);
+        assertTrue(activity.isFinishing());
     }
 }

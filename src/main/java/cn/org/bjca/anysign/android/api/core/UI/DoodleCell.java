@@ -14,6 +14,7 @@ import android.graphics.RectF;
 import android.os.AsyncTask;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewParent;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -213,9 +214,19 @@ public class DoodleCell extends DoodleView {
         hint().setPressed(false);
         hint().setEnabled(true);
         invalidate();
-        if (getParent() != null) {
-            // the grid draws the hints and icons
-            ((View) getParent()).invalidate();
+        invalidateGrid();
+    }
+
+    /**
+     * The grid draws the hints and the delete icons.
+     */
+    public void invalidateGrid() {
+        ViewParent parent = getParent();
+        while (parent != null && !(parent instanceof GridScrollableDoodleView)) {
+            parent = parent.getParent();
+        }
+        if (parent != null) {
+            ((View) parent).invalidate();
         }
     }
 
@@ -340,7 +351,7 @@ public class DoodleCell extends DoodleView {
                 onIcon = onIcon(x, y);
                 if (onIcon) {
                     hint().setBmpType(GridScrollableDoodleView.HintObject.BmpType.pressed);
-                    ((View) getParent()).invalidate();
+                    invalidateGrid();
                     return true;
                 }
                 if (timer != null) {
@@ -362,7 +373,7 @@ public class DoodleCell extends DoodleView {
                     if (onIcon(x, y)) {
                         clearCanvas();
                     }
-                    ((View) getParent()).invalidate();
+                    invalidateGrid();
                     return true;
                 }
                 path.lineTo(x, y);
