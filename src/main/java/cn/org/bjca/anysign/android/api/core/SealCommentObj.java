@@ -6,8 +6,6 @@ import cn.org.bjca.anysign.android.api.core.domain.SealCommentInputType;
  * A comment written with a seal signing: what the comment dialog reads of it.
  */
 public class SealCommentObj {
-    public int signIndex;
-    public int commentIndex;
     public String commitment = "";
     public int lineMax = 10;
     public SealCommentInputType mass_dlg_type = SealCommentInputType.Normal;

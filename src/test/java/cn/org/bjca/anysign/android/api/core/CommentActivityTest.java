@@ -230,4 +230,29 @@ public class CommentActivityTest {
         assertTrue(listener.result.signature.getWidth() >= 299 || listener.result.signature.getHeight() >= 99);
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void normalCommentIsWrittenOneWordAtATime() {
+        Listener listener = new Listener();
+        CommentObj obj = comment(5, "同意");
+        obj.mass_dlg_type = CommentInputType.Normal;
+        obj.single_width = 300;
+        obj.single_height = 300;
+        obj.lineMax = 10;
+        SignatureAPI api = api(listener, obj);
+        CommentActivity activity = open(api, 5);
+        CommentDialog dialog = SignSessionManager.getSignCore(activity.presenter);
+        ViewGroup buttons = (ViewGroup) CommentDialog.rootLayout.getChildAt(CommentDialog.rootLayout.getChildCount() - 1);
+
+        for (int i = 0; i < 2; i++) {
+            stroke(CommentDialog.getSignView(dialog), 20, 60, 40, 70, 60, 90);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        }
+        assertEquals(2, CommentDialog.getImageList(dialog).size());
+        tap(buttons.getChildAt(0));
+
+        assertEquals(5, listener.result.signIndex);
+        assertNotNull(obj.SignImage);
+        assertTrue(activity.isFinishing());
+    }
 }
