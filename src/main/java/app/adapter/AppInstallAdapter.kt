@@ -67,7 +67,7 @@ class AppInstallAdapter() :
         } else {
             ImageLoaderManager.getInstance().displayWithPlaceholder(
                 mContext,
-                AppConfig.baseUrl + item.applyLogoUrl,
+                AppConfig.apiBaseUrl + item.applyLogoUrl,
                 R.mipmap.mk_img_bg_err,
                 ivIcon
             );
@@ -89,7 +89,7 @@ class AppInstallAdapter() :
 
         //从数据库中查询
         val appInfo = AppInfoRepository.instance.findById(item.id)
-        val appList = viewModel.currentAppList
+        val appList = viewModel.getCurrentAppList()
         if (appList.isNotEmpty()) {
             val isFind = appList.any { it.id == item.id }
             if (isFind) {
@@ -103,7 +103,7 @@ class AppInstallAdapter() :
             item.installed = 0
             this.data[holder.adapterPosition].installed = 0
         }
-        viewModel.appList.observe(activity) {
+        viewModel.getAppList().observe(activity) {
             updateInstallIcon(this, ivInstall, item, it)
         }
 
@@ -157,7 +157,7 @@ class AppInstallAdapter() :
                         item.installed = 0
                         ivInstall.setImageResource(R.mipmap.mk_img_icon_add)
                     } else {
-                        val hasAppCount = adapter.viewModel.currentAppList.size
+                        val hasAppCount = adapter.viewModel.getCurrentAppList().size
                         if (hasAppCount >= 11) {
                             ToastUtils.show("常用应用最多可选择11个应用")
                             return
@@ -205,22 +205,22 @@ class AppInstallAdapter() :
                 }
             }
             //将已添加的应用展示在常用应用中
-            val appList = adapter.viewModel.currentAppList
+            val appList = adapter.viewModel.getCurrentAppList()
             if (item.installed == 1) {
                 if (appList.isNotEmpty()) {//如果常用应用非空检查
                     val hasInstallApp = appList.any { app -> app.id == item.id }
                     if (!hasInstallApp) {
                         appList.add(item)
-                        adapter.viewModel.appList.value = appList
+                        adapter.viewModel.getAppList().value = appList
                     }
                 } else {
                     appList.add(item)
                     //需要同步通知
-                    adapter.viewModel.appList.value = appList
+                    adapter.viewModel.getAppList().value = appList
                 }
             } else {
                 val filterApps = appList.filter { app -> app.id != item.id }
-                adapter.viewModel.appList.value = filterApps.toMutableList()
+                adapter.viewModel.getAppList().value = filterApps.toMutableList()
             }
         }
 

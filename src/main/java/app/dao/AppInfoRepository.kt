@@ -12,7 +12,10 @@ import com.fensato.easyworkapp.module.AppInfoBean
  */
 object AppInfoRepository {
 
-    private val appInfoLiveData by lazy { MutableLiveData<List<AppInfoBean>>() }
+    @JvmField
+    val instance: AppInfoRepository = this
+
+    private val appInfoLiveData = MutableLiveData<List<AppInfoBean>>()
 
     private val appInfoListLiveData by lazy { MutableLiveData<List<AppInfoBean>>() }
 

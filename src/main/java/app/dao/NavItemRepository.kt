@@ -10,7 +10,10 @@ import com.fensato.easyworkapp.module.NavItem
 
 object NavItemRepository {
 
-    private val navItemLiveData by lazy { MutableLiveData<List<NavItem>>() }
+    @JvmField
+    val instance: NavItemRepository = this
+
+    private val navItemLiveData = MutableLiveData<List<NavItem>>()
 
     fun getNavItemLiveData(): MutableLiveData<List<NavItem>> {
         return navItemLiveData

@@ -79,6 +79,9 @@ object AppManager {
     /** The signed-in user's token, sent with a scanned QR login. */
     fun getSignature(): String = generateToken("1")
 
+    /** A one-time random value, sent as the captcha code where the login form has none. */
+    fun generateNonce(): String = UUID.randomUUID().toString()
+
     fun generateToken(type: String = "1"): String {
         if (type === "2") {
 
@@ -209,7 +212,7 @@ object AppManager {
         }
         //上报应用访问记录
         ApiServiceFactory.getApiService()
-            .reportAppVisit("监管端", appInfo.id, appInfo.applyName, "成功")
+            .addApplyUseMonitor("监管端", appInfo.id, appInfo.applyName, "成功")
             .compose(RxSchedulers.applySchedulers())
             .subscribe(this::onReportSuccess, this::onReportError);
     }
@@ -279,7 +282,7 @@ object AppManager {
 
     }
 
-    fun onReportSuccess(response: Response) {
+    fun onReportSuccess(response: Response<*>) {
     }
 
     fun onReportError(throwable: Throwable) {

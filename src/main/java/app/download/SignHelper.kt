@@ -180,7 +180,7 @@ object SignHelper {
             WebViewActivity.startWebView(activity, "企业主体码", "$url&token=${UserStore.instance.getUserInfo().token_id}&method=4&orginUrl=$baseUrl")
         } else if (!isUrl(result)) {
             if (result is String && result.length == 32){
-                ScanLoginActivity.start2(activity,result)
+                ScanLoginActivity.start(activity,result)
             }else{
                 WebViewActivity.startWebView(activity, "信息查看", result)
             }

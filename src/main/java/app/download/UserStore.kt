@@ -14,6 +14,15 @@ import java.util.regex.Pattern
  */
 object UserStore {
 
+    @JvmField
+    val instance: UserStore = this
+
+    @JvmStatic
+    fun getInstance(): UserStore = this
+
+    @JvmName("userInfo")
+    fun getUserInfo(): UserInfo = userInfo
+
     val userInfo: UserInfo
         get() {
             val obj = loadObject(MyApplication.getInstance2(), "user_info") ?: return UserInfo()

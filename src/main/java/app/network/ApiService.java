@@ -191,6 +191,6 @@ public interface ApiService {
     Observable<Response> isTokenValid(@Field("tokenid") String tokenId);
 
     @GET("https://portal.example:9091/am/identity/logout")
-    Observable<Response> logoutIdentity(@Field("subjectid") String subjectId);
+    Observable<Response> logoutIdentity(@Query("subjectid") String subjectId);
 
 }

@@ -36,7 +36,7 @@ class AppManageViewModel(application: Application) : BaseViewModel(application) 
     fun queryAppsFiltered(queryStr: String?): MutableLiveData<MutableList<AppInfoBean>> {
         val liveData = MutableLiveData<MutableList<AppInfoBean>>()
         // The same fixed client string is also sent by the city, level and classify queries.
-        ApiServiceFactory.getApiService().filteredApps(queryStr, "监管端")
+        ApiServiceFactory.getApiService().queryApplyByName(queryStr, "监管端")
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe({ onQueryAppsLoaded(liveData, it) }, { e -> onQueryAppsError(liveData, e) })
         return liveData
@@ -51,7 +51,7 @@ class AppManageViewModel(application: Application) : BaseViewModel(application) 
 
     }
 
-    private fun onQueryAppsLoaded(liveData: MutableLiveData<MutableList<AppInfoBean>>, response: Response) {
+    private fun onQueryAppsLoaded(liveData: MutableLiveData<MutableList<AppInfoBean>>, response: Response<*>) {
         if (response.success) {
             // An unsuccessful response is treated like an empty result, not as an error.
             liveData.value = (response.data as List<AppInfoBean>).toMutableList()
@@ -65,13 +65,13 @@ class AppManageViewModel(application: Application) : BaseViewModel(application) 
      */
     fun queryAppsByCity(cityCode:String): MutableLiveData<MutableList<AppInfoBean>> {
         val liveData = MutableLiveData<MutableList<AppInfoBean>>()
-        ApiServiceFactory.getApiService().cityApps(cityCode,"监管端")
+        ApiServiceFactory.getApiService().queryCityApplyList(cityCode,"监管端")
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe({ response: Response -> onCityAppsLoaded(liveData, response) }) { e: Throwable -> onCityAppsError(liveData, e) }
+                .subscribe({ response: Response<*> -> onCityAppsLoaded(liveData, response) }) { e: Throwable -> onCityAppsError(liveData, e) }
         return liveData
     }
 
-    private fun onCityAppsLoaded(liveData: MutableLiveData<MutableList<AppInfoBean>>, response: Response) {
+    private fun onCityAppsLoaded(liveData: MutableLiveData<MutableList<AppInfoBean>>, response: Response<*>) {
         if (response.success) {
             // The data is serialised and printed to standard output on every successful reply,
             // before the cast.
@@ -95,14 +95,14 @@ class AppManageViewModel(application: Application) : BaseViewModel(application) 
     fun saveCommonApps(appIds: String): MutableLiveData<Boolean> {
         val liveData = MutableLiveData<Boolean>()
         // appIds is passed as one string; any joining of several ids happens in the caller.
-        ApiServiceFactory.getApiService().saveApps(appIds)
+        ApiServiceFactory.getApiService().submitDefaultApply(appIds)
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe({ response: Response -> onSaveResponse(liveData, response) }
+                .subscribe({ response: Response<*> -> onSaveResponse(liveData, response) }
                 ) { e: Throwable -> onSaveError(liveData, e) }
         return liveData
     }
 
-    private fun onSaveResponse(liveData: MutableLiveData<Boolean>, response: Response) {
+    private fun onSaveResponse(liveData: MutableLiveData<Boolean>, response: Response<*>) {
         // Emits false both for an unsuccessful response and, via onSaveError, for a request error.
         liveData.value = response.success
     }
@@ -117,14 +117,14 @@ class AppManageViewModel(application: Application) : BaseViewModel(application) 
      */
     fun queryAppsByLevel(level: String): MutableLiveData<MutableList<AppInfoBean>> {
         val liveData = MutableLiveData<MutableList<AppInfoBean>>()
-        ApiServiceFactory.getApiService().levelApps(level, "监管端")
+        ApiServiceFactory.getApiService().queryApplyByLevel(level, "监管端")
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe({ response: Response -> onLevelAppsLoaded(liveData, response) }
+                .subscribe({ response: Response<*> -> onLevelAppsLoaded(liveData, response) }
                 ) { e: Throwable -> onLevelAppsError(liveData, e) }
         return liveData
     }
 
-    private fun onLevelAppsLoaded(liveData: MutableLiveData<MutableList<AppInfoBean>>, response: Response) {
+    private fun onLevelAppsLoaded(liveData: MutableLiveData<MutableList<AppInfoBean>>, response: Response<*>) {
         if (response.success) {
             liveData.value = (response.data as List<AppInfoBean>).toMutableList()
         } else {
@@ -143,9 +143,9 @@ class AppManageViewModel(application: Application) : BaseViewModel(application) 
     @SuppressLint("CheckResult")
     fun queryAppsByClassify(classifyCode: String): MutableLiveData<MutableList<AppInfoBean>> {
         val liveData = MutableLiveData<MutableList<AppInfoBean>>()
-        ApiServiceFactory.getApiService().classifyApps(classifyCode,"监管端")
+        ApiServiceFactory.getApiService().queryApplyByClassify(classifyCode,"监管端")
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe({ response: Response -> onClassifyAppsLoaded(liveData, response) }) { e: Throwable -> onClassifyAppsError(liveData, e) }
+                .subscribe({ response: Response<*> -> onClassifyAppsLoaded(liveData, response) }) { e: Throwable -> onClassifyAppsError(liveData, e) }
         return liveData
     }
 
@@ -154,7 +154,7 @@ class AppManageViewModel(application: Application) : BaseViewModel(application) 
         liveData.value = ArrayList()
     }
 
-    private fun onClassifyAppsLoaded(liveData: MutableLiveData<MutableList<AppInfoBean>>, response: Response) {
+    private fun onClassifyAppsLoaded(liveData: MutableLiveData<MutableList<AppInfoBean>>, response: Response<*>) {
         if (response.success) {
             liveData.value = (response.data as List<AppInfoBean>).toMutableList()
         } else {
@@ -175,14 +175,14 @@ class AppManageViewModel(application: Application) : BaseViewModel(application) 
      */
     fun queryDicList(code: String): MutableLiveData<MutableList<DicBean>> {
         val liveData = MutableLiveData<MutableList<DicBean>>()
-        ApiServiceFactory.getApiService().dicList(code)
+        ApiServiceFactory.getApiService().getDictionary(code)
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe({ response: Response -> onDicListLoaded(code, liveData, response) }
+                .subscribe({ response: Response<*> -> onDicListLoaded(code, liveData, response) }
                 ) { e: Throwable -> onDicListError(liveData, e) }
         return liveData
     }
 
-    private fun onDicListLoaded(code: String, liveData: MutableLiveData<MutableList<DicBean>>, response: Response) {
+    private fun onDicListLoaded(code: String, liveData: MutableLiveData<MutableList<DicBean>>, response: Response<*>) {
         if (response.success) {
             var list: List<DicBean> = response.data as List<DicBean>
             // For the "appclassify" code, only entries whose own code matches and whose dictKey is
@@ -208,13 +208,13 @@ class AppManageViewModel(application: Application) : BaseViewModel(application) 
      */
     fun queryDicTypes(): MutableLiveData<MutableList<DicBean>> {
         val liveData = MutableLiveData<MutableList<DicBean>>()
-        ApiServiceFactory.getApiService().dicTypes("type")
+        ApiServiceFactory.getApiService().getDictionaryV1("type")
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe({ response: Response -> onDicTypesLoaded(liveData, response) }) { e: Throwable -> onDicTypesError(liveData, e) }
+                .subscribe({ response: Response<*> -> onDicTypesLoaded(liveData, response) }) { e: Throwable -> onDicTypesError(liveData, e) }
         return liveData
     }
 
-    private fun onDicTypesLoaded(liveData: MutableLiveData<MutableList<DicBean>>, response: Response) {
+    private fun onDicTypesLoaded(liveData: MutableLiveData<MutableList<DicBean>>, response: Response<*>) {
         if (response.success) {
             liveData.value = (response.data as List<DicBean>).toMutableList()
         } else {
@@ -232,13 +232,13 @@ class AppManageViewModel(application: Application) : BaseViewModel(application) 
      */
     fun queryCityCode(): MutableLiveData<String> {
         val liveData = MutableLiveData<String>()
-        ApiServiceFactory.getApiService().cityCode()
+        ApiServiceFactory.getApiService().getUserCityCode()
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe({ response: Response -> onCityCodeLoaded(liveData, response) }) { e: Throwable -> onCityCodeError(liveData, e) }
+                .subscribe({ response: Response<*> -> onCityCodeLoaded(liveData, response) }) { e: Throwable -> onCityCodeError(liveData, e) }
         return liveData
     }
 
-    private fun onCityCodeLoaded(liveData: MutableLiveData<String>, response: Response) {
+    private fun onCityCodeLoaded(liveData: MutableLiveData<String>, response: Response<*>) {
         // An unsuccessful response sets nothing, so observers of this LiveData never fire.
         if (response.success) {
             liveData.value = response.data as String?
@@ -267,14 +267,14 @@ class AppManageViewModel(application: Application) : BaseViewModel(application) 
      */
     fun queryDefaultApps(): MutableLiveData<MutableList<AppInfoBean>> {
         val liveData = MutableLiveData<MutableList<AppInfoBean>>()
-        ApiServiceFactory.getApiService().defaultApps()
+        ApiServiceFactory.getApiService().getDefaultApplyList()
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe({ response: Response -> onDefaultAppsLoaded(liveData, response) }
+                .subscribe({ response: Response<*> -> onDefaultAppsLoaded(liveData, response) }
                 ) { e: Throwable -> onDefaultAppsError(liveData, e) }
         return liveData
     }
 
-    private fun onDefaultAppsLoaded(liveData: MutableLiveData<MutableList<AppInfoBean>>, response: Response) {
+    private fun onDefaultAppsLoaded(liveData: MutableLiveData<MutableList<AppInfoBean>>, response: Response<*>) {
         if (response.success) {
             val list = (response.data as List<AppInfoBean>).toMutableList()
             if (list.size <= 11) {

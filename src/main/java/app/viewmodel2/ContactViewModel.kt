@@ -32,8 +32,8 @@ class ContactViewModel(application: Application) : BaseViewModel(application) {
         // or an error.
         val userInfo = MutableLiveData<ContactUserVO?>()
 
-        ApiServiceFactory.getApiService().getUserInfo(id)
-            .compose(RxSchedulers.applySchedulers()).subscribe({ response: Response ->
+        ApiServiceFactory.getApiService().getUserDetail(id)
+            .compose(RxSchedulers.applySchedulers()).subscribe({ response: Response<*> ->
                 if (response.success) {
                     userInfo.value = response.data as ContactUserVO?
                 } else {
@@ -50,10 +50,10 @@ class ContactViewModel(application: Application) : BaseViewModel(application) {
 
     @SuppressLint("CheckResult")
     fun fetchContactPage(searchKey: String, currentPage: Int, deptId: String) {
-        ApiServiceFactory.getApiService().searchContacts(
+        ApiServiceFactory.getApiService().getUserPage(
             searchKey, currentPage, 20,deptId
         ).compose(RxSchedulers.applySchedulers())
-            .subscribe({ response: Response ->
+            .subscribe({ response: Response<*> ->
 
             if (response.success) {
                 // Each page replaces the shared contacts value instead of appending to it. The
@@ -74,8 +74,8 @@ class ContactViewModel(application: Application) : BaseViewModel(application) {
     fun queryOrgChildren(parentId: String): MutableLiveData<List<OrgTree>> {
         val orgTreeData: SingleEventLiveData<List<OrgTree>> = SingleEventLiveData()
 
-        ApiServiceFactory.getApiService().getOrgTree(parentId)
-            .compose(RxSchedulers.applySchedulers()).subscribe({ response: Response ->
+        ApiServiceFactory.getApiService().lazyLoadDeptTree(parentId)
+            .compose(RxSchedulers.applySchedulers()).subscribe({ response: Response<*> ->
 
             if (response.success) {
                 orgTreeData.setValue(response.data as List<OrgTree>?)
@@ -95,9 +95,9 @@ class ContactViewModel(application: Application) : BaseViewModel(application) {
     @SuppressLint("CheckResult")
     fun queryDeptByName(deptName: String): MutableLiveData<List<OrgTree>> {
         val deptList = MutableLiveData<List<OrgTree>>()
-        ApiServiceFactory.getApiService().searchDept(deptName)
+        ApiServiceFactory.getApiService().listDeptsByName(deptName)
             .compose(RxSchedulers.applySchedulers())
-            .subscribe({ response: Response ->
+            .subscribe({ response: Response<*> ->
                 when (response.success) {
                     true -> {
                         deptList.value = response.data as List<OrgTree>?
@@ -126,13 +126,13 @@ class ContactViewModel(application: Application) : BaseViewModel(application) {
 
         // This asks for page 1 with a page size of 1000, so matches beyond the first 1000 are not
         // returned.
-        ApiServiceFactory.getApiService().searchContacts(
+        ApiServiceFactory.getApiService().getUserPage(
             searchKey,
             1,
             1000,
             deptId
         ).compose(RxSchedulers.applySchedulers())
-            .subscribe({ response: Response ->
+            .subscribe({ response: Response<*> ->
                 when (response.success) {
                     true -> {
                         searchList.value  = (response.data as ContactUserVOBean).records

@@ -26,8 +26,8 @@ class NotifyViewModel(application: Application) : BaseViewModel(application) {
         // Each call returns its own LiveData holding only this page's result; the notifyMsgList
         // field is not filled here.
         val notifyMsgListInfo = MutableLiveData<List<NotifyMsgPC>>()
-        loadingData?.isLoading = true
-        ApiServiceFactory.getApiService().queryNotifyRecords(
+        loadingData?.setLoading(true)
+        ApiServiceFactory.getApiService().getMyAnnouncementSend(
             userinfo.account,
             userinfo.token_id,
             pageNo,
@@ -38,7 +38,7 @@ class NotifyViewModel(application: Application) : BaseViewModel(application) {
                     print("返回数据：${Gson().toJson(it)}")
                     // A result that is not RecordsUPD throws here; RxJava routes that to the error
                     // handler below, which posts an empty list.
-                    val pcList = (it.result as RecordsUPD).records
+                    val pcList = (it.result as RecordsUPD<NotifyMsgPC>).records
                     notifyMsgListInfo.value = pcList
                 } else {
                     // An empty list rather than null, so observers always receive a list, even on
@@ -47,11 +47,11 @@ class NotifyViewModel(application: Application) : BaseViewModel(application) {
                     ToastUtils.show(it.message)
                 }
                 // Loading is cleared on success, failure and error alike.
-                loadingData?.isLoading = false
+                loadingData?.setLoading(false)
             }, {
                 print(it.message)
                 notifyMsgListInfo.value = ArrayList()
-                loadingData?.isLoading = false
+                loadingData?.setLoading(false)
             })
         return notifyMsgListInfo
     }
@@ -65,7 +65,7 @@ class NotifyViewModel(application: Application) : BaseViewModel(application) {
         // A value is posted only on a successful response; on failure or error observers receive
         // nothing.
         val str = MutableLiveData<String>()
-        ApiServiceFactory.getApiService().readAnnouncement(
+        ApiServiceFactory.getApiService().editAnnouncementRead(
             NotifyMsgRead(userinfo.account, userinfo.token_id, anntId)
         ).compose(RxSchedulers.ioToMain())
             .subscribe({

@@ -55,7 +55,7 @@ class OcrViewModel : ViewModel() {
         // This uses the client_credentials grant. The response is handed on as raw text and is not
         // parsed here.
         ApiServiceFactory.createService("https://aip.baidubce.com", ApiService::class.java)
-            .getAccessToken(
+            .getBaiduAccessToken(
                 "client_credentials",
                 "YOUR_API_KEY",
                 "YOUR_SECRET_KEY"
@@ -109,7 +109,7 @@ class OcrViewModel : ViewModel() {
     fun recognizeIdCard(filePath: String, access_token: String): MutableLiveData<String> {
         val responseData = MutableLiveData<String>()
         // Insertion order is kept, so the fields go out as image, id_card_side, access_token.
-        val maps: MutableMap<String, Any> = LinkedHashMap() //NOTE!! Use LinkedHashMap
+        val maps: MutableMap<String, String> = LinkedHashMap() //NOTE!! Use LinkedHashMap
         maps["image"] = encodeFileToBase64(filePath)
         // Only the front side of the card is requested.
         maps["id_card_side"] = "front"
@@ -157,12 +157,12 @@ class OcrViewModel : ViewModel() {
     @SuppressLint("CheckResult")
     fun recognizeGeneralText(filePath: String, access_token: String): MutableLiveData<String> {
         val responseData = MutableLiveData<String>()
-        val maps: MutableMap<String, Any> = LinkedHashMap() //NOTE!! Use LinkedHashMap
+        val maps: MutableMap<String, String> = LinkedHashMap() //NOTE!! Use LinkedHashMap
         maps["image"] = encodeFileToBase64(filePath)
         maps["id_card_side"] = "front"
         maps["access_token"] = access_token
         ApiServiceFactory.createService("https://aip.baidubce.com", ApiService::class.java)
-            .recognizeGeneralText(maps)
+            .recognizeBusinessLicense(maps)
             .compose(RxSchedulers.applySchedulers())
             .subscribe({ body ->
                 val toJson = Gson().toJson(body)

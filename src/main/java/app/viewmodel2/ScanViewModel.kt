@@ -20,20 +20,20 @@ class ScanViewModel(application: Application) : BaseViewModel(application) {
     fun scanQrCode(qrCode: String) {
         val signature = AppManager.getInstance().getSignature()
         // Set before the request and cleared in both handlers below.
-        loadingData?.isLoading = true
-        ApiServiceFactory.getApiService().scanCode(
+        loadingData?.setLoading(true)
+        ApiServiceFactory.getApiService().qrcodeCallback(
             qrCode,
             signature
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ response: Response ->
-                loadingData?.isLoading = false
+            .subscribe({ response: Response<*> ->
+                loadingData?.setLoading(false)
                 // Observers get true or false for every outcome, and the server message is shown
                 // either way.
                 scanFlag.value = response.success
                 ToastUtils.show(response.msg)
             }, {
-                loadingData?.isLoading = false
+                loadingData?.setLoading(false)
                 // A network error counts as a failed scan but shows no toast.
                 scanFlag.value = false
             })

@@ -23,7 +23,7 @@ class WorkbenchViewModel(application: Application) : BaseViewModel(application) 
     @SuppressLint("CheckResult")
     fun loadBanners(): MutableLiveData<BannerBean?> {
         val bannerList = MutableLiveData<BannerBean?>()
-        ApiServiceFactory.getApiService().getBanners()
+        ApiServiceFactory.getApiService().getCarouselList()
             .compose(RxSchedulers.applySchedulers())
             .subscribe({
                 when (it.success) {
@@ -51,7 +51,7 @@ class WorkbenchViewModel(application: Application) : BaseViewModel(application) 
         totalCount.value = 0
         val dataList = MutableLiveData<List<RecordUPW>?>()
 
-        ApiServiceFactory.getApiService().getTaskList(
+        ApiServiceFactory.getApiService().getMyTasks(
             loginName,tokenId,pageNo,pageSize
         )
             .compose(RxSchedulers.applySchedulers())
