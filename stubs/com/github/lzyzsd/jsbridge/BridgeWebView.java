@@ -35,6 +35,8 @@ public class BridgeWebView extends WebView {
             + "b.init=function(h){b._messageHandler=h;};"
             + "var e=document.createEvent('Events');e.initEvent('WebViewJavascriptBridgeReady');e.bridge=b;document.dispatchEvent(e);})();";
 
+    /** The name of the page-side script that BridgeUtil.webViewLoadLocalJs loads. */
+    public static final String toLoadJs = "WebViewJavascriptBridge.js";
     private final Map<String, BridgeHandler> handlers = new HashMap<>();
     private final Map<String, CallBackFunction> callbacks = new HashMap<>();
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -85,6 +87,22 @@ public class BridgeWebView extends WebView {
     /** Loads window.WebViewJavascriptBridge into the page that has just finished loading. */
     public void injectBridge() {
         loadUrl("javascript:" + PAGE_SCRIPT);
+    }
+
+    /** A page's yy://return/<name>/<json array of messages>: each message is handled as if posted. */
+    public void handlerReturnData(String url) {
+        String rest = url.substring(BridgeUtil.YY_RETURN_DATA.length());
+        int slash = rest.indexOf('/');
+        try {
+            org.json.JSONArray list = new org.json.JSONArray(slash < 0 ? "[]" : rest.substring(slash + 1));
+            for (int i = 0; i < list.length(); i++) onPageMessage(list.get(i).toString());
+        } catch (JSONException ignored) {
+        }
+    }
+
+    /** A page's yy:// request: asks the page for its queued messages, which it returns as yy://return/. */
+    public void flushMessageQueue() {
+        loadUrl("javascript:window.WebViewJavascriptBridge&&WebViewJavascriptBridge._fetchQueue&&WebViewJavascriptBridge._fetchQueue();");
     }
 
     private void onPageMessage(String json) {

@@ -2,7 +2,7 @@ package app.core.main.web.bridge;
 
 import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
+import com.just.agentweb.WebViewClient;
 
 import com.github.lzyzsd.jsbridge.BridgeUtil;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
