@@ -197,7 +197,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Single-page section with the more button hidden.
             List<Fragment> fragmentsChild = new ArrayList<>();
             //常用应用
-            fragmentsChild.add(ModuleListFragment.factory.create("1"));
+            fragmentsChild.add(ModuleListFragment.newInstance("1"));
             bindSection(holder, "常用应用", false,"",fragmentsChild);
         }
     }
