@@ -14,11 +14,12 @@ import app.download.UserStore
 import app.jsbridge.ChromeClient
 import app.jsbridge.DownloadWebSettings
 import app.ui.binding.FrameBinding
+import app.viewmodel2.ContactViewModel
 import com.just.agentweb.AgentWeb
 import com.just.agentweb.WebViewClient
 import com.sun.baselibrary.R
 
-class AgentWebFragment : BaseBindingFragment<Any?, FrameBinding>() {
+class AgentWebFragment : BaseBindingFragment<ContactViewModel, FrameBinding>() {
     companion object {
         fun newInstance(url: String): AgentWebFragment {
             val fragment = AgentWebFragment()
@@ -33,7 +34,7 @@ class AgentWebFragment : BaseBindingFragment<Any?, FrameBinding>() {
     private val viewCache = mutableMapOf<Int, View>()
 
     override fun getLayoutId(): Int {
-        return R.layout.fragment_frame
+        return R.layout.fm_web_view
     }
 
 
@@ -42,7 +43,7 @@ class AgentWebFragment : BaseBindingFragment<Any?, FrameBinding>() {
 
     override fun initView() {
         if (arguments != null) url = requireArguments().getString("mURL")!!
-        val userInfo = UserStore.getInstance().getUserInfo()
+        val userInfo = UserStore.userInfo
         url =
             "https://service.example:9091/tel/#/?tokenId=${AppManager.getInstance().generateToken("1")}&userOrgCode=${userInfo.userOrgCode}&departName=${userInfo.departName}"
         agentWeb = AgentWeb.with(this)

@@ -87,15 +87,15 @@ class AppModuleFragment : BaseBindingFragment<AppManageViewModel, HomeBaseBindin
     fun observeInstalledApps() {
         // Every returned app is marked installed before it is published and stored; an empty
         // result leaves the list and the repository untouched.
-        mViewModel?.queryDefaultApps()?.observe(this) {
+        viewModel?.queryDefaultApps()?.observe(this) {
             if (it.isNotEmpty()) {
                 for (it2 in it) {
-                    it2.setInstalled(1)
+                    it2.installed = 1
                 }
 
                 // Setting the list triggers the app-list observer, which refills the top strip and
                 // the side grid.
-                mViewModel.getAppList().value = it
+                viewModel.getAppList().value = it
                 AppInfoRepository.resetInstalled()
                 AppInfoRepository.insertAll(it)
             }
@@ -111,7 +111,7 @@ class AppModuleFragment : BaseBindingFragment<AppManageViewModel, HomeBaseBindin
         EventBus.getDefault().register(this)
 
         defaultAdapter = AppGridAdapter(false, false)
-        defaultAdapterList = AppGridAdapter(true, false, viewModel = mViewModel)
+        defaultAdapterList = AppGridAdapter(true, false, viewModeltemp = viewModel)
         // 初始化TopListView（水平布局）
         binding.topList.apply {
             layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false)
@@ -128,7 +128,7 @@ class AppModuleFragment : BaseBindingFragment<AppManageViewModel, HomeBaseBindin
 
         leftAdapter = DictionaryAdapter()
         rightAdapter = ModuleGroupAdapter().apply {
-            init(mViewModel, requireActivity(), applyMode)
+            init(viewModel, requireActivity(), applyMode)
             // Starts in display mode with mode 0.
             setDisplayMode(isEditMode(), 0)
         }
@@ -220,7 +220,7 @@ class AppModuleFragment : BaseBindingFragment<AppManageViewModel, HomeBaseBindin
             }
             findViewById<SearchView>(R.id.searchview).run {
                 queryHint = "请输入应用名称"
-                isIconifiedByDefault = true
+                setIconifiedByDefault(true)
                 setOnClickListener {
                     this.isIconified = false
                 }
@@ -248,7 +248,7 @@ class AppModuleFragment : BaseBindingFragment<AppManageViewModel, HomeBaseBindin
                         query?.let {
                             // Results replace the search grid; an empty result shows the empty
                             // view.
-                            mViewModel.queryAppsFiltered(it).observe(this@AppModuleFragment) {
+                            viewModel.queryAppsFiltered(it).observe(this@AppModuleFragment) {
                                 searchAdapter.setNewData(it)
                                 headerView.findViewById<TextView>(R.id.emptyView).visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
                             }
@@ -289,7 +289,7 @@ class AppModuleFragment : BaseBindingFragment<AppManageViewModel, HomeBaseBindin
             }
         }
         // 应用列表变化时刷新默认列表及拖拽排序
-        mViewModel.getAppList().observe(this) {
+        viewModel.getAppList().observe(this) {
             defaultAdapterList.setNewData(it)
             val hasList = it.isNotEmpty()
             if (hasList) {
@@ -314,7 +314,7 @@ class AppModuleFragment : BaseBindingFragment<AppManageViewModel, HomeBaseBindin
             // Reached on every emission; attaching again to the same RecyclerView leaves the
             // helper unchanged.
             itemTouchHelper.attachToRecyclerView(binding.sideList)
-            defaultAdapterList.setLongClickInterfaceCompat(object : AppGridAdapter.ItemLongClickListener {
+            defaultAdapterList.setLongClickInterfaceCompat(object : AppGridAdapter.ItemLongClickListener() {
                 override fun onItemLongClick(viewHolder: BaseViewHolder) {
                     itemTouchHelper.startDrag(viewHolder)
                 }
@@ -328,7 +328,7 @@ class AppModuleFragment : BaseBindingFragment<AppManageViewModel, HomeBaseBindin
 
         // Both adapters get the same dictionary list so that left and middle positions line up;
         // applyMode chooses which dictionary is loaded.
-        mViewModel.queryDicList(if (applyMode) "apply_level" else "appclassify")
+        viewModel.queryDicList(if (applyMode) "apply_level" else "appclassify")
             .observe(requireActivity()) {
                 if (it.isNotEmpty()) {
                     leftAdapter.setNewData(it)
@@ -343,7 +343,7 @@ class AppModuleFragment : BaseBindingFragment<AppManageViewModel, HomeBaseBindin
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.fragment_module_layout
+        return R.layout.fm_appstore_child
     }
 
     /**
@@ -358,15 +358,15 @@ class AppModuleFragment : BaseBindingFragment<AppManageViewModel, HomeBaseBindin
             val firstVisibleItemPosition = it.findFirstVisibleItemPosition()
 
             // 更新左侧选中项
-            val currentPosition = leftAdapter.getSelectedPosition()
+            val currentPosition = leftAdapter.selectedPosition
             // On an empty middle list the first visible position is RecyclerView.NO_POSITION (-1),
             // and that value becomes the selection.
             if (currentPosition != firstVisibleItemPosition) {
-                leftAdapter.setSelectedPosition(firstVisibleItemPosition)
+                leftAdapter.selectedPosition = firstVisibleItemPosition
                 leftAdapter.notifyDataSetChanged()
 
                 // 滚动左侧列表到选中项
-                binding.bottomList.scrollToPosition(leftAdapter.getSelectedPosition())
+                binding.bottomList.scrollToPosition(leftAdapter.selectedPosition)
             }
         }
     }
@@ -435,7 +435,7 @@ class AppModuleFragment : BaseBindingFragment<AppManageViewModel, HomeBaseBindin
                     val joinToString = dataList.joinToString(",") { it.id }
                     // The repository is rewritten with the saved list only after the save call
                     // emits.
-                    mViewModel.saveCommonApps(joinToString).observe(this) {
+                    viewModel.saveCommonApps(joinToString).observe(this) {
                         println(joinToString)
                         AppInfoRepository.resetInstalled()
                         AppInfoRepository.insertAll(dataList)

@@ -30,7 +30,7 @@ class AppModuleFragment2 : BaseBindingFragment<AppManageViewModel, AppListBindin
 
     private lateinit var moduleAdapter: AppListAdapter
 
-    override fun getLayoutId(): Int = R.layout.fragment_module_app_list
+    override fun getLayoutId(): Int = R.layout.fm_city_recycleview
     override fun initView() {
        setupRecyclerView()
 

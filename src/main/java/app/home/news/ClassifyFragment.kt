@@ -32,7 +32,7 @@ class ClassifyFragment : BaseBindingFragment<AppManageViewModel, ClassifyBinding
         fun newInstance(): ClassifyFragment = ClassifyFragment()
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_app_classify
+    override fun getLayoutId(): Int = R.layout.fragment_channel
     override fun initView() {
 
         dicBeans.add(DicBean("1", "1", "常用应用", "1", 0, "", "", "", 0, ""))

@@ -38,7 +38,7 @@ class DictAppGridFragment : BaseBindingFragment<AppManageViewModel, AppGridBindi
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_dict_app_grid
+    override fun getLayoutId(): Int = R.layout.fm_common_recycleview
     override fun initView() {
         if (getArguments() != null) {
             dictKey = arguments?.getString("dictKey").toString()
@@ -53,7 +53,7 @@ class DictAppGridFragment : BaseBindingFragment<AppManageViewModel, AppGridBindi
         moduleAdapter.setOnItemClickListener(this)
 
         if(dictKey == "1") {
-            AppInfoRepository.appInfoLiveData.observe(requireContext() as LifecycleOwner, Observer {
+            AppInfoRepository.getAppInfoLiveData().observe(requireContext() as LifecycleOwner, Observer {
                     apps -> onInstalledAppsLoaded(apps)
             })
             observeInstalledApps()
@@ -99,10 +99,10 @@ class DictAppGridFragment : BaseBindingFragment<AppManageViewModel, AppGridBindi
         })
     }
 
-    private fun onInstalledUpdated(availableApps: List<AppInfoBean>) {
+    private fun onInstalledUpdated(availableApps: MutableList<AppInfoBean>) {
         if (!availableApps.isEmpty()) {
            for(availableApp in availableApps){
-               availableApp.setInstalled(1)
+               availableApp.installed = 1
            }
             viewModel.getAppList().setValue(availableApps)
             // 把数据保存到数据库

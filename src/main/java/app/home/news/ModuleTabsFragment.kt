@@ -30,7 +30,7 @@ class ModuleTabsFragment : BaseBindingFragment<AppManageViewModel, TabBinding>()
     private lateinit var secondAppStore: Fragment
 
     override fun getLayoutId(): Int {
-        return R.layout.tab
+        return R.layout.fm_common_indicatorviewpager
     }
 
     override fun initView() {
@@ -143,7 +143,7 @@ class ModuleTabsFragment : BaseBindingFragment<AppManageViewModel, TabBinding>()
 
         private fun handleTabClick(index: Int, v: View) {
             // Switching is refused while either page is in edit mode.
-            if (firstFragment.isEditMode || secondFragment.isEditMode) {
+            if (firstFragment.isEditMode() || secondFragment.isEditMode()) {
                 ToastUtils.showToast("当前处于编辑状态无法进行切换")
                 return
             }

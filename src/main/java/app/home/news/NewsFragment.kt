@@ -44,12 +44,12 @@ class NewsFragment : BaseBindingFragment<NewsViewModel, IndicatorListBaseBinding
     fun loadNewsDetail(id: String) {
         // The observer is registered before the request, so the detail result reaches
         // openNewsDetail.
-        mViewModel.newsDetail.observe(viewLifecycleOwner) { bean ->
+        viewModel.newsDetail.observe(viewLifecycleOwner) { bean ->
             openNewsDetail(
                 bean
             )
         }
-        mViewModel.loadNewsDetail(id)
+        viewModel.loadNewsDetail(id)
     }
 
     private fun openNewsDetail(bean: NewsBean.RecordsBean?) {
@@ -82,7 +82,7 @@ class NewsFragment : BaseBindingFragment<NewsViewModel, IndicatorListBaseBinding
 
     private fun showNewsList(list: List<NewsBean.RecordsBean>) {
         // Any delivered list, including an empty one, hides the loading view.
-        binding.llLoading.visibility = View.GONE
+        binding.container.visibility = View.GONE
         mHomeNewsAdapter.setNewData(list)
         // titleView is visible only when the loaded list is empty.
         binding.titleView.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
@@ -93,17 +93,17 @@ class NewsFragment : BaseBindingFragment<NewsViewModel, IndicatorListBaseBinding
         if (list.isNotEmpty() && list.size > 0) {
             // The dictionary is published before the first page request that reads from it.
             dicListLiveData.value = list
-            binding.indicatorFm.visibility = View.VISIBLE
-            binding.llLoading.visibility = View.VISIBLE
+            binding.indicator.visibility = View.VISIBLE
+            binding.container.visibility = View.VISIBLE
 
             Glide.with(requireActivity()).load(R.drawable.icon_loading_grey)
-                .diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.imgloading)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.iconView)
             // Page size is 5 when mType is "0" and 1000 otherwise, always requesting page 1. The
             // tab click handler repeats this rule, so change both together.
             val size = if (mType == "0") 5 else 1000
             // The first dictionary entry's key drives the initial load. The list is non-empty
             // here, but that entry's dictKey must not be null.
-            mViewModel.loadNewsPage(1, size, dicListLiveData.value?.get(0)?.dictKey!!)
+            viewModel.loadNewsPage(1, size, dicListLiveData.value?.get(0)?.dictKey!!)
             println(Gson().toJson(list))
             val titles = mutableListOf<String>()
             list.forEach {
@@ -113,16 +113,16 @@ class NewsFragment : BaseBindingFragment<NewsViewModel, IndicatorListBaseBinding
             val adapter = NewsTabAdapter(
                 requireActivity(),
                 mHomeNewsAdapter,
-                binding.llLoading,
-                binding.imgloading,
-                binding.indicatorFm,
+                binding.container,
+                binding.iconView,
+                binding.indicator,
                 mType,
                 list,
-                mViewModel,
+                viewModel,
                 titles
             )
             commonNavigator.adapter = adapter
-            binding.indicatorFm.navigator = commonNavigator
+            binding.indicator.navigator = commonNavigator
         }
 
     }
@@ -140,12 +140,12 @@ class NewsFragment : BaseBindingFragment<NewsViewModel, IndicatorListBaseBinding
 
         }
         initRecyclerView()
-        mViewModel.newsList.observe(this) { list ->
+        viewModel.newsList.observe(this) { list ->
             showNewsList(
                 list
             )
         }
-        mViewModel.loadDictionary(newsId)
+        viewModel.loadDictionary(newsId)
             .observe(this) { list: List<DicBean> ->
                 onDicListLoaded(
                     list
@@ -154,7 +154,7 @@ class NewsFragment : BaseBindingFragment<NewsViewModel, IndicatorListBaseBinding
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.indicator_list_layout
+        return R.layout.fm_news
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {

@@ -71,7 +71,7 @@ class NewsFragment2 : BaseRecyclerBindingFragment<NewsViewModel, NewsBean.Record
             bundle.getString(DICKEY_KEY).toString()
         }
         observeViewModel()
-        mViewModel.getNewsList().observe(this) { records ->
+        viewModel4.newsList.observe(this) { records ->
             onRecordsLoaded(records)
         }
     }
@@ -79,11 +79,11 @@ class NewsFragment2 : BaseRecyclerBindingFragment<NewsViewModel, NewsBean.Record
 
         setPageSize(15)
         if (dicList.isEmpty()) {
-            mViewModel.loadDictionary(newsId).observe(this) { list ->
+            viewModel4.loadDictionary(newsId).observe(this) { list ->
                 onDicLoaded(pageNum, list)
             }
         } else {
-            mViewModel.loadNewsPage(pageNum, pageSize, dictKey)
+            viewModel4.loadNewsPage(pageNum, pageSize, dictKey)
         }
     }
 
@@ -113,12 +113,12 @@ class NewsFragment2 : BaseRecyclerBindingFragment<NewsViewModel, NewsBean.Record
     }
 
     fun loadDetail(newsId: String) {
-        mViewModel.newsDetail.observe(viewLifecycleOwner) { news ->
+        viewModel4.newsDetail.observe(viewLifecycleOwner) { news ->
             openNewsDetail(
                 news
             )
         }
-        mViewModel.loadNewsDetail(newsId)
+        viewModel4.loadNewsDetail(newsId)
     }
 
 
@@ -237,7 +237,7 @@ class NewsFragment2 : BaseRecyclerBindingFragment<NewsViewModel, NewsBean.Record
             if(dicList.isEmpty()) {
                 dicList.addAll(list)
             }
-            indicatorFm.visibility = View.VISIBLE
+            indicator.visibility = View.VISIBLE
             val tabs: MutableList<String> = ArrayList()
             for (dictBean in list) {
                 tabs.add(dictBean.dictValue)
@@ -250,17 +250,17 @@ class NewsFragment2 : BaseRecyclerBindingFragment<NewsViewModel, NewsBean.Record
                     (navigator as CommonNavigator).setAdapter(
                         TabNavigatorAdapter(
                             this,
-                            adapter3, indicatorFm, pageSize, list, mViewModel,
+                            adapter3, indicator, pageSize, list, viewModel4,
                             tabs
                         )
                     )
                 }
-                indicatorFm.setNavigator(navigator)
+                indicator.setNavigator(navigator)
             }
             if (StringUtils.isEmpty(dictKey)) {
                 dictKey = dicList[0].dictKey
             }
-            mViewModel.loadNewsPage(pageNum, pageSize, dictKey)
+            viewModel4.loadNewsPage(pageNum, pageSize, dictKey)
         }
 
     }

@@ -16,17 +16,17 @@ import com.fensato.easyworkapp.ui.webview.WebViewActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
-class RecordFragment : BaseRecyclerFragment<WorkbenchViewModel?, RecordUPW?>() {
+class RecordFragment : BaseRecyclerFragment<WorkbenchViewModel, RecordUPW>() {
 
     private val userInfo: UserInfo
     private val viewCache: MutableMap<Int, View> = mutableMapOf()
 
 
     init {
-        userInfo = UserStore.getInstance().getUserInfo()
+        userInfo = UserStore.userInfo
     }
 
-    override fun createAdapter(): BaseQuickAdapter<RecordUPW?, BaseViewHolder?> {
+    override fun createAdapter(): BaseQuickAdapter<RecordUPW, BaseViewHolder> {
         return RecordAdapter().apply {
             setOnItemClickListener { adapter, view, position ->
                 onRecordClick(

@@ -17,7 +17,7 @@ class CityActivity : BaseActivity<NotifyViewModel, CityBinding>() {
     override fun handleIntent(intent: Intent) {
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_city_management
+    override fun getLayoutId(): Int = R.layout.activity_city
 
     override fun initViews(savedInstanceState: Bundle?) {
         // Activity 初始化入口
@@ -32,7 +32,7 @@ class CityActivity : BaseActivity<NotifyViewModel, CityBinding>() {
         setSupportActionBar(binding.toolbar.toolbar)
         setupToolbar(
             binding.toolbar.toolbar,
-            binding.toolbar.toolbarTitle,
+            binding.toolbar.titleText,
             detailTitle,
             true
         )

@@ -254,7 +254,7 @@ class MainActivity : BaseActivity<LoginViewModel, MainBinding>(), NetworkMonitor
      */
     @RequiresApi(Build.VERSION_CODES.N)
     private fun requestUserInfo() {
-        val userInfo = UserStore.getUserInfo()
+        val userInfo = UserStore.userInfo
         val sortedJsonObject = TreeMap<String, String>()
         sortedJsonObject["version"] = "1.0"
         sortedJsonObject["appId"] = "YOUR_APP_ID"
@@ -387,7 +387,7 @@ class MainActivity : BaseActivity<LoginViewModel, MainBinding>(), NetworkMonitor
         // back through this branch.
         if (existing.isEmpty() || existing.size == 0) {
                 // 首次创建
-                homeFragment = HomeFragment.newInstance() as HomeFragment
+                homeFragment = HomeFragment.create() as HomeFragment
 
                 todoTaskListFragment = RecordFragment()
                 emptyFragment = Fragment()
@@ -413,7 +413,7 @@ class MainActivity : BaseActivity<LoginViewModel, MainBinding>(), NetworkMonitor
             binding.tabLayout.setTabData(
                 /* tabEntities = */ tabEntities,
                 /* context    = */ this,
-                /* containerViewId = */ R.id.fm_container,
+                /* containerViewId = */ R.id.fmContainer,
                 /* fragments  = */ fragments
             )
 
@@ -515,12 +515,12 @@ class MainActivity : BaseActivity<LoginViewModel, MainBinding>(), NetworkMonitor
         binding.searchLayout.setOnClickListener { v -> onSearchLayoutClick(v) }
 
         // 填充Header布局并获取视图
-        binding.navigationView.inflateHeaderView(R.layout.layout_header_view)
+        binding.navigationView.inflateHeaderView(R.layout.nav_header_main)
         // Index 0 is the header view inflated on the line above.
         val headBinding: DetailBinding? = DataBindingUtil.bind(binding.navigationView.getHeaderView(0))
 
         if (headBinding != null) {
-            headBinding.titleText.text = UserStore.getUserInfo().nick_name
+            headBinding.titleText.text = UserStore.userInfo.nick_name
             headBinding.phoneRow.setOnClickListener(headerClickListener)
             headBinding.ownerRow.setOnClickListener(headerClickListener)
             headBinding.typeRow.setOnClickListener(headerClickListener)
@@ -548,7 +548,7 @@ class MainActivity : BaseActivity<LoginViewModel, MainBinding>(), NetworkMonitor
                         // 获取剪贴板管理器
                         val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                         // 创建剪贴数据
-                        val clip = ClipData.newPlainText("label", UserStore.getUserInfo().token_id)
+                        val clip = ClipData.newPlainText("label", UserStore.userInfo.token_id)
                         // 将剪贴数据放入剪贴板
                         clipboard.setPrimaryClip(clip)
                         ToastUtils.showToast("已复制到剪贴板")
@@ -601,20 +601,20 @@ class MainActivity : BaseActivity<LoginViewModel, MainBinding>(), NetworkMonitor
 
     private fun handleHeaderClick(v: View) {
          when (v.id) {
-            R.id.phoneRow -> callPhone("13000000001")
-            R.id.nameRow -> callPhone("13000000002")
-            R.id.remarkRow -> ShareWXActivity.start(this)
-            R.id.extraRow -> SettingActivity.start(this)
-            R.id.typeRow -> showAccountDialog(1)
-            R.id.addressRow -> SignHelper.startScan(this)
-            R.id.timeRow -> SignActivity.start(this)
-            R.id.levelRow -> WebViewActivity.startWebView(this, "咨询建议", "https://portal.example:9091/consult/#/")
-            R.id.statusRow -> TcSupportActivity.start(this)
-            R.id.sourceRow -> CardManagerActivity.start(this)
-            R.id.emailRow -> AboutActivity.start(this)
-            R.id.ownerRow -> showAccountDialog(2)
-            R.id.valueRow -> MessageListActivity.start(this);
-            R.id.subtitleValueText->{
+            R.id.tvphone1 -> callPhone("13000000001")
+            R.id.tvphone2 -> callPhone("13000000002")
+            R.id.ll_nav_share -> ShareWXActivity.start(this)
+            R.id.ll_nav_notify_setting -> SettingActivity.start(this)
+            R.id.ll_nav_exit -> showAccountDialog(1)
+            R.id.ll_nav_scan -> SignHelper.startScan(this)
+            R.id.ll_nav_sign -> SignActivity.start(this)
+            R.id.ll_nav_consult -> WebViewActivity.startWebView(this, "咨询建议", "https://portal.example:9091/consult/#/")
+            R.id.ll_nav_tcsupport -> TcSupportActivity.start(this)
+            R.id.ll_nav_card_manage -> CardManagerActivity.start(this)
+            R.id.ll_nav_about -> AboutActivity.startAboutActivity(this)
+            R.id.ll_nav_relogin -> showAccountDialog(2)
+            R.id.ll_nav_notify -> MessageListActivity.start(this);
+            R.id.ll_nav_check_update->{
                 // Creates the download directory before the manual version check. This call passes
                 // false, while start-up passes true.
                 val versionDir = File(AppConfig.appDir)
@@ -623,7 +623,7 @@ class MainActivity : BaseActivity<LoginViewModel, MainBinding>(), NetworkMonitor
                 }
                 AppUpdateManager.getInstance().checkVersion(this, false)
             }
-            R.id.valueText->{
+            R.id.ll_nav_clear_cache->{
                 AppManager.openAppDetails(this);
             }
 
@@ -740,7 +740,7 @@ class MainActivity : BaseActivity<LoginViewModel, MainBinding>(), NetworkMonitor
         }
         if (binding.tabLayout.currentTab == 3) {
             // 通讯录
-            if (webViewFragment.getAgentWeb().back()) return
+            if (webViewFragment.agentWeb.back()) return
         }
         if (binding.tabLayout.currentTab != 0) {
             binding.tabLayout.currentTab = 0
@@ -925,7 +925,7 @@ class MainActivity : BaseActivity<LoginViewModel, MainBinding>(), NetworkMonitor
         val viewModel = createViewModel(NotifyViewModel::class.java)
         val viewModelBack = createViewModel(WorkbenchViewModel::class.java)
 
-        val userInfo: UserInfo = UserStore.getUserInfo()
+        val userInfo: UserInfo = UserStore.userInfo
 
         val account = userInfo.getAccount()
         val tokenId = userInfo.getToken_id()
@@ -984,7 +984,7 @@ class MainActivity : BaseActivity<LoginViewModel, MainBinding>(), NetworkMonitor
         } else {
             logoutAndSwitchAccount(this)
         }
-        viewModel!!.resetLoading()
+        viewModel!!.loadingData.setLoading(false)
         dialog.dismiss()
     }
 
@@ -1027,22 +1027,22 @@ class MainActivity : BaseActivity<LoginViewModel, MainBinding>(), NetworkMonitor
     }
 
     private fun onSearchViewClick(v: View) {
-        SearchAppActivity.start(this, "")
+        SearchAppActivity.startWithSearch(this, "")
     }
 
     private fun onSearchSubClick(v: View) {
-        SearchAppActivity.start(this, "")
+        SearchAppActivity.startWithSearch(this, "")
 
     }
 
     private fun onSearchLayoutClick(v: View) {
-        SearchAppActivity.start(this, "")
+        SearchAppActivity.startWithSearch(this, "")
 
     }
 
     private fun onSearchIconClick(v: View) {
         KeyboardUtils.showKeyboard(this, binding.searchIcon)
-        SearchAppActivity.start(this, searchKeyword)
+        SearchAppActivity.startWithSearch(this, searchKeyword)
     }
 
     private var searchKeyword: String = ""
@@ -1082,6 +1082,6 @@ class MainActivity : BaseActivity<LoginViewModel, MainBinding>(), NetworkMonitor
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.activity_main_new
+        return R.layout.activity_main
     }
 }

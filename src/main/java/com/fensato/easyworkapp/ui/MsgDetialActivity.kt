@@ -28,7 +28,7 @@ class MsgDetialActivity : BaseActivity<NotifyViewModel, InfoPanelBinding>() {
     lateinit var readFlag: String
     lateinit var msgContent: String
 
-    override fun getLayoutId(): Int = R.layout.activity_msg_info_panel
+    override fun getLayoutId(): Int = R.layout.activity_msg_detial
 
     override fun onDestroy() {
         super.onDestroy()
@@ -56,8 +56,8 @@ class MsgDetialActivity : BaseActivity<NotifyViewModel, InfoPanelBinding>() {
         StatusBarUtil.setTranslucentForImageViewInFragment(this, 0, null)
         StatusBarUtil.setLightMode(this)
         setSupportActionBar(binding.toolbarInclude.toolbar)
-        binding.toolbarInclude.toolbar.setBackgroundResource(R.color.transparent)
-        setupToolbar(binding.toolbarInclude.toolbar, binding.toolbarInclude.toolbarTitle, "公告内容", true)
+        binding.toolbarInclude.toolbar.setBackgroundResource(android.R.color.transparent)
+        setupToolbar(binding.toolbarInclude.toolbar, binding.toolbarInclude.titleText, "公告内容", true)
 
         binding.statusText.setText(titile)
         binding.valueText.setText(sendTime)

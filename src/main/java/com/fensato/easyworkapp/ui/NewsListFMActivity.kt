@@ -41,10 +41,10 @@ class NewsListFMActivity :
     override fun initViews(savedInstanceState: Bundle?) {
         StatusBarUtil.setTranslucentForImageViewInFragment(this, 0, null)
         StatusBarUtil.setLightMode(this)
-        setSupportActionBar(binding.toolbar.toolbar)
-        binding.toolbar.toolbar.backgroundResource = R.color.transparent
+        setSupportActionBar(binding.toolbarBinding.toolbar)
+        binding.toolbarBinding.toolbar.backgroundResource = android.R.color.transparent
         setTitle("资讯要闻")
-        setupToolbarTitle(binding.toolbar.toolbar, title as String, true)
+        setupToolbarTitle(binding.toolbarBinding.toolbar, title as String, true)
         // populateTabs runs on every emission of the dictionary list and rebuilds the navigator
         // and pager adapter each time.
         viewModel.queryDicTypes().observe(this, ::populateTabs)

@@ -56,7 +56,7 @@ class SearchAppActivity : BaseActivity<AppManageViewModel, SearchListBinding>(),
     private val searchHandler: Handler = object : Handler() {
         override fun handleMessage(message: Message) {
             super.handleMessage(message)
-            binding.historyFlowLayout.adapter = HistoryTagAdapter(historyList)
+            binding.tagLayout.adapter = HistoryTagAdapter(historyList)
         }
     }
 
@@ -86,7 +86,7 @@ class SearchAppActivity : BaseActivity<AppManageViewModel, SearchListBinding>(),
         override fun getView(parent: FlowLayout?, position: Int, text: String?): View? {
             val v = inflater?.inflate(
                 R.layout.list_item_history_tv,
-                binding.historyFlowLayout,
+                binding.tagLayout,
                 false
             )
             tagTextView = v as TextView
@@ -107,11 +107,11 @@ class SearchAppActivity : BaseActivity<AppManageViewModel, SearchListBinding>(),
     private fun updateResults(it: List<AppInfoBean>) {
         moduleSearchAdapter.setNewData(it)
         if (it.isEmpty()) {
-            binding.emptyView.visibility = View.VISIBLE
-            binding.recyclerView.visibility = View.GONE
+            binding.countText.visibility = View.VISIBLE
+            binding.resultList.visibility = View.GONE
         } else {
-            binding.emptyView.visibility = View.GONE
-            binding.recyclerView.visibility = View.VISIBLE
+            binding.countText.visibility = View.GONE
+            binding.resultList.visibility = View.VISIBLE
         }
     }
 
@@ -140,15 +140,15 @@ class SearchAppActivity : BaseActivity<AppManageViewModel, SearchListBinding>(),
             SpUtils.saveHistory(this, historyType, searchText.trim())
             searchHandler.sendEmptyMessageDelayed(1, 0)
         }
-        binding.historyLayout.visibility = View.GONE
-        KeyboardUtils.hideKeyboard(this, binding.searchButton)
+        binding.filterLayout.visibility = View.GONE
+        KeyboardUtils.hideKeyboard(this, binding.clearButton)
         observeResults()
     }
 
     fun showSearchPanel() {
-        binding.historyLayout.visibility = View.VISIBLE
-        binding.emptyView.visibility = View.GONE
-        binding.recyclerView.visibility = View.GONE
+        binding.filterLayout.visibility = View.VISIBLE
+        binding.countText.visibility = View.GONE
+        binding.resultList.visibility = View.GONE
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
@@ -170,10 +170,10 @@ class SearchAppActivity : BaseActivity<AppManageViewModel, SearchListBinding>(),
 
     override fun initViews(savedInstanceState: Bundle?) {
         title = "应用搜索"
-        setSupportActionBar(binding.toolBar.toolbar)
+        setSupportActionBar(binding.toolbarBinding.toolbar)
 
-        binding.toolBar.toolbar.setBackgroundResource(com.sun.baselibrary.R.color.transparent)
-        setupToolbarTitle(binding.toolBar.toolbar, title as String, true)
+        binding.toolbarBinding.toolbar.setBackgroundResource(android.R.color.transparent)
+        setupToolbarTitle(binding.toolbarBinding.toolbar, title as String, true)
 
         // startWithSearch supplies this extra; start() passes none.
         searchText = intent?.getStringExtra("searchStr").toString()
@@ -181,13 +181,13 @@ class SearchAppActivity : BaseActivity<AppManageViewModel, SearchListBinding>(),
         moduleSearchAdapter = AppGridAdapter()
         moduleSearchAdapter.setOnItemClickListener(this)
 
-        binding.recyclerView.layoutManager = GridLayoutManager(this, 4)
+        binding.resultList.layoutManager = GridLayoutManager(this, 4)
 
-        binding.recyclerView.adapter = moduleSearchAdapter
-        binding.recyclerView.isNestedScrollingEnabled = false
+        binding.resultList.adapter = moduleSearchAdapter
+        binding.resultList.isNestedScrollingEnabled = false
 
         inflater = LayoutInflater.from(this)
-        binding.historyLayout.visibility = View.VISIBLE
+        binding.filterLayout.visibility = View.VISIBLE
         val savedHistory = SpUtils.getHistoryList(this, historyType)
         if (savedHistory.isNotEmpty()) {
             historyList.addAll(savedHistory)
@@ -200,22 +200,22 @@ class SearchAppActivity : BaseActivity<AppManageViewModel, SearchListBinding>(),
 
         // Tapping a tag only fills the query box (submit = false). The search waits for an
         // explicit submit.
-        binding.historyFlowLayout.setOnTagClickListener { view, position, parent ->
+        binding.tagLayout.setOnTagClickListener { view, position, parent ->
             searchText = historyList[position]
             binding.searchView.setQuery(searchText, false)
             true
         }
 
-        binding.clearHistory.setOnClickListener { onClearClick(it) }
+        binding.backImage.setOnClickListener { onClearClick(it) }
 
         binding.searchView.queryHint = "请输入应用名称"
-        binding.searchView.isIconifiedByDefault = false
+        binding.searchView.setIconifiedByDefault(false)
         binding.searchView.isFocusable = true // 可获得焦点
         binding.searchView.setOnClickListener { onSearchViewClick(it) }
 
         //设置字体大小、颜色
         val autoCompleteTextView =
-            binding.searchView.findViewById<View>(com.mysiga.lib.R.id.search_src_text) as SearchView.SearchAutoComplete
+            binding.searchView.findViewById<View>(androidx.appcompat.R.id.search_src_text) as SearchView.SearchAutoComplete
         autoCompleteTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
         autoCompleteTextView.setBackgroundColor(Color.TRANSPARENT)
 
@@ -239,7 +239,7 @@ class SearchAppActivity : BaseActivity<AppManageViewModel, SearchListBinding>(),
                     println(newText)
                     searchText = newText!!
                 } else {
-                    binding.historyLayout.visibility = View.VISIBLE
+                    binding.filterLayout.visibility = View.VISIBLE
                     searchText = ""
                     moduleSearchAdapter.setNewData(null)
                 }
@@ -257,13 +257,13 @@ class SearchAppActivity : BaseActivity<AppManageViewModel, SearchListBinding>(),
                     searchHandler.sendEmptyMessageDelayed(1, 0)
                 }
 
-                binding.historyLayout.visibility = View.GONE
+                binding.filterLayout.visibility = View.GONE
                 observeResults()
                 return false
             }
         })
 
-        binding.searchButton.setOnClickListener { onSubmitClick(it) }
+        binding.clearButton.setOnClickListener { onSubmitClick(it) }
 
         // A query passed in the extra fills the field and searches at once, without being added to
         // history.
@@ -274,6 +274,6 @@ class SearchAppActivity : BaseActivity<AppManageViewModel, SearchListBinding>(),
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.activity_search_list
+        return R.layout.activity_searchapp
     }
 }

@@ -47,9 +47,9 @@ class AppStoreFragment : BaseRecyclerFragment<AppManageViewModel, DicBean>(),
     var searching = false
     lateinit var inflateHeaderView: View
     fun observeInstalledApps() {
-        mViewModel.queryDefaultApps().observe(this) { list: MutableList<AppInfoBean> ->
+        viewModel3.queryDefaultApps().observe(this) { list: MutableList<AppInfoBean> ->
             if (list.isNotEmpty()) {
-                mViewModel.appList.value = list
+                viewModel3.getAppList().value = list
                 for (bean in list) {
                     bean.installed = 1
                 }
@@ -131,14 +131,14 @@ class AppStoreFragment : BaseRecyclerFragment<AppManageViewModel, DicBean>(),
     override fun createAdapter(): BaseQuickAdapter<DicBean, BaseViewHolder> {
         adapter = ModuleGroupAdapter()
         adapter.init(
-            mViewModel, requireActivity(), applyLevel
+            viewModel3, requireActivity(), applyLevel
         )
         adapter.setDisplayMode(editMode, 0)
         return adapter
     }
 
     override fun afterInit() {
-        inflateHeaderView = View.inflate(activity, R.layout.header_app_store, null)
+        inflateHeaderView = View.inflate(activity, R.layout.fm_appstore_header, null)
         inflateHeaderView.findViewById<View>(ViewIdResources.llTitle).visibility = View.VISIBLE
         moduleDefaultAdapter = AppGridAdapter()
         (inflateHeaderView.findViewById<View>(ViewIdResources.mNewsRV) as RecyclerView).layoutManager =
@@ -162,7 +162,7 @@ class AppStoreFragment : BaseRecyclerFragment<AppManageViewModel, DicBean>(),
             false
         val view = inflateHeaderView.findViewById<SearchView>(ViewIdResources.searchview)
         view.queryHint = "请输入应用名称"
-        view.isIconifiedByDefault = true
+        view.setIconifiedByDefault(true)
         view.setOnClickListener { view.isIconified = false }
         view.setOnCloseListener(object : SearchView.OnCloseListener {
             override fun onClose(): Boolean {
@@ -190,7 +190,7 @@ class AppStoreFragment : BaseRecyclerFragment<AppManageViewModel, DicBean>(),
         view.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(s: String?): Boolean {
                 if (s != null) {
-                    mViewModel.queryAppsFiltered(s).observe(this@AppStoreFragment) {
+                    viewModel3.queryAppsFiltered(s).observe(this@AppStoreFragment) {
                         moduleSearchAdapter.setNewData(it)
                         val tvEmpty = inflateHeaderView.findViewById<TextView>(R.id.tv_empty)
                         tvEmpty.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
@@ -223,8 +223,8 @@ class AppStoreFragment : BaseRecyclerFragment<AppManageViewModel, DicBean>(),
                 AppManager.openApp(context, item)
             }
         }
-        mAdapter.addHeaderView(inflateHeaderView)
-        mViewModel.appList.observe(
+        adapter.addHeaderView(inflateHeaderView)
+        viewModel3.getAppList().observe(
             this
         ) { topAppList: List<AppInfoBean>? ->
             moduleDefaultAdapter.setNewData(topAppList)
@@ -233,12 +233,12 @@ class AppStoreFragment : BaseRecyclerFragment<AppManageViewModel, DicBean>(),
 
     override fun loadData(pageNum: Int) {
         observeInstalledApps()
-        mViewModel.queryDicList(if (applyLevel) "apply_level" else "appclassify")
+        viewModel3.queryDicList(if (applyLevel) "apply_level" else "appclassify")
             .observe(requireActivity()) {
                 if (it != null) {
-                    handleResult(page == startPage, it)
+                    handleResult(pageNum == startPage, it)
                 } else {
-                    showLoadError(page == startPage, "加载失败")
+                    showLoadError(pageNum == startPage, "加载失败")
                 }
             }
     }

@@ -74,11 +74,11 @@ class HomeFragment :
 
     private val langModel = MutableLiveData(0)
 
-    override fun getLayoutId(): Int = R.layout.ce_scroll_fragment
+    override fun getLayoutId(): Int = R.layout.fragment_home
 
 
     fun openMessageList(view: View) {
-        MessageListActivity.navigator.start(requireContext())
+        MessageListActivity.ListNavigator.start(requireContext())
     }
 
     override fun onClick(v: View) {
@@ -264,7 +264,7 @@ class HomeFragment :
     }
 
     fun openMessageListFromTodo(view: View) {
-        MessageListActivity.navigator.start(requireContext())
+        MessageListActivity.ListNavigator.start(requireContext())
     }
 
     fun showLatestNotify(messages: List<NotifyMsgPC>?) {
@@ -279,7 +279,7 @@ class HomeFragment :
         // other value gives the highlight colour.
         val latest = messages.get(0)
         binding.marqueeText.visibility = View.VISIBLE
-        binding.marqueeText.setText(latest.getTitile())
+        binding.marqueeText.setText(latest.titile)
 
         if ("1" == latest.readFlag) {
             binding.marqueeText.setTextColor(Color.parseColor("#666666"))
@@ -328,10 +328,10 @@ class HomeFragment :
 
         // Defaults are inserted before loading, so the first filterNavItems call sees the stored
         // items.
-        NavItemRepository.instance.insertDefaults();
+        NavItemRepository.insertDefaults();
         val appCards = ArrayList<NavItem>()
 
-        appCards.addAll(filterNavItems(NavItemRepository.instance.loadNavItems()))
+        appCards.addAll(filterNavItems(NavItemRepository.loadNavItems()))
 
         val cardsAdapter = HomeSectionAdapter(requireActivity(), childFragmentManager, recyclerView)
 
@@ -357,7 +357,7 @@ class HomeFragment :
 
 
 
-        NavItemRepository.instance.navItemLiveData.observe(requireActivity()) { navItems ->
+        NavItemRepository.getNavItemLiveData().observe(requireActivity()) { navItems ->
             updateCardsAdapter(cardsAdapter, navItems)
         }
 
@@ -377,12 +377,12 @@ class HomeFragment :
 
         val fragmentManager = requireActivity().supportFragmentManager
         //数据加载
-        var appList = ClassifyFragment.create()
+        var appList = ClassifyFragment.newInstance()
 
         // commitAllowingStateLoss lets the replace go through even after the state has been saved,
         // at the cost of losing it on restore.
         childFragmentManager.beginTransaction()
-            .replace(R.id.content_frame_layout, appList).commitAllowingStateLoss()
+            .replace(R.id.fmContent, appList).commitAllowingStateLoss()
 
         moduleAdapter = AppGridAdapter()
         moduleAdapter.setNewData(appInfos)
@@ -450,13 +450,13 @@ class HomeFragment :
             val split: List<String>? = intent.dataString?.split(":")
             var packageName = split?.get(1)
             if (!StringUtils.isEmpty(packageName)) {
-                val appInfo = AppInfoRepository.instance.findByPluginName(packageName!!)
+                val appInfo = AppInfoRepository.findByPluginName(packageName!!)
                 if (appInfo != null) {
                     // On uninstall the app is also removed from the collected set, not just marked
                     // as not installed.
-                    appInfo.setInstalled(0)
-                    appInfo.setCollect(0)
-                    AppInfoRepository.instance.update(appInfo)
+                    appInfo.installed = 0
+                    appInfo.collect = 0
+                    AppInfoRepository.update(appInfo)
                 }
 
             }
@@ -472,10 +472,10 @@ class HomeFragment :
             val split: List<String>? = intent.dataString?.split(":")
             var packageName = split?.get(1)
             if (!StringUtils.isEmpty(packageName)) {
-                val appInfo = AppInfoRepository.instance.findByPluginName(packageName!!)
+                val appInfo = AppInfoRepository.findByPluginName(packageName!!)
                 if (appInfo != null) {
-                    appInfo.setInstalled(1)
-                    AppInfoRepository.instance.update(appInfo)
+                    appInfo.installed = 1
+                    AppInfoRepository.update(appInfo)
                 }
             }
         }
