@@ -29,7 +29,6 @@ class CardManagerActivity : BaseActivity<AppManageViewModel, ActivityCardManager
         val toolbar = binding.root.findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         setupToolbar(toolbar, binding.root.findViewById<TextView>(R.id.toolbarTitle), "卡片管理", true)
-        NavItemRepository.insertDefaults()
         navAdapter = NavAdapter(NavItemRepository.loadNavItems().toMutableList())
         val recyclerView = binding.root.findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.layoutManager = LinearLayoutManager(this)
