@@ -1022,7 +1022,7 @@ class MainActivity : BaseActivity<LoginViewModel, MainBinding>(), NetworkMonitor
     private fun onDrawerToggleClick(v: View) {
         binding.drawerToggleButton.isSelected = true
         binding.drawerToggleIcon.isSelected = true
-        // Uses the same scan entry as addressRow in the drawer.
+        // Uses the same scan entry as ll_nav_scan in the drawer.
         SignHelper.startScan(this)
     }
 
