@@ -14,24 +14,18 @@ import java.io.File;
 import java.util.List;
 
 import app.download.picker.MediaPicker;
-import app.util.ActivityTracker;
 
 /**
  * 扫码页拍照后的回调：在照片中识别二维码，识别到时把第一个结果以 SCAN_RESULT 返回并关闭扫码页，否则扫码页保持打开
  */
 public class ScanImageCallback implements MediaPicker.PickCallback {
-    public final Object owner;
+    public final Activity owner;
 
     /**
-     * @param owner the scan screen, or an object created inside it; then the screen is the activity
-     *              in front when the photo comes back.
+     * @param owner the scan screen
      */
-    public ScanImageCallback(Object owner) {
+    public ScanImageCallback(Activity owner) {
         this.owner = owner;
-    }
-
-    public Activity activity() {
-        return owner instanceof Activity ? (Activity) owner : ActivityTracker.getInstance().getCurrentActivity();
     }
 
     @Override
@@ -41,7 +35,7 @@ public class ScanImageCallback implements MediaPicker.PickCallback {
 
     @Override
     public void onFilePicked(File file) {
-        Activity activity = activity();
+        Activity activity = owner;
         if (file == null || activity == null) {
             return;
         }

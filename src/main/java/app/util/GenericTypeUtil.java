@@ -2,6 +2,7 @@ package app.util;
 
 import androidx.lifecycle.ViewModel;
 
+import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
@@ -11,7 +12,7 @@ import java.lang.reflect.Type;
 public class GenericTypeUtil {
 
     /**
-     * The first type argument of the nearest generic superclass that is a ViewModel class, or null.
+     * The first type argument of the nearest generic superclass that is a concrete ViewModel class, or null.
      */
     public static Class getViewModelClass(Object obj) {
         Class<?> clazz = obj.getClass();
@@ -19,7 +20,8 @@ public class GenericTypeUtil {
             Type type = clazz.getGenericSuperclass();
             if (type instanceof ParameterizedType) {
                 for (Type arg : ((ParameterizedType) type).getActualTypeArguments()) {
-                    if (arg instanceof Class && ViewModel.class.isAssignableFrom((Class<?>) arg)) {
+                    if (arg instanceof Class && ViewModel.class.isAssignableFrom((Class<?>) arg)
+                            && !Modifier.isAbstract(((Class<?>) arg).getModifiers())) {
                         return (Class) arg;
                     }
                 }

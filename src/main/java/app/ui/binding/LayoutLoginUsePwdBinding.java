@@ -22,13 +22,15 @@ public class LayoutLoginUsePwdBinding extends LoginFormBinding {
         sViewsWithIds.put(com.fensato.easyworkapp.R.id.etPassword, 4);
         sViewsWithIds.put(com.fensato.easyworkapp.R.id.etPasswordConfirm, 5);
         sViewsWithIds.put(com.fensato.easyworkapp.R.id.ivEye, 6);
+        sViewsWithIds.put(com.fensato.easyworkapp.R.id.captchaLayout, 7);
+        sViewsWithIds.put(com.fensato.easyworkapp.R.id.captchaImage, 8);
     }
 
     // bit 0: full rebind
     public long mDirtyFlags = 0xffffffffffffffffL;
 
     public LayoutLoginUsePwdBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
     public LayoutLoginUsePwdBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -40,6 +42,8 @@ public class LayoutLoginUsePwdBinding extends LoginFormBinding {
             , (com.google.android.material.textfield.TextInputEditText) bindings[5]
             , (android.widget.ImageView) bindings[6]
             , (android.widget.LinearLayout) bindings[0]
+            , (android.widget.LinearLayout) bindings[7]
+            , (android.widget.ImageView) bindings[8]
             );
         this.formLayout.setTag(null);
         setRootTag(root);

@@ -41,6 +41,12 @@ public abstract class LoginFormBinding extends ViewDataBinding {
   @NonNull
   public final LinearLayout formLayout;
 
+  @NonNull
+  public final LinearLayout captchaLayout;
+
+  @NonNull
+  public final ImageView captchaImage;
+
   /**
    * Bindable, so the layout can observe it. It is assigned through setViewModel.
    */
@@ -50,7 +56,7 @@ public abstract class LoginFormBinding extends ViewDataBinding {
   public LoginFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button submitButton, AppCompatCheckBox rememberCheckBox, EditText accountEdit,
       TextInputEditText passwordEdit, TextInputEditText confirmEdit, ImageView eyeIcon,
-      LinearLayout formLayout) {
+      LinearLayout formLayout, LinearLayout captchaLayout, ImageView captchaImage) {
     super(_bindingComponent, _root, _localFieldCount);
     this.submitButton = submitButton;
     this.rememberCheckBox = rememberCheckBox;
@@ -59,6 +65,8 @@ public abstract class LoginFormBinding extends ViewDataBinding {
     this.confirmEdit = confirmEdit;
     this.eyeIcon = eyeIcon;
     this.formLayout = formLayout;
+    this.captchaLayout = captchaLayout;
+    this.captchaImage = captchaImage;
   }
 
   /**

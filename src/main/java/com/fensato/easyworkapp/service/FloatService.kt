@@ -98,7 +98,7 @@ class FloatService : Service() {
                         .inflate(R.layout.layout_float_notification, null)
                     //设置内容
                     (floatView!!.findViewById<View>(R.id.tv_float_name) as TextView).text =
-                        "$phoneNumber来电啦！！！"
+                        "${phoneNumber}来电啦！！！"
                     //添加触摸监听器
                     floatView!!.setOnTouchListener(DragTouchListener())
                     // 悬浮view内容上下内边距设置为20dp

@@ -14,6 +14,7 @@ import app.download.AppManager
 import app.network.ApiServiceFactory
 import app.ui.binding.AboutBinding
 import app.util.ToastUtils
+import app.viewmodel.BaseViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.backgroundResource
@@ -21,7 +22,7 @@ import org.jetbrains.anko.backgroundResource
 /**
  * @desc 版本说明
  */
-class AboutActivity : BaseActivity<Any?, AboutBinding>() {
+class AboutActivity : BaseActivity<BaseViewModel, AboutBinding>() {
 
     companion object {
         /**
@@ -45,24 +46,24 @@ class AboutActivity : BaseActivity<Any?, AboutBinding>() {
         //沉浸式，状态栏字体颜色变黑色（android6.0以上生效）,默认白色
         StatusBarUtil.setLightMode(this)
         //设置标题栏
-        setSupportActionBar(binding.toolbar.toolbar)
+        setSupportActionBar(binding.toolbarBinding.toolbar)
         // The toolbar background is cleared so the translucent status bar setting above shows
         // through it.
-        binding.toolbar.toolbar.backgroundResource = R.color.transparent
+        binding.toolbarBinding.toolbar.backgroundResource = R.color.transparent
         // The cast holds because setTitle above was given a String.
-        setupToolbarTitle(binding.toolbar.toolbar, title as String, true)
+        setupToolbarTitle(binding.toolbarBinding.toolbar, title as String, true)
         binding.tvAppName.text = resources.getString(com.mysiga.lib.R.string.app_name)
-        binding.tvCurrentVersion.text = "当前版本：V_" + AppManager.instance.getVersionName()
+        binding.tvCurrentVersion.text = "当前版本：V_" + AppManager.instance.versionName
         // Results are delivered on the main thread, so the callbacks can write to binding.
         ApiServiceFactory.getApiService()
-            .checkVersion("1", AppManager.instance.getVersionName())
+            .getNowVersion("1", AppManager.instance.versionName)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::onVersionLoaded, ::onVersionError)
     }
 
     override fun getLayoutId(): Int {
-        return com.sun.baselibrary.R.layout.activity_settings_about
+        return com.sun.baselibrary.R.layout.activity_about
     }
 
     private fun onVersionLoaded(response: Response<AppVersion>) {

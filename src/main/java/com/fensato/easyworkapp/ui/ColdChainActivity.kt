@@ -4,11 +4,12 @@ import android.os.Bundle
 import com.fensato.baselibrary.base.BaseActivity
 import com.sun.baselibrary.R
 import app.ui.binding.ColdChainBinding
+import app.viewmodel.BaseViewModel
 
 /**
  * @desc 冷链追溯
  */
-class ColdChainActivity : BaseActivity<Any, ColdChainBinding>() {
+class ColdChainActivity : BaseActivity<BaseViewModel, ColdChainBinding>() {
 
     override fun getLayoutId(): Int = R.layout.activity_cold_chain
 

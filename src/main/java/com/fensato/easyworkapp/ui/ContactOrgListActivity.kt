@@ -68,7 +68,7 @@ class ContactOrgListActivity : BaseListActivity<ContactViewModel, OrgTree>() {
                 // nodes open the user list.
                 startContactOrgListActivity(this, orgTree.id, orgTree.title)
             } else {
-                ContactUserListActivity.startContactUserListActivity(this, orgTree.id, orgTree.title)
+                ContactUserListActivity.start(this, orgTree.id, orgTree.title)
             }
         }
     }
@@ -90,9 +90,9 @@ class ContactOrgListActivity : BaseListActivity<ContactViewModel, OrgTree>() {
                 if (orgList == null) {
                     // A null result shows the error state. An empty non-null list is passed on as
                     // loaded data.
-                    showLoadError((currentPage == startPage), "暂无数据")
+                    showLoadError((page == startPage), "暂无数据")
                 } else {
-                    onDataLoaded((currentPage == startPage), orgList)
+                    onDataLoaded((page == startPage), orgList)
                 }
             }
     }

@@ -78,7 +78,7 @@ class ContactUserListActivity : BaseActivity<ContactViewModel, SearchBinding>(),
         title = intent?.getStringExtra(TITLE_KEY).toString()
 
         if (!StringUtils.isEmpty(deptId)) {
-            binding.headerLayout.visibility = View.GONE
+            binding.leftLayout.visibility = View.GONE
             binding.middleLayout.visibility = View.GONE
         } else {
             inflater = LayoutInflater.from(this)
@@ -109,7 +109,7 @@ class ContactUserListActivity : BaseActivity<ContactViewModel, SearchBinding>(),
         setSupportActionBar(binding.toolbarInclude.toolbar)
         binding.toolbarInclude.toolbar.setBackgroundResource(R.color.transparent)
         setupToolbar(
-            binding.toolbarInclude.toolbar, binding.toolbarInclude.titleView,
+            binding.toolbarInclude.toolbar, binding.toolbarInclude.titleText,
             if (StringUtils.isEmpty(title)) "人员查询" else title, true
         )
 
@@ -134,7 +134,7 @@ class ContactUserListActivity : BaseActivity<ContactViewModel, SearchBinding>(),
                     personAdapter.onItemClickListener = this@ContactUserListActivity
                     binding.listView.adapter = personAdapter
                     setupToolbar(
-                        binding.toolbarInclude.toolbar, binding.toolbarInclude.titleView,
+                        binding.toolbarInclude.toolbar, binding.toolbarInclude.titleText,
                         "人员查询", true
                     )
                 } else {
@@ -143,7 +143,7 @@ class ContactUserListActivity : BaseActivity<ContactViewModel, SearchBinding>(),
                     deptAdapter.onItemClickListener = this@ContactUserListActivity
                     binding.listView.adapter = deptAdapter
                     setupToolbar(
-                        binding.toolbarInclude.toolbar, binding.toolbarInclude.titleView,
+                        binding.toolbarInclude.toolbar, binding.toolbarInclude.titleText,
                         "部门查询", true
                     )
                 }
@@ -173,7 +173,7 @@ class ContactUserListActivity : BaseActivity<ContactViewModel, SearchBinding>(),
         }
 
         binding.searchView.queryHint = "请输入人员姓名"
-        binding.searchView.isIconifiedByDefault = false
+        binding.searchView.setIconifiedByDefault(false)
         binding.searchView.isFocusable = true
         binding.searchView.setOnClickListener(this::onSearchViewClick)
         // Restyles the SearchView's inner text field: 14sp text on a transparent background.
@@ -361,7 +361,7 @@ class ContactUserListActivity : BaseActivity<ContactViewModel, SearchBinding>(),
             // Departments with children open the org list. A leaf reopens this page with its id,
             // so that page lists its users.
             if(orgTree.hasChildren){
-                ContactOrgListActivity.start(this, orgTree.id , orgTree.deptName)
+                ContactOrgListActivity.startContactOrgListActivity(this, orgTree.id , orgTree.deptName)
             }else {
                 start(this, orgTree.id, orgTree.deptName)
             }
@@ -369,6 +369,6 @@ class ContactUserListActivity : BaseActivity<ContactViewModel, SearchBinding>(),
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.abs_search_res_main
+        return R.layout.activity_searchcontact
     }
 }

@@ -37,11 +37,11 @@ class ContactUserListActivity_old : BaseListActivity<ContactViewModel, ContactUs
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.statusBarColor = Color.parseColor("#dfedfe")
         }
-        viewModel.getContacts().observe(this) { v -> onContactsLoaded(v) }
+        viewModel2.getContacts().observe(this) { v -> onContactsLoaded(v) }
         // Nothing is requested until there is a keyword or a department. A plain list with no
         // search yet stays empty.
         if (!StringUtils.isEmpty(searchKeyword) || !StringUtils.isEmpty(deptId)) {
-            viewModel.fetchContactPage(searchKeyword, page, deptId)
+            viewModel2.fetchContactPage(searchKeyword, page, deptId)
         }
     }
 

@@ -6,10 +6,11 @@ import com.fensato.baselibrary.base.BaseActivity
 import com.jaeger.library.StatusBarUtil
 import com.sun.baselibrary.R
 import app.ui.binding.AboutBinding
+import app.viewmodel.BaseViewModel
 
-class CrashHintActivity : BaseActivity<Any, AboutBinding>() {
+class CrashHintActivity : BaseActivity<BaseViewModel, AboutBinding>() {
     override fun getLayoutId(): Int {
-        return R.layout.activity_crash_hint
+        return R.layout.activity_about
     }
 
     override fun initViews(savedInstanceState: Bundle?) {

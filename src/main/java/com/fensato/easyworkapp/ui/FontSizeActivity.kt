@@ -15,10 +15,11 @@ import app.util.ActivityStack
 import app.util.DensityUtils
 import app.util.SpUtils
 import app.ui.binding.FontSizeBinding
+import app.viewmodel.BaseViewModel
 import app.download.ActivityLauncher
 import kotlin.jvm.JvmStatic
 
-class FontSizeActivity : BaseActivity<Any, FontSizeBinding>() {
+class FontSizeActivity : BaseActivity<BaseViewModel, FontSizeBinding>() {
 
     companion object {
         @JvmStatic
@@ -34,7 +35,7 @@ class FontSizeActivity : BaseActivity<Any, FontSizeBinding>() {
     private var initialPosition = 0
 
     override fun getLayoutId(): Int {
-        return R.layout.activity_font_size
+        return R.layout.fragment_font_size
     }
 
     /**

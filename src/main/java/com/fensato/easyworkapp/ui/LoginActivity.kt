@@ -41,18 +41,18 @@ class LoginActivity : BaseActivity<LoginViewModel, LoginBinding>() {
     override fun initViews(savedInstanceState: Bundle?) {
         hideActionBar()
 
-        binding.handler = viewModel
-        binding.loginLayout.setLoginViewModel(viewModel)
+        binding.setHandler(viewModel)
+        binding.pwdLayout.setViewModel(viewModel)
 
-        viewModel.getCaptcha().observe(this, Observer { this.showCaptcha(it!!) })
+        viewModel.captchaLiveData.observe(this, Observer { this.showCaptcha(it!!) })
         viewModel.loadSavedAccount()
 
-        binding.loginLayout.rememberCheck.setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener { button, isChecked ->
+        binding.pwdLayout.rememberCheckBox.setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener { button, isChecked ->
             rememberPassword =
                 isChecked
         })
 
-        viewModel.getLoginSuccess().observe(this, Observer { v: Boolean? ->
+        viewModel.loginSuccess.observe(this, Observer { v: Boolean? ->
             handleLoginResult(
                 v!!
             )
@@ -69,20 +69,20 @@ class LoginActivity : BaseActivity<LoginViewModel, LoginBinding>() {
         }
 
         // Types 0 and 2 both fetch a captcha, but only type 0 shows the captcha input.
-        viewModel.getLoginType().observe(this, Observer { integer: Int? ->
+        viewModel.loginType.observe(this, Observer { integer: Int? ->
             currentFlag = integer!!
 
             when (currentFlag) {
                 0 -> viewModel.fetchCaptcha()
                 2 -> viewModel.fetchCaptcha()
             }
-            binding.loginLayout.captchaLayout.visibility = if (currentFlag == 0) View.VISIBLE else View.GONE
+            binding.pwdLayout.captchaLayout.visibility = if (currentFlag == 0) View.VISIBLE else View.GONE
         })
 
         // Setting type 0 triggers the observer above, which fetches and shows the first captcha.
-        viewModel.getLoginType().value = 0
+        viewModel.loginType.value = 0
 
-        binding.loginLayout.captchaImage.setOnClickListener(View.OnClickListener { v: View? ->
+        binding.pwdLayout.captchaImage.setOnClickListener(View.OnClickListener { v: View? ->
             // 重新获取验证码
             viewModel.fetchCaptcha()
         })
@@ -107,7 +107,7 @@ class LoginActivity : BaseActivity<LoginViewModel, LoginBinding>() {
         when (currentFlag) {
             0 -> {
                 viewModel.captchaKey.set(key)
-                binding.loginLayout.captchaImage.setImageBitmap(bitmap)
+                binding.pwdLayout.captchaImage.setImageBitmap(bitmap)
             }
             2 -> viewModel.inviteCode.set(key)
         }
@@ -128,7 +128,7 @@ class LoginActivity : BaseActivity<LoginViewModel, LoginBinding>() {
             overridePendingTransition(0, 0)
         } else {
             //清除用户信息
-            UserStore.instance.saveUserInfo(UserInfo())
+            UserStore.saveUserInfo(UserInfo())
             // On failure the stored user is cleared and remember is turned off. The OAuth page
             // then opens with isClear set.
             AppSession.instance.setRemember(false)

@@ -41,7 +41,7 @@ class LoginActivityOld : BaseActivity<LoginViewModel, LoginBinding>() {
      */
     private var rememberPwd: Boolean? = true
 
-    override fun getLayoutId(): Int = R.layout.activity_login
+    override fun getLayoutId(): Int = R.layout.activity_login_old
     override fun handleIntent(intent: Intent?) {
         super.handleIntent(intent)
         val code = intent?.getStringExtra("code").toString()
@@ -62,7 +62,7 @@ class LoginActivityOld : BaseActivity<LoginViewModel, LoginBinding>() {
         binding.loginForm.viewModel = viewModel
 
         // Listen to captcha
-        viewModel.captcha.observe(this) { captcha -> onCaptchaLoaded(captcha) }
+        viewModel.captchaLiveData.observe(this) { captcha -> onCaptchaLoaded(captcha) }
         viewModel.loadSavedAccount()
 
         // Remember password checkbox

@@ -33,7 +33,7 @@ class ScanLoginActivity : BaseActivity<ScanViewModel, ScanLoginBinding>() {
         binding.confirmButton.setOnClickListener(::onConfirmClick)
         binding.cancelButton.setOnClickListener(::onCancelClick)
         // Only true shows the buttons; false leaves them as the layout defines them.
-        viewModel.getScanFlag().observe(this, ::showButtons)
+        viewModel.scanFlag.observe(this, ::showButtons)
     }
 
     private fun onConfirmClick(v: View) {
@@ -53,7 +53,7 @@ class ScanLoginActivity : BaseActivity<ScanViewModel, ScanLoginBinding>() {
 
     private fun submitResult(flag: String) {
         // The result is observed before scanQrCode is called so the outcome is not missed.
-        viewModel.getScanResult().observe(this, ::onLoginFinished)
+        viewModel.scanResult.observe(this, ::onLoginFinished)
         if (flag == "confirm") {
             viewModel.scanQrCode(mResult)
         } else if (flag == "cancel") {

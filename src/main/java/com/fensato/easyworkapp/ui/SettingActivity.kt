@@ -14,15 +14,16 @@ import com.fensato.easyworkapp.ui.webview.WebViewAlterInfoActivity
 import com.jaeger.library.StatusBarUtil
 import app.ui.binding.ActivitySettingBinding
 import app.download.UserStore
+import app.viewmodel.BaseViewModel
 import kotlin.jvm.JvmStatic
 
-class SettingActivity : BaseActivity<Any, ActivitySettingBinding>() {
+class SettingActivity : BaseActivity<BaseViewModel, ActivitySettingBinding>() {
 
     /**
      * Read once when the activity object is created. The edit links below use this instance's
      * user_name and token_id.
      */
-    var userInfo: UserInfo = UserStore.getUserInfo()
+    var userInfo: UserInfo = UserStore.userInfo
 
     companion object SettingLauncher {
         @JvmStatic
@@ -35,7 +36,7 @@ class SettingActivity : BaseActivity<Any, ActivitySettingBinding>() {
     private val clickListener = object : View.OnClickListener {
         override fun onClick(view: View) {
             when (view.id) {
-                R.id.tv_alter_info -> {
+                R.id.tvAlterInfo -> {
                     val token_id = userInfo.token_id
                     WebViewAlterInfoActivity.start(
                         this@SettingActivity,
@@ -44,7 +45,7 @@ class SettingActivity : BaseActivity<Any, ActivitySettingBinding>() {
                     )
                 }
 
-                R.id.tv_alter_password -> {
+                R.id.tvAlterPassword -> {
                     val token_id = userInfo.token_id
                     // The password and phone pages go through the OAuth authorize endpoint. The
                     // session token is passed as iPlanetDirectoryPro, and the flow redirects to
@@ -56,7 +57,7 @@ class SettingActivity : BaseActivity<Any, ActivitySettingBinding>() {
                     )
                 }
 
-                R.id.tv_alter_phone -> {
+                R.id.tvAlterPhone -> {
                     val token_id = userInfo.token_id
                     WebViewAlterInfoActivity.start(
                         this@SettingActivity,
@@ -65,15 +66,15 @@ class SettingActivity : BaseActivity<Any, ActivitySettingBinding>() {
                     )
                 }
 
-                R.id.tv_font_size -> {
+                R.id.tvFontSize -> {
                     openFontSize()
                 }
 
                 // The background and permission entries both open the same system app-details
                 // page.
-                R.id.tv_background -> openAppDetails(baseContext)
+                R.id.tvBackground -> openAppDetails(baseContext)
 
-                R.id.tv_permission_set -> openAppDetails(baseContext)
+                R.id.tvPermissionSet -> openAppDetails(baseContext)
             }
         }
 

@@ -22,10 +22,11 @@ import app.util.StringUtils
 import app.util.ToastUtils
 import app.ui.binding.ActivityShareWxBinding
 import app.download.FileUtils2
+import app.viewmodel.BaseViewModel
 import org.json.JSONException
 
 // 微信分享
-class ShareWXActivity: BaseActivity<Any, ActivityShareWxBinding>() {
+class ShareWXActivity: BaseActivity<BaseViewModel, ActivityShareWxBinding>() {
 
     companion object Launcher {
         @JvmStatic
@@ -184,6 +185,6 @@ class ShareWXActivity: BaseActivity<Any, ActivityShareWxBinding>() {
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.activity_share_wx
+        return R.layout.activity_share
     }
 }

@@ -31,12 +31,13 @@ import app.download.FileUtils2
 import app.download.SignUtils
 import app.download.UserStore
 import app.util.ToastUtils
+import app.viewmodel.BaseViewModel
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import org.jetbrains.anko.backgroundResource
 import java.util.TreeMap
 
-class SignActivity : BaseActivity<Any, DialogButtonsBinding>() {
+class SignActivity : BaseActivity<BaseViewModel, DialogButtonsBinding>() {
     private var authCode: String = ""
     private val userInfo: UserInfo
     lateinit var cossApi: CossApi
@@ -50,11 +51,11 @@ class SignActivity : BaseActivity<Any, DialogButtonsBinding>() {
     init {
         // The user is read once, when the activity is constructed, so later changes in UserStore
         // are not seen by this instance.
-        userInfo = UserStore.getUserInfo()
+        userInfo = UserStore.userInfo
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.dialog_buttons
+        return R.layout.activity_sign
     }
 
     @SuppressLint("ResourceType")

@@ -11,17 +11,18 @@ import com.sun.baselibrary.R
 import app.download.AppManager
 import app.ui.binding.EditFormBaseBinding
 import app.util.StringUtils
+import app.viewmodel.BaseViewModel
 
-class TcSupportActivity : BaseActivity<Any, EditFormBaseBinding>() {
-    override fun getLayoutId() = R.layout.edit_form_base
+class TcSupportActivity : BaseActivity<BaseViewModel, EditFormBaseBinding>() {
+    override fun getLayoutId() = R.layout.activity_tcsupport
     override fun initViews(savedInstanceState: Bundle?) {
         title = "技术支持"
         StatusBarUtil.setTranslucentForImageViewInFragment(this, 0, null)
         StatusBarUtil.setLightMode(this)
-        setSupportActionBar(binding.toolbar.toolbar)
-        binding.toolbar.toolbar.setBackgroundResource(R.color.transparent)
+        setSupportActionBar(binding.toolbarBinding.toolbar)
+        binding.toolbarBinding.toolbar.setBackgroundResource(R.color.transparent)
         setupToolbarTitle(
-            binding.toolbar.toolbar, title as String, true
+            binding.toolbarBinding.toolbar, title as String, true
         )
 
         findViewById<Button>(R.id.button2).setOnClickListener {

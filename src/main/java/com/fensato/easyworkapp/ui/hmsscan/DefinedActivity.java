@@ -163,7 +163,7 @@ public class DefinedActivity extends FragmentActivity {
             public void onClick(View v) {
                 (new RxPermissions(DefinedActivity.this)).request(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"}).subscribe((granted) -> {
                     if (granted) {
-                        MediaPicker.takePhoto(DefinedActivity.this, false, new ScanImageCallback(this));
+                        MediaPicker.takePhoto(DefinedActivity.this, false, new ScanImageCallback(DefinedActivity.this));
                     } else {
                         DefinedActivity.this.showPermissionDialog("存储和摄像头");
                     }

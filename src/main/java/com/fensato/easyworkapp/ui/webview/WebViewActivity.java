@@ -49,6 +49,7 @@ import app.jsbridge.ChromeClient;
 import app.core.main.web.bridge.BridgeWebViewClient;
 import app.download.PhoneDialer;
 import app.download.AppManager;
+import app.viewmodel.BaseViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +62,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 加载网页的Activity
  */
-public class WebViewActivity extends BaseActivity<Object, MainHeaderBaseBinding> implements View.OnClickListener {
+public class WebViewActivity extends BaseActivity<BaseViewModel, MainHeaderBaseBinding> implements View.OnClickListener {
 
     public AgentWeb agentWeb;
     public BridgeWebView bridgeWebView;
@@ -525,7 +526,7 @@ public class WebViewActivity extends BaseActivity<Object, MainHeaderBaseBinding>
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_webview_layout;
+        return R.layout.activity_web_view;
     }
 
     @SuppressLint("RestrictedApi")

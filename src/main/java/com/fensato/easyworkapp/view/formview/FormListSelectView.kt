@@ -48,8 +48,8 @@ class FormListSelectView : FrameLayout {
             return
         }
         //点击布局后弹出选择框
-        val itemLables = items.map { item -> item.getLabel() }.toTypedArray()
-        val itemIds = items.map { item -> item.getId() }
+        val itemLables = items.map { item -> item.label }.toTypedArray()
+        val itemIds = items.map { item -> item.id }
         AlertDialog.Builder(context).setItems(itemLables) { dialogInterface, i ->
             onItemPicked(itemLables, itemIds, dialogInterface, i)
         }.show()
