@@ -265,14 +265,14 @@ public class WebViewActivity extends BaseActivity<BaseViewModel, MainHeaderBaseB
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.ivLeft:
+            case R.id.ivBack:
                 onBackPressed();
                 break;
-            case R.id.closeWeb:
-            case R.id.nativeCloseWeb:
+            case R.id.ivFinish:
+            case R.id.ivvxclose:
                 finish();
                 break;
-            case R.id.callPhone:
+            case R.id.ivvxmore:
                 showBottomSheet();
                 break;
             default:

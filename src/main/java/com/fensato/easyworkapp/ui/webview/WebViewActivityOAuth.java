@@ -65,6 +65,7 @@ import app.download.AppSettings;
 import app.download.AppManager;
 import app.widget.dialog.PrivacyDialog;
 import app.viewmodel2.LoginViewModel;
+import app.viewmodel.BaseViewModel;
 
 import java.io.File;
 import java.util.Stack;
@@ -72,7 +73,7 @@ import java.util.Stack;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public class WebViewActivityOAuth extends BaseActivity<Object, WebViewActivityBinding> implements View.OnClickListener, NetworkMonitor.NetworkStateListener {
+public class WebViewActivityOAuth extends BaseActivity<BaseViewModel, WebViewActivityBinding> implements View.OnClickListener, NetworkMonitor.NetworkStateListener {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -263,7 +264,7 @@ public class WebViewActivityOAuth extends BaseActivity<Object, WebViewActivityBi
     @Override
     public int getLayoutId() {
         AppSettings.getInstance().init(1);
-        return R.layout.webview_activity;
+        return R.layout.activity_redirect_webview;
     }
 
     public final void clearWebViewData(Context context) {
