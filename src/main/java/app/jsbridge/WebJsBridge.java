@@ -597,7 +597,7 @@ public class WebJsBridge {
         bridgeWebView.registerHandler("hiddenTitleBar", (data, function) -> {
 
             ((WebViewActivity) context).runOnUiThread(() -> {
-                ((WebViewActivity) context).hideTitleBar();
+                ((WebViewActivity) context).hideWebContent();
 
             });
             sendResponse(200, data, null, function);
