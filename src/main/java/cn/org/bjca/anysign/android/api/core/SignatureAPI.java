@@ -106,6 +106,17 @@ public class SignatureAPI {
         return SUCCESS;
     }
 
+    /**
+     * Adds a signature placed by several rules: the request is made once for each of them.
+     */
+    public int addBatchSignatureObj(BatchSignatureObj batchSignatureObj) {
+        if (batchSignatureObj == null || batchSignatureObj.signRules == null || batchSignatureObj.signRules.isEmpty()) {
+            return ERROR_PARAM_NULL;
+        }
+        batchSignatureObj.SignRule = batchSignatureObj.signRules.get(0);
+        return addSignatureObj(batchSignatureObj);
+    }
+
     public int addCommentObj(CommentObj commentObj) {
         if (commentObj == null || commentObj.Signer == null || commentObj.SignRule == null) {
             return ERROR_PARAM_NULL;
@@ -258,6 +269,8 @@ public class SignatureAPI {
 
     /**
      * The signing request (JSON), or null when it is not ready or no server certificate is set.
+     * With a batch signature it is a list of requests, the i-th placing each batch signature by
+     * its i-th rule.
      */
     public Object genSignRequest() {
         if (isReadyToGen() != SUCCESS) {
@@ -267,6 +280,39 @@ public class SignatureAPI {
         if (certificate == null || certificate.length() == 0) {
             return null;
         }
+        int rules = 0;
+        for (SignatureObj obj : memcache.getSignatureObjs()) {
+            if (obj instanceof BatchSignatureObj) {
+                rules = Math.max(rules, ((BatchSignatureObj) obj).signRules.size());
+            }
+        }
+        if (rules == 0) {
+            return genSignRequest(certificate);
+        }
+        ArrayList<String> requests = new ArrayList<>();
+        for (int i = 0; i < rules; i++) {
+            placeBatches(i);
+            String request = genSignRequest(certificate);
+            if (request == null) {
+                requests = null;
+                break;
+            }
+            requests.add(request);
+        }
+        placeBatches(0);
+        return requests;
+    }
+
+    private void placeBatches(int rule) {
+        for (SignatureObj obj : memcache.getSignatureObjs()) {
+            if (obj instanceof BatchSignatureObj) {
+                java.util.List<SignRule> signRules = ((BatchSignatureObj) obj).signRules;
+                obj.SignRule = signRules.get(Math.min(rule, signRules.size() - 1));
+            }
+        }
+    }
+
+    private String genSignRequest(String certificate) {
         try {
             FormInfo form = new FormInfo();
             form.DataArray = memcache.getDatas();

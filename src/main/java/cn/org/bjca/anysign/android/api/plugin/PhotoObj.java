@@ -18,4 +18,22 @@ public class PhotoObj {
     public boolean useFrontCam = false;
     public boolean monoPic = false;
     public TipsConfig tipsConfig;
+    /**
+     * The preview size asked for (the R3 API's photos); the camera previews at the device's
+     * largest supported size.
+     */
+    public int previewWidthPx, previewHeightPx;
+    /**
+     * The id and whether it must be taken before upload, for the R3 API's photos.
+     */
+    public int id;
+    public boolean nessesary;
+
+    public PhotoObj() {
+    }
+
+    public PhotoObj(int id, boolean nessesary) {
+        this.id = id;
+        this.nessesary = nessesary;
+    }
 }
