@@ -1,0 +1,89 @@
+package cn.org.bjca.unifysdk.demo.xss;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.org.bjca.anysign.android.api.core.SignatureActivity;
+import cn.org.bjca.anysign.core.BJCAAnySignSignatureAPITest;
+import cn.org.bjca.unifysdk.demo.xss.R3.TestBatchAPIActivity;
+import cn.org.bjca.unifysdk.demo.xss.R3.TestR3APIActivity;
+import cn.org.bjca.unifysdk.demo.xss.msds.TestSDSAPIActivity;
+import cn.org.bjca.unifysdk.demo.xss.msps.TestBatchActicity;
+import cn.org.bjca.unifysdk.demo.xss.msps.TestSPSAPIActivity;
+import cn.org.bjca.unifysdk.demo.xss.plugin.TestPluginAPIActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class XSSMainActivityTest {
+
+    @Test
+    public void menuOpensEachTestScreen() {
+        XSSMainActivity menu = Robolectric.buildActivity(XSSMainActivity.class).setup().get();
+        Object[][] entries = {
+                {menu.msps_rsa, TestSPSAPIActivity.class, "RSA"}, {menu.msps_sm2, TestSPSAPIActivity.class, "SM2"},
+                {menu.msds_rsa, TestSDSAPIActivity.class, "RSA"}, {menu.msds_sm2, TestSDSAPIActivity.class, "SM2"},
+                {menu.msps_batch, TestBatchActicity.class, null}, {menu.r3, TestR3APIActivity.class, null},
+                {menu.r3_batch, TestBatchAPIActivity.class, null}, {menu.plugin, TestPluginAPIActivity.class, null}};
+        for (Object[] entry : entries) {
+            ((Button) entry[0]).performClick();
+            Intent intent = shadowOf(menu).getNextStartedActivity();
+            assertEquals(((Class<?>) entry[1]).getName(), intent.getComponent().getClassName());
+            assertEquals(entry[2], intent.getStringExtra("encAlg"));
+            Robolectric.buildActivity(((Class<?>) entry[1]).asSubclass(android.app.Activity.class), intent).setup();
+        }
+    }
+
+    @Test
+    public void r3ScreenSignsThroughTheSigningApi() {
+        TestR3APIActivity screen = Robolectric.buildActivity(TestR3APIActivity.class).setup().get();
+        screen.sign.performClick();
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+
+        screen.initAPI.performClick();
+        screen.sign.performClick();
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        SignatureActivity board = Robolectric.buildActivity(SignatureActivity.class, intent).setup().get();
+        stroke(board.singleInputApi.touchView, 30, 40, 90, 100, 150, 90);
+        BJCAAnySignSignatureAPITest.press(board, "确定");
+
+        AlertDialog preview = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(preview);
+        ImageView image = (ImageView) shadowOf(preview).getView();
+        assertNotNull(((BitmapDrawable) image.getDrawable()).getBitmap());
+        assertTrue(screen.api.api.findSignature(20).SignImage != null);
+
+        // the photo and the recording are still missing
+        screen.gen_data.performClick();
+        assertEquals("打包失败！", ShadowToast.getTextOfLatestToast());
+    }
+
+    static void stroke(View view, float... xy) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < xy.length; i += 2) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xy.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(t, t + i * 10, action, xy[i], xy[i + 1], 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+}
