@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.org.bjca.anysign.android.api.core.SignatureActivity;
+import cn.org.bjca.anysign.core.BJCAAnySignOCRObj;
 import cn.org.bjca.anysign.core.BJCAAnySignSignatureAPITest;
 import cn.org.bjca.unifysdk.demo.xss.R3.TestBatchAPIActivity;
 import cn.org.bjca.unifysdk.demo.xss.R3.TestR3APIActivity;
@@ -51,6 +52,12 @@ public class XSSMainActivityTest {
             assertEquals(entry[2], intent.getStringExtra("encAlg"));
             Robolectric.buildActivity(((Class<?>) entry[1]).asSubclass(android.app.Activity.class), intent).setup();
         }
+
+        // the SPS screen sets up its signatures and comments; recognition goes where view_config.json says
+        TestSPSAPIActivity sps = Robolectric.buildActivity(TestSPSAPIActivity.class).setup().get();
+        sps.initApi.performClick();
+        assertEquals("初始化API成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("http://localhost:11204/HWRV2/RecvServlet", BJCAAnySignOCRObj.getSingleton().capture.IPAddress);
     }
 
     @Test

@@ -15,6 +15,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import org.json.JSONObject;
+
 import cn.org.bjca.anysign.android.api.Interface.OnSignatureResultListener;
 import cn.org.bjca.anysign.android.api.core.CachetObj;
 import cn.org.bjca.anysign.android.api.core.CommentObj;
@@ -104,6 +106,18 @@ public class TestSPSAPIActivity extends Activity implements View.OnClickListener
 		return filePath;
 	}
 
+	/**
+	 * The recognition service's address: the setting of assets/view_config.json.
+	 */
+	private String recognitionUrl() throws Exception
+	{
+		InputStream in = getAssets().open("view_config.json");
+		byte[] json = new byte[in.available()];
+		in.read(json);
+		in.close();
+		return new JSONObject(new String(json, "UTF-8")).getString("url");
+	}
+
 	//初始化api
 	private void initApi()
 	{
@@ -135,7 +149,7 @@ public class TestSPSAPIActivity extends Activity implements View.OnClickListener
 			Log.e("XSS", "apiResult -- setOrigialContent：" + apiResult);
 
 			BJCAAnySignOCRCapture ocrCapture = new BJCAAnySignOCRCapture();
-			ocrCapture.IPAddress = "http://192.168.126.32:11204/HWRV2/RecvServlet";
+			ocrCapture.IPAddress = recognitionUrl();
 			api.startOCR(ocrCapture);
 
 			//得到BJCAIdentityCapture对象
