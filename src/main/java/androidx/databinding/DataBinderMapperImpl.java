@@ -9,27 +9,15 @@ import java.util.Set;
 
 /**
  * The mapper that DataBindingUtil asks: the app's app.res.LayoutBinderMapper with the mappers it
- * depends on, and the base library's. Each question goes to them in turn until one answers. The
- * app's mapper is found by name, as a module's is: it binds the app's layouts once it is in the
- * build, while the base library's layouts bind either way.
+ * depends on, and the base library's. Each question goes to them in turn until one answers.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     private final List<DataBinderMapper> mappers = new ArrayList<>();
     private final Set<Class<? extends DataBinderMapper>> added = new HashSet<>();
 
     DataBinderMapperImpl() {
-        addMapper("app.res.LayoutBinderMapper");
+        addMapper(new app.res.LayoutBinderMapper());
         addMapper(new com.sun.baselibrary.DataBinderMapperImpl());
-    }
-
-    private void addMapper(String className) {
-        try {
-            addMapper((DataBinderMapper) Class.forName(className).getDeclaredConstructor().newInstance());
-        } catch (ClassNotFoundException e) {
-            // not in the build: its layouts stay unbound
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(className, e);
-        }
     }
 
     private void addMapper(DataBinderMapper mapper) {
