@@ -1,35 +1,62 @@
 package com.fensato.easyworkapp.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+
+import android.os.Looper;
+
+import androidx.lifecycle.MutableLiveData;
 
 import app.download.AppSettings;
 import app.download.UserStore;
+import app.network.HttpClientProvider;
 import app.ui.binding.BaseLibraryRunner;
+import app.viewmodel2.LoginViewModel;
 
 import com.fensato.easyworkapp.app.MyApplication;
-import com.fensato.easyworkapp.module.UserInfo;
+
+import okhttp3.FormBody;
+import okhttp3.Request;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
-/** Behind the launcher's check (which sets AppSettings' state): a signed-in user opens the main screen. */
+import portal.PortalServer;
+
+/**
+ * Behind the launcher's check (which sets AppSettings' state): the OAuth page's redirect code signs the user in through
+ * LoginViewModel.loginByCode against the stand-in portal, and the main screen opens for that user.
+ */
 @RunWith(BaseLibraryRunner.class)
 public class MainActivityTest {
     @Test
-    public void signedInUserOpensTheMainScreen() {
-        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-        AppSettings.getInstance().init(1);
-        UserInfo user = new UserInfo();
-        user.account = "zhangwei";
-        user.realName = "张伟";
-        user.token_id = "t-1";
-        UserStore.INSTANCE.saveUserInfo(user);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertNotNull(main.getWindow().getDecorView());
-        assertEquals("zhangwei", UserStore.INSTANCE.getUserInfo().account);
-        assertEquals(app, MyApplication.getInstance2());
+    public void oauthCodeSignsInAndOpensTheMainScreen() throws Exception {
+        try (PortalServer server = PortalServer.start("https://portal.example:9091")) {
+            MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+            AppSettings.getInstance().init(1);
+            MutableLiveData<Boolean> signedIn = new LoginViewModel(app).loginByCode(app, oauthCode());
+            for (int i = 0; i < 200 && signedIn.getValue() == null; i++) {
+                Thread.sleep(20);
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(Boolean.TRUE, signedIn.getValue());
+            assertEquals("zhangwei", UserStore.INSTANCE.getUserInfo().account);
+            Robolectric.buildActivity(MainActivity.class).setup().get();
+        }
+    }
+
+    /** What the browser does on the OAuth page: posts the sign-in form and reads the code from the redirect. */
+    static String oauthCode() throws Exception {
+        Request form = new Request.Builder().url("https://portal.example:9091/am/oauth2/authorize")
+                .post(new FormBody.Builder().add("client_id", "YOUR_CLIENT_ID").add("response_type", "code")
+                        .add("redirect_uri", "https://portal.example:9091/redirect").add("scope", "uid")
+                        .add("username", "zhangwei").add("password", "Zw@2024").build()).build();
+        try (okhttp3.Response r = HttpClientProvider.getClient().newBuilder().followRedirects(false).build()
+                .newCall(form).execute()) {
+            String location = r.header("Location");
+            return location.substring(location.indexOf("code=") + 5);
+        }
     }
 }
