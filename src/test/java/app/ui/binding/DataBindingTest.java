@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -31,5 +32,17 @@ public class DataBindingTest {
         assertSame(root.findViewById(R.id.tvMsg), binding.tvMsg);
         assertNull(root.getTag());
         assertSame(binding, DataBindingUtil.bind(root));
+    }
+
+    @Test
+    public void appLayoutBindsThroughTheAppsMapperWithItsIncludedToolbar() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AboutBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity),
+                com.fensato.easyworkapp.R.layout.activity_about, null, false);
+        View root = binding.getRoot();
+        assertSame(ActivityAboutBinding.class, binding.getClass());
+        assertSame(root.findViewById(com.fensato.easyworkapp.R.id.tvCurrentVersion), binding.tvCurrentVersion);
+        assertNotNull(binding.toolbarBinding);
+        assertSame(root, binding.toolbarBinding.getRoot().getParent());
     }
 }
