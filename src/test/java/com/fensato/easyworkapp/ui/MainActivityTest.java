@@ -34,16 +34,26 @@ public class MainActivityTest {
     @Test
     public void oauthCodeSignsInAndOpensTheMainScreen() throws Exception {
         try (PortalServer server = PortalServer.start("https://portal.example:9091")) {
-            MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-            AppSettings.getInstance().init(1);
-            MutableLiveData<Boolean> signedIn = new LoginViewModel(app).loginByCode(app, oauthCode());
-            for (int i = 0; i < 200 && signedIn.getValue() == null; i++) {
-                Thread.sleep(20);
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertEquals(Boolean.TRUE, signedIn.getValue());
+            signIn();
             assertEquals("zhangwei", UserStore.INSTANCE.getUserInfo().account);
             Robolectric.buildActivity(MainActivity.class).setup().get();
+        }
+    }
+
+    /** Behind the launcher's check: its state, then the OAuth code signing in through LoginViewModel. */
+    static void signIn() throws Exception {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        AppSettings.getInstance().init(1);
+        MutableLiveData<Boolean> signedIn = new LoginViewModel(app).loginByCode(app, oauthCode());
+        await(() -> signedIn.getValue() != null);
+        assertEquals(Boolean.TRUE, signedIn.getValue());
+    }
+
+    /** Runs the main looper until the condition holds: answers from the server arrive on it. */
+    static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
