@@ -64,6 +64,7 @@ public final class PortalServer implements AutoCloseable {
     final Map<String, String[]> codes = new HashMap<>();    // OAuth code -> account, expiry
     final Map<String, String> captchas = new HashMap<>();   // captcha key -> text
     final Map<String, String> qrLogins = new HashMap<>();   // scanned QR code -> account
+    final List<String> ocrTokens = new ArrayList<>();       // tokens of the OCR service (aip.baidubce.com)
     final JsonArray usage = new JsonArray();
     final List<HttpServer> servers = new ArrayList<>();
     final SecureRandom random = new SecureRandom();
@@ -218,6 +219,7 @@ public final class PortalServer implements AutoCloseable {
 
     Reply route(HttpExchange ex, String path, Map<String, String> p) throws Exception {
         if (path.startsWith(API)) return api(ex, path.substring(API.length()), p);
+        if (path.equals("/oauth/2.0/token") || path.startsWith("/rest/2.0/ocr/v1/")) return ocr(path, p);
         switch (path) {
             case "/am/oauth2/authorize": return authorize(ex.getRequestMethod(), p);
             case "/am/custom/editPswd.html": return edit("password", ex.getRequestMethod(), p);
@@ -267,6 +269,38 @@ public final class PortalServer implements AutoCloseable {
                 return html(page.getAsString());
             }
         }
+    }
+
+    /**
+     * The OCR service (aip.baidubce.com), a plain stand-in with no recognition engine: the token endpoint issues a token
+     * to a client-credentials request; an OCR request with an issued token and a readable image recognises no words.
+     */
+    Reply ocr(String path, Map<String, String> p) throws IOException {
+        JsonObject o = new JsonObject();
+        if (path.equals("/oauth/2.0/token")) {
+            if (!"client_credentials".equals(p.get("grant_type")) || p.get("client_id") == null || p.get("client_secret") == null) {
+                o.addProperty("error", "invalid_client");
+                return json(401, o);
+            }
+            String t = randomText("0123456789abcdef", 32);
+            ocrTokens.add(t);
+            o.addProperty("access_token", t);
+            o.addProperty("expires_in", 2592000);
+            return json(200, o);
+        }
+        String image = p.getOrDefault("image", "");
+        if (!ocrTokens.contains(p.get("access_token"))) {
+            o.addProperty("error_code", 110);
+            o.addProperty("error_msg", "Access token invalid or no longer valid");
+        } else if (image.isEmpty() || ImageIO.read(new java.io.ByteArrayInputStream(Base64.getMimeDecoder().decode(image))) == null) {
+            o.addProperty("error_code", 216201);
+            o.addProperty("error_msg", "image format error");
+        } else {
+            o.addProperty("log_id", random.nextLong() & Long.MAX_VALUE);
+            o.addProperty("words_result_num", 0);
+            o.add("words_result", new JsonObject());
+        }
+        return json(200, o);
     }
 
     Reply api(HttpExchange ex, String path, Map<String, String> p) throws Exception {

@@ -30,12 +30,12 @@ class ScanViewModel(application: Application) : BaseViewModel(application) {
                 loadingData?.setLoading(false)
                 // Observers get true or false for every outcome, and the server message is shown
                 // either way.
-                scanFlag.value = response.success
+                scanResult.value = response.success
                 ToastUtils.show(response.msg)
             }, {
                 loadingData?.setLoading(false)
                 // A network error counts as a failed scan but shows no toast.
-                scanFlag.value = false
+                scanResult.value = false
             })
     }
 }

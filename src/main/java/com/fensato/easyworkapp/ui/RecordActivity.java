@@ -220,7 +220,7 @@ public class RecordActivity extends AppCompatActivity {
                     @Override
                     public void onCancel() {
                         dialog.dismiss();
-                        if (!dialog.isRecording()) {
+                        if (dialog.isRecording()) {
                             dialog.startOrStopRecording(false);
                         }
                     }
