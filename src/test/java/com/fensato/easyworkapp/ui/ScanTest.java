@@ -1,6 +1,7 @@
 package com.fensato.easyworkapp.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -53,7 +54,7 @@ public class ScanTest {
         assertEquals(text, code.getOriginalValue());
     }
 
-    /** The main screen's centre button scans; a 32-character code opens ScanLoginActivity, which confirms it. */
+    /** The main screen's centre button scans; a 32-character code opens ScanLoginActivity, which confirms it once. */
     @Test
     public void scannedLoginCodeIsConfirmedWithTheServer() throws Exception {
         try (PortalServer server = PortalServer.start("https://portal.example:9091")) {
@@ -71,6 +72,10 @@ public class ScanTest {
             MainActivityTest.await(login::isFinishing);
             assertTrue(login.isFinishing());
             assertEquals("扫码登录成功", ShadowToast.getTextOfLatestToast());
+            ScanLoginActivity again = Robolectric.buildActivity(ScanLoginActivity.class, confirm).setup().get();
+            again.findViewById(R.id.btnConfirm).performClick();
+            MainActivityTest.await(() -> "二维码已使用".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(again.isFinishing());
         }
     }
 
