@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -51,6 +52,9 @@ import java.util.function.Predicate;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
 import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -449,7 +453,19 @@ public final class PortalServer implements AutoCloseable {
         String plain = str(u, "password");
         StringBuilder md5 = new StringBuilder();
         for (byte b : MessageDigest.getInstance("MD5").digest(plain.getBytes(StandardCharsets.UTF_8))) md5.append(String.format("%02x", b));
-        return given.equals(plain) || given.equalsIgnoreCase(md5.toString()) ? u : null;
+        return given.equals(plain) || given.equalsIgnoreCase(md5.toString()) || plain.equals(desPassword(given)) ? u : null;
+    }
+
+    /** A password as the app's Encryptor sends it: a DES key's hex, then the password enciphered with it (DES/ECB/PKCS5) as hex. */
+    static String desPassword(String given) {
+        try {
+            byte[] all = HexFormat.of().parseHex(given);
+            Cipher des = Cipher.getInstance("DES/ECB/PKCS5Padding");
+            des.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(all)));
+            return new String(des.doFinal(all, 8, all.length - 8), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     String newToken(String account) {
