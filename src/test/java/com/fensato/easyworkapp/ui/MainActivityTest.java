@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.download.AppSettings;
 import app.download.UserStore;
@@ -25,6 +26,7 @@ import com.fensato.easyworkapp.R;
 import com.fensato.easyworkapp.app.MyApplication;
 import com.fensato.easyworkapp.ui.webview.WebViewActivity;
 import com.fensato.easyworkapp.ui.webview.WebViewActivityOAuth;
+import com.fensato.easyworkapp.ui.webview.WebViewAlterInfoActivity;
 import com.flyco.tablayout.CommonTabLayout;
 
 import java.util.concurrent.TimeUnit;
@@ -62,7 +64,9 @@ public class MainActivityTest {
             View header = main.binding.navigationView.getHeaderView(0);
             assertEquals("张伟", ((TextView) header.findViewById(R.id.tv_username)).getText().toString());
             assertEquals(MessageListActivity.class.getName(), clickRow(main, R.id.ll_nav_notify).getComponent().getClassName());
-            assertEquals(CardManagerActivity.class.getName(), clickRow(main, R.id.ll_nav_card_manage).getComponent().getClassName());
+            CardManagerActivity cards = Robolectric.buildActivity(CardManagerActivity.class, clickRow(main, R.id.ll_nav_card_manage)).setup().get();
+            RecyclerView sections = cards.findViewById(R.id.recyclerView);
+            assertEquals(4, sections.getAdapter().getItemCount()); // the home sections, "added" and "not added" marks
             await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
             AlertDialog startUp = ShadowAlertDialog.getLatestAlertDialog();
             clickRow(main, R.id.ll_nav_check_update);
@@ -136,6 +140,17 @@ public class MainActivityTest {
             assertEquals("exit 0", LoginActivityTest.untilExit(confirm::performClick));
             assertNull(UserStore.INSTANCE.getUserInfo().account);
         }
+    }
+
+    /** The account and notice pages' screen shows the title and page that its caller hands it. */
+    @Test
+    public void alterInfoPageShowsWhatItIsHanded() {
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).get();
+        WebViewAlterInfoActivity.start(caller, "用户协议", "https://portal.example:9091/supervision/用户协议.html");
+        Intent started = Shadows.shadowOf(caller).getNextStartedActivity();
+        WebViewAlterInfoActivity page = Robolectric.buildActivity(WebViewAlterInfoActivity.class, started).create().get();
+        assertEquals("用户协议", page.getTitle().toString());
+        assertEquals("https://portal.example:9091/supervision/用户协议.html", Shadows.shadowOf(page.bridgeWebView).getLastLoadedUrl());
     }
 
     /** Taps a drawer row and lets its delayed action run; returns the screen it started, if any. */
