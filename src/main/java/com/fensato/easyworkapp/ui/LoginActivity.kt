@@ -32,9 +32,7 @@ class LoginActivity : BaseActivity<LoginViewModel, LoginBinding>() {
 
     override fun handleIntent(intent: Intent?) {
         super.handleIntent(intent)
-        // A missing "code" extra becomes the text "null", which is not empty, so the code login
-        // below still runs.
-        code = intent?.getStringExtra("code").toString()
+        code = intent?.getStringExtra("code").orEmpty()
         print("=============登录页面接受到数据===============>")
     }
 

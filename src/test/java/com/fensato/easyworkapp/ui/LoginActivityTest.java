@@ -121,6 +121,13 @@ public class LoginActivityTest {
         }
     }
 
+    @Test
+    public void withoutCodeTheFormAsksToSignInAgain() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("未获取到code，请尝试重新登录!", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+    }
+
     /**
      * A remembered account signs in by itself through blade-auth/oauth/token; the screen shows its captcha and, with
      * storage granted, the server's newer version.
