@@ -53,6 +53,7 @@ public class LoginActivityTest {
         ActivityController<WebViewActivityOAuth> c = Robolectric.buildActivity(WebViewActivityOAuth.class,
                 new Intent().putExtra("JMessageExtra", PUSH));
         assertEquals("exit 0", untilExit(c::create));
+        assertEquals("应用签名错误强制退出", ShadowToast.getTextOfLatestToast());
         WebViewActivityOAuth launcher = c.start().get();
         try (PortalServer server = PortalServer.start("https://portal.example:9091")) {
             launcher.handleNotificationIntent();
