@@ -64,6 +64,7 @@ public final class PortalServer implements AutoCloseable {
     final Map<String, String[]> codes = new HashMap<>();    // OAuth code -> account, expiry
     final Map<String, String> captchas = new HashMap<>();   // captcha key -> text
     final Map<String, String> qrLogins = new HashMap<>();   // scanned QR code -> account
+    final Map<String, Reply> uploads = new HashMap<>();     // uploaded file's name under files/ -> its content
     final JsonArray usage = new JsonArray();
     final List<HttpServer> servers = new ArrayList<>();
     final SecureRandom random = new SecureRandom();
@@ -146,7 +147,10 @@ public final class PortalServer implements AutoCloseable {
     static Map<String, String> params(HttpExchange ex) throws IOException {
         Map<String, String> p = new HashMap<>();
         form(ex.getRequestURI().getRawQuery(), p);
-        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+        byte[] raw = ex.getRequestBody().readAllBytes();
+        ex.setAttribute("body", raw);
+        String body = new String(raw, StandardCharsets.UTF_8).trim();
+        if (String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/")) return p;
         if (body.startsWith("{")) {
             for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet())
                 p.put(e.getKey(), e.getValue().isJsonNull() ? null : e.getValue().getAsString());
@@ -392,6 +396,7 @@ public final class PortalServer implements AutoCloseable {
             }
             case "blade-system/dict-biz/dictionaryChild":
                 return ok(dicts(d -> str(d, "code").equals(p.get("code")) && str(d, "parentId").equals(p.get("parentId"))));
+            case "blade-resource/oss/endpoint/put-file": return upload(ex);
         }
         return json(404, envelope(404, false, "没有找到 " + path, JsonNull.INSTANCE));
     }
@@ -654,6 +659,7 @@ public final class PortalServer implements AutoCloseable {
 
     /** Images and packages that the data names under files/: a picture with the file's name, or the version's package. */
     Reply file(String name) throws IOException {
+        if (uploads.containsKey(name)) return uploads.get(name);
         if (!db.toString().contains("files/" + name + "\"")) return json(404, envelope(404, false, "没有找到 " + name, JsonNull.INSTANCE));
         if (name.endsWith(".png")) return bytes("image/png", png(name.replace(".png", ""), 320, 160, name.hashCode() & 0x7F7F7F, 0xFFFFFF));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -662,6 +668,32 @@ public final class PortalServer implements AutoCloseable {
             zip.write(name.getBytes(StandardCharsets.UTF_8));
         }
         return bytes("application/vnd.android.package-archive", out.toByteArray());
+    }
+
+    /** A multipart upload: its file part is kept under files/upload/ and answered with its address. */
+    Reply upload(HttpExchange ex) {
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        if (!type.contains("boundary=")) return fail("不是文件上传");
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        String all = new String((byte[]) ex.getAttribute("body"), StandardCharsets.ISO_8859_1);
+        for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            String head = end < 0 ? "" : new String(part.substring(0, end).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            if (!file.find()) continue;
+            String original = file.group(1), ext = original.contains(".") ? original.substring(original.lastIndexOf('.')) : "";
+            String name = "upload/" + UUID.randomUUID().toString().replace("-", "") + ext;
+            String mime = java.net.URLConnection.guessContentTypeFromName(original);
+            uploads.put(name, bytes(mime == null ? "application/octet-stream" : mime,
+                    part.substring(end + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1)));
+            JsonObject o = new JsonObject();
+            o.addProperty("link", (ex instanceof com.sun.net.httpserver.HttpsExchange ? "https://" : "http://")
+                    + ex.getRequestHeaders().getFirst("Host") + API + "files/" + name);
+            o.addProperty("name", name);
+            o.addProperty("originalName", original);
+            return ok(o);
+        }
+        return fail("没有上传文件");
     }
 
     static byte[] png(String text, int w, int h, int background, int foreground) throws IOException {

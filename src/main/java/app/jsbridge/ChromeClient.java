@@ -349,7 +349,7 @@ public class ChromeClient extends WebChromeClient {
     public void onConsoleMessage(String message, int lineNumber, String sourceID) {
 
         // The placeholders take sourceID, lineNumber and message in that order.
-        Log.i("[子应用console]", String.format("sourceID: %s lineNumber: %n message: %s", sourceID, lineNumber,
+        Log.i("[子应用console]", String.format("sourceID: %s lineNumber: %d message: %s", sourceID, lineNumber,
                 message));
 
         super.onConsoleMessage(message, lineNumber, sourceID);

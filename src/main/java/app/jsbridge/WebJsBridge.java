@@ -409,7 +409,7 @@ public class WebJsBridge {
 
 
     @SuppressLint("CheckResult")
-    public final void generateQrCode(Boolean asJsonString, String codeStr, final CallBackFunction callback) {
+    public final void generateQrCode(Boolean asJsonString, String codeStr, Object originalData, final CallBackFunction callback) {
 
 
         Intent intent = new Intent(context, GenerateCodeActivity.class);
@@ -437,12 +437,12 @@ public class WebJsBridge {
                     File file = new File(filePath);
                     if (!file.exists()) {
                         //如果没有文件
-                        sendResponse(-1, data, null, callback);
+                        sendResponse(-1, originalData, null, callback);
                         return;
                     }
-                    sendResponse(200, data, buildFileInfoWithBase64(file), callback);
+                    sendResponse(200, originalData, buildFileInfoWithBase64(file), callback);
                 } else {
-                    sendResponse(-1, data, null, callback);
+                    sendResponse(-1, originalData, null, callback);
                 }
             }
         });
@@ -479,7 +479,7 @@ public class WebJsBridge {
         return params;
     }
 
-    public final void recognizeOcr(Boolean asJsonString, int cardType, final CallBackFunction callback) {
+    public final void recognizeOcr(Boolean asJsonString, int cardType, Object originalData, final CallBackFunction callback) {
         Intent intent = new Intent(context, CommonActivity.class);
         intent.putExtra("type", cardType);
         IntentLauncher.create((WebViewActivity) context).startForResult(intent, (requestCode, resultCode) -> {
@@ -495,9 +495,9 @@ public class WebJsBridge {
             } else {
                 if (requestCode == Activity.RESULT_OK && resultCode != null) {
                     String filePath = resultCode.getStringExtra("SCAN_RESULT");
-                    sendResponse(200, resultCode, filePath, callback);
+                    sendResponse(200, originalData, filePath, callback);
                 } else {
-                    sendResponse(-1, resultCode, null, callback);
+                    sendResponse(-1, originalData, null, callback);
                     ToastUtils.show("没有获取到返回数据");
                 }
             }
@@ -549,16 +549,16 @@ public class WebJsBridge {
             JSONObject jsonObject = null;
             try {
                 jsonObject = new JSONObject(data);
-                Long dLat = 0L, dLon = 0L;
+                double dLat = 0, dLon = 0;
                 String addressDetailStr = "";
                 if (jsonObject.has("destination")) {
                     addressDetailStr = jsonObject.getString("destination");
                 }
                 if (jsonObject.has("dLat")) {
-                    dLat = jsonObject.getLong("dLat");
+                    dLat = jsonObject.getDouble("dLat");
                 }
                 if (jsonObject.has("dLon")) {
-                    dLon = jsonObject.getLong("dLon");
+                    dLon = jsonObject.getDouble("dLon");
                 }
                 HisLocationBean hisLocationBean = new HisLocationBean(dLat, dLon, addressDetailStr);
                 MapNavigator.showMapNavigationDialog(context, hisLocationBean);
@@ -915,14 +915,14 @@ public class WebJsBridge {
         //ocr识别-营业执照(原始数据)
         bridgeWebView.registerHandler("ocrLicense", (data, function) -> requestPermissions(granted -> {
             if (granted) {
-                recognizeOcr(true, 1, function);
+                recognizeOcr(true, 1, data, function);
 
             }
         }, Manifest.permission.CAMERA));
         //ocr识别-营业执照(JSON数据)
         bridgeWebView.registerHandler("ocrLicense1", (data, function) -> requestPermissions(granted -> {
             if (granted) {
-                recognizeOcr(false, 1, function);
+                recognizeOcr(false, 1, data, function);
 
             }
 
@@ -930,7 +930,7 @@ public class WebJsBridge {
         //ocr识别-身份证(原始数据)
         bridgeWebView.registerHandler("ocrIdCard", (data, function) -> requestPermissions(granted -> {
             if (granted) {
-                recognizeOcr(true, 0, function);
+                recognizeOcr(true, 0, data, function);
 
 
             }
@@ -939,7 +939,7 @@ public class WebJsBridge {
         //ocr识别-身份证(JSON数据)
         bridgeWebView.registerHandler("ocrIdCard1", (data, function) -> requestPermissions(granted -> {
             if (granted) {
-                recognizeOcr(false, 0, function);
+                recognizeOcr(false, 0, data, function);
 
             }
 
@@ -953,7 +953,7 @@ public class WebJsBridge {
                 try {
                     jsonObject = new JSONObject(data);
                     String brCode = jsonObject.getString("brCode");
-                    generateQrCode(true, brCode, function);
+                    generateQrCode(true, brCode, data, function);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -972,7 +972,7 @@ public class WebJsBridge {
                 try {
                     jsonObject = new JSONObject(data);
                     String brCode = jsonObject.getString("brCode");
-                    generateQrCode(false, brCode, function);
+                    generateQrCode(false, brCode, data, function);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1038,7 +1038,7 @@ public class WebJsBridge {
                 if (data.indexOf("http://") != -1 || data.indexOf("https://") != -1) {
                     playAudioFile(data);
                     String filePath = FileUtils2.saveVideoFromUrl(data, null, ".mp3");
-                    if (TextUtils.isEmpty(filePath)) {
+                    if (!TextUtils.isEmpty(filePath)) {
                         sendResponse(200, data, filePath, function);
                     } else {
                         sendResponse(-1, data, "请提供正确的音频文件路径，该路径文件不存在", function);
@@ -1350,7 +1350,6 @@ public class WebJsBridge {
             } else {
                 if (requestCode == Activity.RESULT_OK && resultCode != null) {
                     HmsScanBase dataObj = (HmsScan) resultCode.getParcelableExtra("SCAN_RESULT");
-                    callback.onCallBack(dataObj.getOriginalValue());
                     sendResponse(200, data, dataObj.getOriginalValue(), callback);
 
 

@@ -3,14 +3,14 @@ package com.fensato.easyworkapp.module;
 public class HisLocationBean {
 
     public String destination;
-    public long lat = 0;
-    public long lon = 0;
+    public double lat = 0;
+    public double lon = 0;
 
     /**
      * Arguments go lat, lon, then address; swapping lat and lon still compiles because both are
-     * long.
+     * double.
      */
-    public HisLocationBean(long lat,long lon,String address){
+    public HisLocationBean(double lat,double lon,String address){
         this.lat = lat;
         this.destination = address;
         this.lon = lon;
@@ -20,11 +20,11 @@ public class HisLocationBean {
         return destination;
     }
 
-    public long getLat() {
+    public double getLat() {
         return lat;
     }
 
-    public long getLon() {
+    public double getLon() {
         return lon;
     }
 
@@ -32,11 +32,11 @@ public class HisLocationBean {
         this.destination = destination;
     }
 
-    public void setLat(long lat) {
+    public void setLat(double lat) {
         this.lat = lat;
     }
 
-    public void setLon(long lon) {
+    public void setLon(double lon) {
         this.lon = lon;
     }
 
