@@ -76,7 +76,10 @@ public class WebJsBridgeTest {
         assertEquals(View.GONE, a.binding.w.getVisibility());
         call(a, "appInfo", "{\"bottomTitle\":\"质量监督\",\"bottomPhone\":\"13800138000\"}");
         a.findViewById(R.id.ivvxmore).performClick();
-        assertEquals("13800138000", text(ShadowDialog.getLatestDialog().findViewById(R.id.consultationPhone)));
+        View phone = ShadowDialog.getLatestDialog().findViewById(R.id.consultationPhone);
+        assertEquals("13800138000", text(phone));
+        phone.performClick();
+        assertEquals("tel:13800138000", shadowOf(a).getNextStartedActivity().getDataString());
 
         call(a, "openOtherWebview", "{\"webTitle\":\"办事\",\"webUrl\":\"https://portal.example:9091/a.html\",\"isCapsule\":1}");
         Intent other = shadowOf(a).getNextStartedActivity();
@@ -238,7 +241,7 @@ public class WebJsBridgeTest {
         ShadowEnvironment.setExternalStorageDirectory(new File(AppConfig.appDir).getParentFile().toPath());
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE);
         Intent intent = new Intent(app, WebViewActivity.class).putExtra("webViewTitle", "质量监督").putExtra("webViewUrl", PAGE);
         WebViewActivity a = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
