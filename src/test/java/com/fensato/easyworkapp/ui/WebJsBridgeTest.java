@@ -18,10 +18,13 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
 
+import app.download.AppSettings;
 import app.download.UserStore;
 import app.res.config.AppConfig;
 import app.recording.RecordingDialog;
 import app.ui.binding.BaseLibraryRunner;
+
+import androidx.core.content.FileProvider;
 
 import com.fensato.easyworkapp.ui.hmsscan.GenerateCodeActivity;
 import com.fensato.easyworkapp.ui.webview.WebViewActivity;
@@ -234,11 +237,15 @@ public class WebJsBridgeTest {
         }
     }
 
-    /** The web page screen on a page, with the permissions its handlers ask for granted. */
-    static WebViewActivity open() {
+    /** The web page screen on a page, behind the launcher, with the permissions its handlers ask for granted. */
+    static WebViewActivity open() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the app's folders (AppConfig) lie in external storage as it stood when they were first read
+        AppSettings.getInstance().init(1); // behind the launcher's check
+        // AppConfig's folders and FileProvider's roots are read once a run: both follow the storage of the first reader
         ShadowEnvironment.setExternalStorageDirectory(new File(AppConfig.appDir).getParentFile().toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE);
