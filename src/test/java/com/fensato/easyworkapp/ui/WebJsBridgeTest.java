@@ -239,13 +239,7 @@ public class WebJsBridgeTest {
 
     /** The web page screen on a page, behind the launcher, with the permissions its handlers ask for granted. */
     static WebViewActivity open() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppSettings.getInstance().init(1); // behind the launcher's check
-        // AppConfig's folders and FileProvider's roots are read once a run: both follow the storage of the first reader
-        ShadowEnvironment.setExternalStorageDirectory(new File(AppConfig.appDir).getParentFile().toPath());
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        Application app = behindLauncher();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE);
@@ -253,6 +247,16 @@ public class WebJsBridgeTest {
         WebViewActivity a = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return a;
+    }
+
+    /** The launcher's state; AppConfig's folders and FileProvider's roots, read once a run, in this test's storage. */
+    static Application behindLauncher() throws Exception {
+        AppSettings.getInstance().init(1);
+        ShadowEnvironment.setExternalStorageDirectory(new File(AppConfig.appDir).getParentFile().toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        return RuntimeEnvironment.getApplication();
     }
 
     /** The page's call: the registered handler gets its data and a callback; the answers it gives are returned. */

@@ -20,7 +20,6 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import portal.PortalServer;
@@ -31,17 +30,18 @@ public class WebViewActivityTest {
     @Test
     public void accountPageDownloadsAFileAndOpensIt() throws Exception {
         try (PortalServer server = PortalServer.start("https://portal.example:9091")) {
-            Application app = RuntimeEnvironment.getApplication();
+            Application app = WebJsBridgeTest.behindLauncher();
             WebViewAlterInfoActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), "个人信息",
                     "https://portal.example:9091/am/custom/editPhone.html");
             Intent page = shadowOf(app).getNextStartedActivity();
             WebViewAlterInfoActivity a = Robolectric.buildActivity(WebViewAlterInfoActivity.class, page).setup().get();
             String url = "https://portal.example:9091/unionportal-api/files/banner-b1.png";
             shadowOf(a.bridgeWebView).getDownloadListener().onDownloadStart(url, "", null, "image/png", 0);
-            byte[] served = WebJsBridgeTest.fetch(url);
+            MainActivityTest.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+            Intent open = shadowOf(app).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW + " image/png", open.getAction() + " " + open.getType());
             File saved = new File(AppConfig.downloadDir, "banner-b1.png");
-            MainActivityTest.await(() -> saved.length() == served.length);
-            assertArrayEquals(served, Files.readAllBytes(saved.toPath()));
+            assertArrayEquals(WebJsBridgeTest.fetch(url), Files.readAllBytes(saved.toPath()));
         }
     }
 
