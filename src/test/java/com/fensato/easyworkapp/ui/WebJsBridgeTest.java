@@ -13,6 +13,7 @@ import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -31,6 +32,7 @@ import com.fensato.easyworkapp.ui.webview.WebViewActivity;
 import com.fensato.easyworkapp.ui.webview.WebViewActivityOAuth;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.sun.baselibrary.R;
 
@@ -190,10 +192,11 @@ public class WebJsBridgeTest {
         ShadowActivity generator = shadowOf(Robolectric.buildActivity(GenerateCodeActivity.class, started).setup().get());
         pick(a, generator.getResultIntent());
         JSONObject code = new JSONObject(answers.get(0)).getJSONObject("data");
-        assertTrue(new File(code.getString("filePath")).length() > 0 && code.getString("base64").length() > 0);
+        assertTrue(code.getString("base64").startsWith("iVBORw0KGgo")); // a PNG
 
-        answers = call(a, "scan1", "{}");
-        pick(a, new Intent().putExtra("SCAN_RESULT", new HmsScan("https://portal.example:9091/qr/42")));
+        answers = call(a, "scan1", "{}"); // the scan screen reads the code just made
+        HmsScan[] seen = ScanUtil.decodeWithBitmap(a, BitmapFactory.decodeFile(code.getString("filePath")), null);
+        pick(a, new Intent().putExtra("SCAN_RESULT", seen[0]));
         assertEquals(1, answers.size());
         assertEquals("https://portal.example:9091/qr/42", data(answers));
         answers = call(a, "scan", "");
