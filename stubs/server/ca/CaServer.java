@@ -13,6 +13,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.bouncycastle.asn1.ASN1Encodable;
 import org.bouncycastle.asn1.ASN1Integer;
@@ -43,7 +45,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -59,6 +63,8 @@ import java.util.UUID;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
+
+import portal.PortalServer;
 
 public class CaServer {
 
@@ -108,8 +114,21 @@ public class CaServer {
      * @param hmacSecret the secret the app's service calls are signed with (SignUtils)
      */
     public CaServer(int port, String hmacSecret) throws Exception {
+        this(URI.create("http://127.0.0.1:" + port), hmacSecret);
+    }
+
+    /**
+     * Serves on the address's host (as this JVM resolves it) and port; https takes the key that PortalServer does.
+     */
+    public CaServer(URI at, String hmacSecret) throws Exception {
         this.hmacSecret = hmacSecret;
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        InetSocketAddress address = new InetSocketAddress(InetAddress.getByName(at.getHost()), at.getPort());
+        if ("https".equals(at.getScheme())) {
+            HttpsServer https = HttpsServer.create(address, 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(PortalServer.tls()));
+            http = https;
+        } else
+            http = HttpServer.create(address, 0);
         http.createContext("/coss/", this::handle);
         http.start();
     }

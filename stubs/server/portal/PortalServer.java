@@ -94,7 +94,7 @@ public final class PortalServer implements AutoCloseable {
         servers.add(server);
     }
 
-    static SSLContext tls() throws Exception {
+    public static SSLContext tls() throws Exception {
         char[] pass = System.getProperty("portal.keystore.password", "changeit").toCharArray();
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(System.getProperty("portal.keystore", "target/portal-tls.p12"))) {
