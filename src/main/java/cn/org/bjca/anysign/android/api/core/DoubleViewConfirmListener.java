@@ -55,8 +55,7 @@ public class DoubleViewConfirmListener implements BJCAAnySignDoubleViewListener{
 				SignatureActivity.getDoubleViewSignatureObj(activity).lineMax,
 				SignatureActivity.getDoubleViewSignatureObj(activity).penColor);
 		// The points are read from the same utils instance after finalBitmap has run.
-		String points = utils.getFinalPoints();
-		points = utils.changeCCryptoPoints(points);
+		String points = utils.changeCCryptoPoints(utils.getFinalPoints());
 		
 		// The stored signature is a mutable copy. The original signImage is what the listener
 		// receives.

@@ -11,8 +11,10 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
+import cn.org.bjca.anysign.android.api.Interface.OnSealSignResultListener;
 import cn.org.bjca.anysign.android.api.Interface.OnSignatureResultListener;
 import cn.org.bjca.anysign.android.api.config.ConfigManager;
+import cn.org.bjca.anysign.android.api.core.domain.SealSignResult;
 import cn.org.bjca.anysign.android.api.core.domain.SignResult;
 import cn.org.bjca.anysign.component.signatureview.consts.AnySignImgType;
 import cn.org.bjca.anysign.core.BJCAAnySignAbsSingleInputApi;
@@ -35,6 +37,10 @@ public class SignatureActivity extends Activity {
     public OnSignatureResultListener signListener;
     public ConfigManager configManager;
     public View contentView;
+    /** Of a seal signing's double view (DoubleViewConfirmListener): its signature, result and listener. */
+    public SealSignObj doubleViewSignatureObj;
+    public SealSignResult sealSignResult;
+    public OnSealSignResultListener sealSignListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -138,5 +144,25 @@ public class SignatureActivity extends Activity {
 
     public static void setSingleInputApi(SignatureActivity activity, BJCAAnySignAbsSingleInputApi api) {
         activity.singleInputApi = api;
+    }
+
+    public static SealSignObj getDoubleViewSignatureObj(SignatureActivity activity) {
+        return activity.doubleViewSignatureObj;
+    }
+
+    public static SealSignResult getSealSignResult(SignatureActivity activity) {
+        return activity.sealSignResult;
+    }
+
+    public static void setSealSignResult(SignatureActivity activity, SealSignResult result) {
+        activity.sealSignResult = result;
+    }
+
+    public static OnSealSignResultListener getSealSignListener(SignatureActivity activity) {
+        return activity.sealSignListener;
+    }
+
+    public static AnySignSealMemcache getSealIdentityProvider() {
+        return AnySignSealMemcache.getInstance();
     }
 }
