@@ -89,7 +89,7 @@ class SignActivity : BaseActivity<BaseViewModel, DialogButtonsBinding>() {
 
         msspId = userInfo.msspId
 
-        cossApi = CossApi.getInstance(this, "APP_ID_PLACEHOLDER", "https://api.example:10201/coss")
+        cossApi = CossApi.getInstance(this, "YOUR_APP_ID", "https://api.example:10201/coss")
 
         cossApi.setShowPrivacy(this,true)
 
@@ -165,7 +165,7 @@ class SignActivity : BaseActivity<BaseViewModel, DialogButtonsBinding>() {
         // the order appId, signAlgo, uniqueId, version, whatever order the puts run in.
         val queries = TreeMap<String, String>()
         queries?.put("version", "1.0")
-        queries?.put("appId", "APP_ID_PLACEHOLDER")
+        queries?.put("appId", "YOUR_APP_ID")
         queries?.put("signAlgo", "HMAC")
         queries?.put("uniqueId", userInfo.user_name)
         var sign = SignUtils.sign(SignUtils.buildQueryString(queries))
@@ -272,7 +272,7 @@ class SignActivity : BaseActivity<BaseViewModel, DialogButtonsBinding>() {
             // "signature", then sent together with it as one JSON body.
             val queries = TreeMap<String, String>()
             queries?.put("version","1.0")
-            queries?.put("appId","APP_ID_PLACEHOLDER")
+            queries?.put("appId","YOUR_APP_ID")
             queries?.put("signAlgo","HMAC")
             queries?.put("cert",cert)
             var sign = SignUtils.sign(SignUtils.buildQueryString(queries))

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import app.download.UserStore;
 import com.fensato.easyworkapp.R;
+import com.huawei.hms.ml.scan.HmsScan;
 import app.ui.binding.BaseLibraryRunner;
 
 import cn.org.bjca.anysign.component.signatureview.AnySignSignatureView;
@@ -42,7 +43,7 @@ import portal.PortalServer;
 /**
  * The main screen's sign entry against the CA stand-in at the app's fixed hosts: no certificate, so one is requested
  * with an auth code and the user's PIN and shown; the handwriting drawn on the seal screen; a data item signed with the
- * PIN (a wrong PIN refused); the certificate cleared.
+ * PIN (a wrong PIN refused), and one whose code is scanned (SignHelper); the certificate cleared.
  */
 @RunWith(BaseLibraryRunner.class)
 public class SignActivityTest {
@@ -89,6 +90,14 @@ public class SignActivityTest {
             sign.findViewById(R.id.cancelButton).performClick();
             run(() -> ca.signatureOf(job) != null);
             assertNotNull(ca.signatureOf(job));
+
+            String scanned = ca.createSignJob(msspId, "报销单", new byte[]{1});
+            main.findViewById(R.id.ll_nav_scan).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT",
+                    new HmsScan("{\"u\":\"https://ca.example:10201/coss/mobile/v1/sign\",\"o\":\"" + scanned + "\"}")));
+            run(() -> ca.signatureOf(scanned) != null);
+            assertNotNull(ca.signatureOf(scanned));
 
             sign.findViewById(R.id.confirmButton).performClick();
             dialog("是否删除签名").btnOk.performClick();
