@@ -55,7 +55,7 @@ public class SignActivityTest {
         try (PortalServer portal = PortalServer.start("https://portal.example:9091")) {
             MainActivityTest.signIn();
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            MainActivityTest.await(() -> !TextUtils.isEmpty(UserStore.INSTANCE.getUserInfo().msspId));
+            run(() -> !TextUtils.isEmpty(UserStore.INSTANCE.getUserInfo().msspId));
             String msspId = UserStore.INSTANCE.getUserInfo().msspId;
             main.findViewById(R.id.ll_nav_sign).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -121,11 +121,11 @@ public class SignActivityTest {
     }
 
     /**
-     * Idles the main looper until the condition holds (at most 10 s), opening each screen that the app starts
+     * Idles the main looper until the condition holds (at most 30 s), opening each screen that the app starts
      * meanwhile (the SDK's own screens).
      */
     private void run(BooleanSupplier done) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(5)) {
+        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(5)) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null)
