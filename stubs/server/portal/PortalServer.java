@@ -494,6 +494,7 @@ public final class PortalServer implements AutoCloseable {
         i.addProperty("nick_name", str(u, "realName"));
         i.addProperty("dept_id", str(u, "deptId"));
         i.addProperty("departName", i.get("deptName").getAsString());
+        i.addProperty("userOrgCode", str(u, "deptId"));
         i.addProperty("role_name", str(u, "roleName"));
         i.addProperty("tenantId", "000000");
         i.addProperty("tenant_id", "000000");

@@ -27,18 +27,19 @@ object NavItemRepository {
     }
 
     /**
-     * REPLACE lets this run repeatedly: each rerun resets the titles and positions of these ids.
-     * Row 2 is removed if present.
+     * The defaults are written on the first run only (no marker row yet), so an order saved later
+     * stays. Row 2 is removed if present.
      */
     fun insertDefaults(){
         val context = MyApplication.getInstance()
         val db = AppDatabase.getDatabase(context)!!
         val navItemDao = db.getNavItemDao()
-        navItemDao.insert(NavItem(-2, "已添加", 0, 1))
         val navItemShortcut = navItemDao.findById(2)
         if (navItemShortcut != null) {
             navItemDao.delete(NavItem(2, "常用应用", 1))
         }
+        if (navItemDao.findById(-2) != null) return
+        navItemDao.insert(NavItem(-2, "已添加", 0, 1))
         navItemDao.insert(NavItem(4, "地市专区", 2))
         navItemDao.insert(NavItem(1, "新闻公告", 3))
         navItemDao.insert(NavItem(-1, "未添加", 4, 1))

@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * 拨号：dialPhone 打开拨号盘（无需权限），callPhone / dial 直接呼出（调用方已取得 CALL_PHONE 权限）
+ * 联系：dialPhone 打开给该号码的短信（联系人页的短信按钮，无需权限），callPhone / dial 直接呼出（调用方已取得 CALL_PHONE 权限）
  */
 public class PhoneDialer {
 
     public static void dialPhone(Context context, String phone) {
-        start(context, new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
+        start(context, new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phone)));
     }
 
     public static void callPhone(Context context, String phone) {

@@ -77,11 +77,11 @@ class ContactUserListActivity : BaseActivity<ContactViewModel, SearchBinding>(),
         deptId = intent?.getStringExtra(DEPT_ID_KEY).toString()
         title = intent?.getStringExtra(TITLE_KEY).toString()
 
+        inflater = LayoutInflater.from(this)
         if (!StringUtils.isEmpty(deptId)) {
             binding.leftLayout.visibility = View.GONE
             binding.middleLayout.visibility = View.GONE
         } else {
-            inflater = LayoutInflater.from(this)
             binding.middleLayout.visibility = View.VISIBLE
             saveType = 0
             val oldData = SpUtils.getHistoryList(this, saveType)
@@ -279,7 +279,6 @@ class ContactUserListActivity : BaseActivity<ContactViewModel, SearchBinding>(),
             super.handleMessage(msg)
             binding.tagLayout.adapter = object : TagAdapter<String>(searchHistory) {
                 override fun getView(parent: FlowLayout?, position: Int, s: String?): View? {
-                    // inflater is only set when no department id is passed.
                     tagView = inflater?.inflate(
                         R.layout.item_search_tag_textview, binding.tagLayout, false) as TextView
                     tagView?.text = s

@@ -13,6 +13,8 @@ import com.sun.baselibrary.R
 import app.ui.binding.InfoPanelBinding
 import app.viewmodel2.NotifyViewModel
 
+import org.greenrobot.eventbus.EventBus
+
 /**
  * 通知公告详情
  * - 从 Intent 接收参数
@@ -76,9 +78,10 @@ class MsgDetialActivity : BaseActivity<NotifyViewModel, InfoPanelBinding>() {
     }
 
     /**
-     * The mark-read response is received but not used.
+     * Once the server has the notice read, the list and the home tab reload through "msgReaded".
      */
     private fun onReadMarked(r: String) {
+        EventBus.getDefault().post("msgReaded")
     }
 
     // ===== Navigation =====

@@ -56,10 +56,10 @@ class NewsListActivity : BaseListActivity<NewsViewModel, RecordsBean>() {
         }
 
         showContent()
+        viewModel2.newsList.observe(this) { list -> onListLoaded(list) }
     }
 
     override fun loadData(page: Int) {
-        viewModel2.newsList.observe(this) { list -> onListLoaded(list) }
         viewModel2.loadNewsList(page, pageSize, "0")
     }
 

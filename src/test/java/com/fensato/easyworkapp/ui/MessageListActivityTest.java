@@ -17,7 +17,8 @@ import java.util.List;
 
 import portal.PortalServer;
 
-/** Messages: the sent notices listed, one opened, and the server then has it read (readFlag 1 on the next load). */
+/** Messages: the sent notices listed, one opened (its HTML body shown), and the server then has it read: the open list
+ * reloads through msgReaded, and so does the next load. */
 @RunWith(BaseLibraryRunner.class)
 public class MessageListActivityTest {
     @Test
@@ -33,7 +34,11 @@ public class MessageListActivityTest {
             list.adapter.getOnItemClickListener().onItemClick(list.adapter, null, unread);
             Intent detail = Shadows.shadowOf(list).getNextStartedActivity();
             assertEquals(MsgDetialActivity.class.getName(), detail.getComponent().getClassName());
-            Robolectric.buildActivity(MsgDetialActivity.class, detail).setup();
+            MsgDetialActivity shown = Robolectric.buildActivity(MsgDetialActivity.class, detail).setup().get();
+            assertEquals(notices.get(unread).getMsgContent().replaceAll("<[^>]+>", ""), shown.binding.labelText.getText().toString().trim());
+            // the open list follows through msgReaded
+            MainActivityTest.await(() -> readFlag(list.adapter.getData(), anntId).equals("1"));
+            assertEquals("1", readFlag(list.adapter.getData(), anntId));
             MessageListActivity again = Robolectric.buildActivity(MessageListActivity.class).setup().get();
             MainActivityTest.await(() -> !again.adapter.getData().isEmpty()
                     && readFlag(again.adapter.getData(), anntId).equals("1"));
