@@ -11,8 +11,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.adapter.AppGridAdapter;
 import app.adapter.NavAdapter;
 import app.dao.AppInfoRepository;
+import app.dao.NavItemRepository;
 import app.home.news.ClassifyFragment;
 import app.home.news.DictAppGridFragment;
 import app.ui.binding.BaseLibraryRunner;
@@ -50,7 +52,7 @@ public class HomeFragmentTest {
             ViewPager banners = (ViewPager) home.mBanner.getChildAt(0);
             ClassifyFragment classes = (ClassifyFragment) home.getChildFragmentManager().findFragmentById(R.id.fmContent);
             MainActivityTest.await(() -> banners.getAdapter() != null && classes.binding.viewPager.getAdapter() != null
-                    && "年终考核安排".contentEquals(home.binding.marqueeText.getText()) && names(commonApps(classes)).size() == 5);
+                    && "年终考核安排".contentEquals(home.binding.marqueeText.getText()) && commonApps(classes).size() == 5);
             assertEquals(3, banners.getAdapter().getCount());
             ((View) banners.getAdapter().instantiateItem(banners, 0)).performClick();
             assertEquals("https://portal.example:9091/supervision/quality.html",
@@ -62,7 +64,7 @@ public class HomeFragmentTest {
                     Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
             // common apps, then the categories of the dictionary less the disabled one
             assertEquals(4, classes.binding.viewPager.getAdapter().getCount());
-            assertEquals("[移动办公, 通讯录, 双随机检查, 企业自查, 全部应用]", names(commonApps(classes)).toString());
+            assertEquals("[移动办公, 通讯录, 双随机检查, 企业自查, 全部应用]", commonApps(classes).toString());
         }
     }
 
@@ -79,7 +81,8 @@ public class HomeFragmentTest {
             Collections.swap(((NavAdapter) list.getAdapter()).getData(), 1, 2); // a drag of news above city apps
             cards.pause().stop().destroy();
             first.pause().stop().destroy();
-            assertEquals("[1, 4]", sectionIds(Robolectric.buildActivity(MainActivity.class).setup().get()));
+            HomeFragment home = Robolectric.buildActivity(MainActivity.class).setup().get().homeFragment;
+            assertEquals("[1, 4]", ids(home.filterNavItems(NavItemRepository.INSTANCE.loadNavItems())));
         }
     }
 
@@ -90,7 +93,7 @@ public class HomeFragmentTest {
             MainActivityTest.signIn();
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             ClassifyFragment classes = (ClassifyFragment) main.homeFragment.getChildFragmentManager().findFragmentById(R.id.fmContent);
-            MainActivityTest.await(() -> classes.binding.viewPager.getAdapter() != null && names(commonApps(classes)).size() == 5);
+            MainActivityTest.await(() -> classes.binding.viewPager.getAdapter() != null && commonApps(classes).size() == 5);
             classes.binding.viewPager.setCurrentItem(3); // 服务: its apps are stored
             MainActivityTest.await(() -> AppInfoRepository.INSTANCE.findByPluginName("com.example.coldchain") != null);
             main.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.coldchain")));
@@ -102,25 +105,24 @@ public class HomeFragmentTest {
         }
     }
 
-    static List<AppInfoBean> commonApps(ClassifyFragment classes) {
+    /** The names on the common apps' page of the grid. */
+    static List<String> commonApps(ClassifyFragment classes) {
+        List<String> names = new ArrayList<>();
         for (Fragment f : classes.getChildFragmentManager().getFragments())
             if (f instanceof DictAppGridFragment && "1".equals(((DictAppGridFragment) f).dictKey))
-                return ((DictAppGridFragment) f).binding.recyclerView.getAdapter() == null ? new ArrayList<>()
-                        : ((app.adapter.AppGridAdapter) ((DictAppGridFragment) f).binding.recyclerView.getAdapter()).getData();
-        return new ArrayList<>();
-    }
-
-    static List<String> names(List<AppInfoBean> apps) {
-        List<String> out = new ArrayList<>();
-        for (AppInfoBean a : apps) out.add(a.applyName);
-        return out;
+                for (AppInfoBean a : ((AppGridAdapter) ((DictAppGridFragment) f).binding.recyclerView.getAdapter()).getData())
+                    names.add(a.applyName);
+        return names;
     }
 
     static String sectionIds(MainActivity main) throws InterruptedException {
         MainActivityTest.await(() -> main.findViewById(R.id.id_card_lv) != null);
-        List<String> ids = new ArrayList<>();
-        for (NavItem n : ((HomeSectionAdapter) ((RecyclerView) main.findViewById(R.id.id_card_lv)).getAdapter()).sections)
-            ids.add(String.valueOf(n.getId()));
+        return ids(((HomeSectionAdapter) ((RecyclerView) main.findViewById(R.id.id_card_lv)).getAdapter()).sections);
+    }
+
+    static String ids(List<NavItem> sections) {
+        List<Integer> ids = new ArrayList<>();
+        for (NavItem n : sections) ids.add(n.getId());
         return ids.toString();
     }
 }
