@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.download.UserStore;
@@ -143,8 +144,9 @@ public class LoginActivityTest {
         UserStore.INSTANCE.saveUserInfo(saved);
         try (PortalServer server = PortalServer.start("https://portal.example:9091")) {
             LoginActivityOld login = Robolectric.buildActivity(LoginActivityOld.class).setup().get();
-            MainActivityTest.await(login::isFinishing);
-            assertNotNull(((app.common.main.databinding.LoginBinding) login.binding).loginForm.captchaImage.getDrawable());
+            ImageView captcha = ((app.common.main.databinding.LoginBinding) login.binding).loginForm.captchaImage;
+            MainActivityTest.await(() -> login.isFinishing() && captcha.getDrawable() != null);
+            assertNotNull(captcha.getDrawable());
             assertEquals(MainActivity.class.getName(),
                     Shadows.shadowOf(login).getNextStartedActivity().getComponent().getClassName());
             assertEquals("李娜", UserStore.INSTANCE.getUserInfo().nick_name);
