@@ -4,7 +4,7 @@
 # the code names; and, made once per target/, a TLS key for those hosts and a trust store holding its certificate.
 set -euo pipefail
 t=target; mkdir -p $t
-H="portal.example ca.example sign.portal.example api.example service.example aip.baidubce.com demo.example"
+H="portal.example ca.example sign.portal.example api.example service.example aip.baidubce.com demo.example identity.example"
 ip=127.$((RANDOM % 250 + 2)).$((RANDOM % 250 + 2)).$((RANDOM % 250 + 2))
 printf '127.0.0.1 localhost %s\n%s %s\n' "$(hostname)" "$ip" "$H" > $t/hosts
 if [ ! -f $t/trust.p12 ]; then

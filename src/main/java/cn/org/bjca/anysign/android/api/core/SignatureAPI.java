@@ -10,10 +10,12 @@ import com.google.gson.reflect.TypeToken;
 
 import cn.org.bjca.anysign.android.api.Interface.OnSignatureResultListener;
 import cn.org.bjca.anysign.android.api.config.ConfigManager;
+import cn.org.bjca.anysign.android.api.core.UI.AnySignRemindDialog;
 import cn.org.bjca.anysign.android.api.core.core.bean.Digest;
 import cn.org.bjca.anysign.android.api.core.core.bean.signature.AnySignRoot;
 import cn.org.bjca.anysign.android.api.core.core.bean.signature.FormInfo;
 import cn.org.bjca.anysign.android.api.core.core.gson.GsonUtil;
+import cn.org.bjca.anysign.android.api.core.domain.BJCAIdentityType;
 import cn.org.bjca.anysign.android.api.core.domain.BioType;
 import cn.org.bjca.anysign.android.api.core.domain.DataType;
 import cn.org.bjca.anysign.android.api.core.utils.AndroidUtils;
@@ -53,7 +55,8 @@ public class SignatureAPI {
 
     public Context context;
     public String channel;
-    public BJCAIdentityCapture identityCapture;
+    /** The identity service of the signatures that ask for an online identity check (IdentitySignLauncher). */
+    public static BJCAIdentityCapture identityCapture;
     public final AnySignMemcache memcache;
 
     public SignatureAPI(Context context) {
@@ -160,16 +163,22 @@ public class SignatureAPI {
     }
 
     /**
-     * Shows the signature screen of the signature with this index.
+     * Shows the signature screen of the signature with this index; a signature that asks for the
+     * online identity check shows the signing notice first, whose agreement leads to the check.
      */
     public int showSignatureDialog(int index) {
         if (context == null) {
             return ERROR_API_NOT_INITED;
         }
-        if (findSignature(index) == null) {
+        SignatureObj signature = findSignature(index);
+        if (signature == null) {
             return ERROR_WRONG_INDEX;
         }
-        AndroidUtils.startSignatureActivity(context, 200 + index, "signature");
+        if (signature.bjcaIdentityType == BJCAIdentityType.BJCAID2F) {
+            new AnySignRemindDialog(context, 200 + index, "sps", true, signature.Signer.UName, signature.Signer.IDNumber).show();
+            return SUCCESS;
+        }
+        AndroidUtils.startSignatureActivity(context, 200 + index, "sps");
         return SUCCESS;
     }
 

@@ -107,15 +107,15 @@ public class TestSPSAPIActivity extends Activity implements View.OnClickListener
 	}
 
 	/**
-	 * The recognition service's address: the setting of assets/view_config.json.
+	 * A service's address (recognition "url", identity check "identityUrl"): the setting of assets/view_config.json.
 	 */
-	private String recognitionUrl() throws Exception
+	private String setting(String name) throws Exception
 	{
 		InputStream in = getAssets().open("view_config.json");
 		byte[] json = new byte[in.available()];
 		in.read(json);
 		in.close();
-		return new JSONObject(new String(json, "UTF-8")).getString("url");
+		return new JSONObject(new String(json, "UTF-8")).getString(name);
 	}
 
 	//初始化api
@@ -149,13 +149,13 @@ public class TestSPSAPIActivity extends Activity implements View.OnClickListener
 			Log.e("XSS", "apiResult -- setOrigialContent：" + apiResult);
 
 			BJCAAnySignOCRCapture ocrCapture = new BJCAAnySignOCRCapture();
-			ocrCapture.IPAddress = recognitionUrl();
+			ocrCapture.IPAddress = setting("url");
 			api.startOCR(ocrCapture);
 
 			//得到BJCAIdentityCapture对象
 			BJCAIdentityCapture identityCapture = new BJCAIdentityCapture();
 			//CTID设置
-			identityCapture.CTID_AuthServiceURL = "http://192.168.218.37:23707";
+			identityCapture.CTID_AuthServiceURL = setting("identityUrl");
 			//设置CTID对象
 			api.setIdentityCapture(identityCapture);
 			SignRule rule;
