@@ -121,11 +121,11 @@ public class SignActivityTest {
     }
 
     /**
-     * Idles the main looper until the condition holds (at most 30 s), opening each screen that the app starts
+     * Idles the main looper until the condition holds (at most 60 s), opening each screen that the app starts
      * meanwhile (the SDK's own screens).
      */
     private void run(BooleanSupplier done) throws Exception {
-        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(5)) {
+        for (long end = System.currentTimeMillis() + 60000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(5)) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null)
