@@ -101,8 +101,9 @@ public class LoginActivityTest {
         try (PortalServer server = PortalServer.start("https://portal.example:9091")) {
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                     new Intent().putExtra("code", MainActivityTest.oauthCode())).setup().get();
-            MainActivityTest.await(login::isFinishing);
-            assertNotNull(((LoginImplBinding) login.binding).pwdLayout.captchaImage.getDrawable());
+            ImageView captcha = ((LoginImplBinding) login.binding).pwdLayout.captchaImage;
+            MainActivityTest.await(() -> login.isFinishing() && captcha.getDrawable() != null);
+            assertNotNull(captcha.getDrawable());
             assertEquals(MainActivity.class.getName(),
                     Shadows.shadowOf(login).getNextStartedActivity().getComponent().getClassName());
             assertEquals("张伟", UserStore.INSTANCE.getUserInfo().nick_name);
