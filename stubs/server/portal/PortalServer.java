@@ -64,7 +64,7 @@ public final class PortalServer implements AutoCloseable {
     final Map<String, String[]> codes = new HashMap<>();    // OAuth code -> account, expiry
     final Map<String, String> captchas = new HashMap<>();   // captcha key -> text
     final Map<String, String> qrLogins = new HashMap<>();   // scanned QR code -> account
-    final JsonArray usage = new JsonArray();
+    public final JsonArray usage = new JsonArray(); // the app visits reported (appAuth/addApplyUseMonitor)
     final List<HttpServer> servers = new ArrayList<>();
     final SecureRandom random = new SecureRandom();
 

@@ -103,6 +103,7 @@ public class MyApplication extends IApp {
                 }
                 ActivityTracker.getInstance().setCurrentActivity(activity);
                 ActivityStack.getInstance().add(activity);
+                fontScale = loadFontScale();
                 Resources resources = activity.getResources();
                 if (resources != null && resources.getConfiguration().fontScale != fontScale) {
                     Configuration configuration = resources.getConfiguration();
@@ -171,10 +172,7 @@ public class MyApplication extends IApp {
         instance2 = this;
         NetworkMonitor.getInstance(getApplicationContext()).start();
         registerLifecycleCallbacks();
-        // The stored scale is read before the next line overwrites it with 1.0. This launch uses
-        // the previous value, and the next launch reads 1.0.
         fontScale = loadFontScale();
-        SpUtils.put(getApplicationContext(), "字体大小调整", 1.0f);
         initStrictMode();
         // CrashHandler captures whichever default handler exists now. Any handler installed after
         // this point replaces it as the default.

@@ -176,7 +176,7 @@ class SearchAppActivity : BaseActivity<AppManageViewModel, SearchListBinding>(),
         setupToolbarTitle(binding.toolbarBinding.toolbar, title as String, true)
 
         // startWithSearch supplies this extra; start() passes none.
-        searchText = intent?.getStringExtra("searchStr").toString()
+        searchText = intent?.getStringExtra("searchStr") ?: ""
 
         moduleSearchAdapter = AppGridAdapter()
         moduleSearchAdapter.setOnItemClickListener(this)
