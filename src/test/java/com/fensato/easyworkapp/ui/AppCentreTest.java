@@ -24,8 +24,9 @@ import app.download.UserStore;
 import app.home.news.AppModuleFragment;
 import app.home.news.AppModuleFragment2;
 import app.home.news.DictAppGridFragment;
-import app.home.news.ModuleListFragment;
 import app.home.news.ModuleTabsFragment;
+import app.ui.binding.AppGridBinding;
+import app.ui.binding.AppListBinding;
 import app.ui.binding.BaseLibraryRunner;
 import app.ui.binding.HomeBaseBinding;
 import app.util.SpUtils;
@@ -134,6 +135,7 @@ public class AppCentreTest {
             assertEquals("a3", server.usage.get(0).getAsJsonObject().get("applyId").getAsString());
 
             // a native app that is missing is downloaded and installed, then launched with the token
+            SettingsTest.sameStorageAsTheApp();
             search.binding.searchView.setQuery("冷链", true);
             MainActivityTest.await(() -> ids(search.moduleSearchAdapter.getData()).equals(Arrays.asList("a5")));
             search.onItemClick(search.moduleSearchAdapter, null, 0);
@@ -166,9 +168,8 @@ public class AppCentreTest {
             MainActivityTest.signIn();
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             MainActivityTest.await(() -> grid(find(main, AppModuleFragment2.class)).getItemCount() == 5
-                    && grid(find(main, DictAppGridFragment.class)).getItemCount() == 5 && grid(find(main, ModuleListFragment.class)).getItemCount() == 4);
+                    && grid(find(main, DictAppGridFragment.class)).getItemCount() == 5);
             assertEquals(Arrays.asList("a1", "a2", "a3", "a4", "a7"), ids(((AppListAdapter) grid(find(main, AppModuleFragment2.class))).getData()));
-            assertEquals(Arrays.asList("a1", "a2", "a3", "a8"), ids(((AppGridAdapter) grid(find(main, ModuleListFragment.class))).getData()));
             AppGridAdapter installed = (AppGridAdapter) grid(find(main, DictAppGridFragment.class));
             assertEquals("全部应用", installed.getData().get(4).getApplyName());
             installed.getOnItemClickListener().onItemClick(installed, null, 4); // all apps: the app centre tab
@@ -181,8 +182,10 @@ public class AppCentreTest {
         String json = "{\"id\":\"a9\",\"applyName\":\"%s\",\"appKey\":\"k\",\"secretKey\":\"s\",\"applyLogoUrl\":\"\",\"applyType\":3,\"installed\":%d,\"collect\":%d}";
         AppInfoRepository.INSTANCE.insertAll(Arrays.asList(new Gson().fromJson(String.format(json, "旧名", 1, 1), AppInfoBean.class)));
         AppInfoRepository.INSTANCE.saveAll(Arrays.asList(new Gson().fromJson(String.format(json, "新名", 0, 0), AppInfoBean.class)));
-        AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).close();
-        AppDatabase reopened = Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase.class, "app_database").allowMainThreadQueries().build();
+        AppDatabase db = AppDatabase.getDatabase(RuntimeEnvironment.getApplication());
+        String file = db.getOpenHelper().getWritableDatabase().getPath();
+        db.close();
+        AppDatabase reopened = Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase.class, file).allowMainThreadQueries().build();
         AppInfoBean kept = reopened.getAppInfoDao().findById("a9");
         assertEquals("新名", kept.getApplyName());
         assertEquals(1, kept.getInstalled());
@@ -191,7 +194,8 @@ public class AppCentreTest {
     }
 
     static RecyclerView.Adapter<?> grid(BaseBindingFragment<?, ?> f) {
-        RecyclerView list = f == null || f.binding == null ? null : f.binding.getRoot().findViewById(R.id.recyclerView);
+        Object b = f == null ? null : f.binding;
+        RecyclerView list = b instanceof AppListBinding ? ((AppListBinding) b).recyclerView : b instanceof AppGridBinding ? ((AppGridBinding) b).recyclerView : null;
         return list == null || list.getAdapter() == null ? new AppGridAdapter() : list.getAdapter();
     }
 

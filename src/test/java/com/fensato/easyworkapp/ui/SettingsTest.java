@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import app.download.AppSettings;
 import app.download.UserStore;
 import app.network.AppUpdateManager;
+import app.res.config.AppConfig;
 import app.network.HttpClientProvider;
 import app.ui.binding.BaseLibraryRunner;
 import app.util.SpUtils;
@@ -35,9 +37,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPendingIntent;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.security.Permission;
 
 import portal.PortalServer;
@@ -88,6 +92,8 @@ public class SettingsTest {
         try (PortalServer server = PortalServer.start("https://portal.example:9091")) {
             MainActivityTest.signIn();
             AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+            sameStorageAsTheApp();
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             AppUpdateManager.getInstance().checkVersion(about, false);
             MainActivityTest.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
             AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
@@ -105,6 +111,11 @@ public class SettingsTest {
             AppUpdateManager.getInstance().showUpdateDialog(about, new AppVersion("1.0.0", "", "", 0, ""), false);
             assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    /** The app keeps its folders' paths from its first start; under Robolectric each test gets new storage, so point it there. */
+    static void sameStorageAsTheApp() {
+        ShadowEnvironment.setExternalStorageDirectory(new File(AppConfig.appDir).getParentFile().toPath());
     }
 
     @Test
