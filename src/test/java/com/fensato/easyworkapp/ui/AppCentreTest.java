@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -17,6 +18,7 @@ import app.adapter.AppGridAdapter;
 import app.adapter.AppListAdapter;
 import app.adapter.DictionaryAdapter;
 import app.base.ui.BaseBindingFragment;
+import app.base.ui.BaseRecyclerFragment;
 import app.adapter.ModuleGroupAdapter;
 import app.crypto.HexCodec;
 import app.dao.AppInfoRepository;
@@ -24,6 +26,7 @@ import app.download.UserStore;
 import app.home.news.AppModuleFragment;
 import app.home.news.AppModuleFragment2;
 import app.home.news.DictAppGridFragment;
+import app.home.news.ModuleListFragment;
 import app.home.news.ModuleTabsFragment;
 import app.ui.binding.AppGridBinding;
 import app.ui.binding.AppListBinding;
@@ -36,6 +39,7 @@ import com.fensato.easyworkapp.db.AppDatabase;
 import com.fensato.easyworkapp.module.AppInfoBean;
 import com.google.gson.Gson;
 import com.fensato.easyworkapp.module.DicBean;
+import com.fensato.easyworkapp.ui.fragment.AppStoreFragment;
 import com.fensato.easyworkapp.ui.webview.WebViewActivity;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -52,6 +56,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -178,13 +183,28 @@ public class AppCentreTest {
     }
 
     @Test
+    public void appStoreAndInstalledListShowTheServersApps() throws Exception {
+        try (PortalServer server = PortalServer.start("https://portal.example:9091")) {
+            MainActivityTest.signIn();
+            AboutActivity host = Robolectric.buildActivity(AboutActivity.class).setup().get();
+            AppStoreFragment store = new AppStoreFragment();
+            ModuleListFragment installed = ModuleListFragment.newInstance("1");
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, store).add(android.R.id.content, installed).commitNow();
+            MainActivityTest.await(() -> ((BaseRecyclerFragment<?, DicBean>) store).adapter.getData().size() == 3 && store.moduleDefaultAdapter.getData().size() == 4
+                    && idle300ms() && grid(installed).getItemCount() == 4); // the installed list shows 300 ms after Room changes
+            assertEquals(Arrays.asList("办公", "监管", "服务"), names(((BaseRecyclerFragment<?, DicBean>) store).adapter.getData()));
+            assertEquals(Arrays.asList("a1", "a2", "a3", "a8"), ids(store.moduleDefaultAdapter.getData()));
+            assertEquals(Arrays.asList("a1", "a2", "a3", "a8"), ids(((AppGridAdapter) grid(installed)).getData()));
+        }
+    }
+
+    @Test
     public void roomKeepsAppsAcrossRestartsAndSaveAllKeepsTheLocalFlags() {
         String json = "{\"id\":\"a9\",\"applyName\":\"%s\",\"appKey\":\"k\",\"secretKey\":\"s\",\"applyLogoUrl\":\"\",\"applyType\":3,\"installed\":%d,\"collect\":%d}";
         AppInfoRepository.INSTANCE.insertAll(Arrays.asList(new Gson().fromJson(String.format(json, "旧名", 1, 1), AppInfoBean.class)));
         AppInfoRepository.INSTANCE.saveAll(Arrays.asList(new Gson().fromJson(String.format(json, "新名", 0, 0), AppInfoBean.class)));
         AppDatabase db = AppDatabase.getDatabase(RuntimeEnvironment.getApplication());
-        String file = db.getOpenHelper().getWritableDatabase().getPath();
-        db.close();
+        String file = db.getOpenHelper().getWritableDatabase().getPath(); // a second start opens the same file
         AppDatabase reopened = Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase.class, file).allowMainThreadQueries().build();
         AppInfoBean kept = reopened.getAppInfoDao().findById("a9");
         assertEquals("新名", kept.getApplyName());
@@ -207,6 +227,11 @@ public class AppCentreTest {
             if (all.get(i).isAdded()) all.addAll(all.get(i).getChildFragmentManager().getFragments());
         }
         return null;
+    }
+
+    static boolean idle300ms() {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return true;
     }
 
     static List<String> installed() {
