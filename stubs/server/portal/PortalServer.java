@@ -70,7 +70,7 @@ public final class PortalServer implements AutoCloseable {
     final Map<String, String> qrLogins = new HashMap<>();   // scanned QR code -> account
     final List<String> ocrTokens = new ArrayList<>();       // tokens of the OCR service (aip.baidubce.com)
     final Map<String, Reply> uploads = new HashMap<>();     // uploaded file's name under files/ -> its content
-    final JsonArray usage = new JsonArray();
+    public final JsonArray usage = new JsonArray(); // the app visits reported (appAuth/addApplyUseMonitor)
     final List<HttpServer> servers = new ArrayList<>();
     final SecureRandom random = new SecureRandom();
 
