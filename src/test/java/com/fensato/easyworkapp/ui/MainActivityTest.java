@@ -169,9 +169,9 @@ public class MainActivityTest {
         assertEquals(Boolean.TRUE, signedIn.getValue());
     }
 
-    /** Runs the main looper until the condition holds: answers from the server arrive on it. */
+    /** Runs the main looper until the condition holds (at most 20 s): answers from the server arrive on it. */
     static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }

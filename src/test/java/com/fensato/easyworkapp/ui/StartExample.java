@@ -52,7 +52,8 @@ public class StartExample {
             System.out.println("Signed in: " + UserStore.INSTANCE.getUserInfo().account + " (" + UserStore.INSTANCE.getUserInfo().realName + ")");
             Intent intent = Shadows.shadowOf(launcher).getNextStartedActivity();
             MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-            MainActivityTest.await(() -> false);
+            long shown = System.currentTimeMillis() + 4000;
+            MainActivityTest.await(() -> System.currentTimeMillis() > shown);
             System.out.println("MainActivity shows:");
             print(main.getWindow().getDecorView());
         }

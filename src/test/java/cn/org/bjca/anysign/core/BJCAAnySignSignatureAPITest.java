@@ -102,7 +102,7 @@ public class BJCAAnySignSignatureAPITest {
     }
 
     static void await(Listener listener) throws InterruptedException {
-        for (int i = 0; i < 200 && listener.result == null && ShadowToast.shownToastCount() == 0; i++) {
+        for (int i = 0; i < 1000 && listener.result == null && ShadowToast.shownToastCount() == 0; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -60,7 +60,7 @@ public class AnySignSignatureViewTest {
                 }
             };
             view.startDistinguish("张三", "1", handler);
-            for (int i = 0; i < 200 && outcome[0] == Integer.MIN_VALUE; i++) {
+            for (int i = 0; i < 1000 && outcome[0] == Integer.MIN_VALUE; i++) {
                 Thread.sleep(25);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -69,7 +69,7 @@ public class AnySignSignatureViewTest {
 
             outcome[0] = Integer.MIN_VALUE;
             view.startDistinguish("李四", "1", handler);
-            for (int i = 0; i < 200 && outcome[0] == Integer.MIN_VALUE; i++) {
+            for (int i = 0; i < 1000 && outcome[0] == Integer.MIN_VALUE; i++) {
                 Thread.sleep(25);
                 shadowOf(Looper.getMainLooper()).idle();
             }

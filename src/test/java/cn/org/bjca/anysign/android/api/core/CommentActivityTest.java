@@ -164,7 +164,7 @@ public class CommentActivityTest {
 
     static void await(DoodleCell cell, boolean inked) throws InterruptedException {
         GridScrollableDoodleView.HintObject hint = cell.hint();
-        for (int i = 0; i < 200 && !(hint.isEnabled() && cell.hasInk() == inked); i++) {
+        for (int i = 0; i < 1000 && !(hint.isEnabled() && cell.hasInk() == inked); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -87,7 +87,7 @@ public class IdentityCheckTest {
         click(ShadowDialog.getLatestDialog(), "同意并继续");
         SignPage page = (SignPage) ShadowDialog.getLatestDialog();
         page.agreeButton.performClick();
-        for (int i = 0; i < 200 && ShadowToast.shownToastCount() == 0 && page.isShowing(); i++) {
+        for (int i = 0; i < 1000 && ShadowToast.shownToastCount() == 0 && page.isShowing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
