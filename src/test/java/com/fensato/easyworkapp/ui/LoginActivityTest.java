@@ -58,12 +58,7 @@ public class LoginActivityTest {
         WebViewActivityOAuth launcher = c.start().get();
         try (PortalServer server = PortalServer.start("https://portal.example:9091")) {
             launcher.handleNotificationIntent();
-            launcher.configureWebSettings();
-            launcher.setupWebViewClient();
-            WebView web = ((WebViewActivityBinding) launcher.binding).webView;
-            Shadows.shadowOf(web).getWebViewClient()
-                    .shouldOverrideUrlLoading(web, "https://portal.example:9091/redirect?code=" + MainActivityTest.oauthCode());
-            MainActivityTest.await(launcher::isFinishing);
+            redirectWithCode(launcher);
         }
         Intent main = Shadows.shadowOf(launcher).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
@@ -74,6 +69,16 @@ public class LoginActivityTest {
     }
 
     /** Runs the step with System.exit refused; returns what the exit was refused for, or null. */
+    /** What the launcher's initViews does after its check: the web view's client set, then the OAuth page's redirect with a code. */
+    static void redirectWithCode(WebViewActivityOAuth launcher) throws Exception {
+        launcher.configureWebSettings();
+        launcher.setupWebViewClient();
+        WebView web = ((WebViewActivityBinding) launcher.binding).webView;
+        Shadows.shadowOf(web).getWebViewClient()
+                .shouldOverrideUrlLoading(web, "https://portal.example:9091/redirect?code=" + MainActivityTest.oauthCode());
+        MainActivityTest.await(launcher::isFinishing);
+    }
+
     static String untilExit(Runnable step) {
         SecurityManager before = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {

@@ -2,7 +2,6 @@ package com.fensato.easyworkapp.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.Manifest;
 import android.app.AlarmManager;
@@ -17,6 +16,8 @@ import app.download.AppSettings;
 import app.download.UserStore;
 import app.network.AppUpdateManager;
 import app.res.config.AppConfig;
+
+import androidx.core.content.FileProvider;
 import app.network.HttpClientProvider;
 import app.ui.binding.BaseLibraryRunner;
 import app.util.SpUtils;
@@ -42,7 +43,8 @@ import org.robolectric.shadows.ShadowPendingIntent;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.security.Permission;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import portal.PortalServer;
 
@@ -113,27 +115,22 @@ public class SettingsTest {
         }
     }
 
-    /** The app keeps its folders' paths from its first start; under Robolectric each test gets new storage, so point it there. */
-    static void sameStorageAsTheApp() {
+    /**
+     * The app keeps its folders' paths from its first start, and FileProvider its roots; under Robolectric each test
+     * gets new storage, so point it there and let FileProvider read its roots again.
+     */
+    static void sameStorageAsTheApp() throws Exception {
         ShadowEnvironment.setExternalStorageDirectory(new File(AppConfig.appDir).getParentFile().toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @Test
     public void crashRestartsIntoTheLauncherAndTheHintShowsTheError() {
         AppSettings.getInstance().init(1);
-        SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override public void checkExit(int status) { throw new SecurityException("exit " + status); }
-            @Override public void checkPermission(Permission perm) { }
-        });
-        try {
-            CrashHandler.getInstance().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
-            fail("the process should have ended");
-        } catch (SecurityException exit) {
-            assertEquals("exit 0", exit.getMessage());
-        } finally {
-            System.setSecurityManager(before);
-        }
+        assertEquals("exit 0", LoginActivityTest.untilExit(
+                () -> CrashHandler.getInstance().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"))));
         ShadowAlarmManager alarms = Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
         ShadowPendingIntent restart = Shadows.shadowOf(alarms.getNextScheduledAlarm().operation);
         assertEquals(WebViewActivityOAuth.class.getName(), restart.getSavedIntent().getComponent().getClassName());

@@ -3,12 +3,10 @@ package com.fensato.easyworkapp.ui;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import app.download.UserStore;
 import app.ui.binding.BaseLibraryRunner;
-import app.ui.binding.WebViewActivityBinding;
 
 import com.fensato.easyworkapp.ui.webview.WebViewActivityOAuth;
 
@@ -43,12 +41,7 @@ public class StartExample {
 
             System.out.println("Behind the check: the OAuth page's redirect code, LoginViewModel.loginByCode");
             WebViewActivityOAuth launcher = controller.start().get();
-            launcher.configureWebSettings();
-            launcher.setupWebViewClient();
-            WebView web = ((WebViewActivityBinding) launcher.binding).webView;
-            Shadows.shadowOf(web).getWebViewClient()
-                    .shouldOverrideUrlLoading(web, "https://portal.example:9091/redirect?code=" + MainActivityTest.oauthCode());
-            MainActivityTest.await(launcher::isFinishing);
+            LoginActivityTest.redirectWithCode(launcher);
             System.out.println("Signed in: " + UserStore.INSTANCE.getUserInfo().account + " (" + UserStore.INSTANCE.getUserInfo().realName + ")");
             Intent intent = Shadows.shadowOf(launcher).getNextStartedActivity();
             MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();

@@ -52,7 +52,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
@@ -255,10 +254,7 @@ public class WebJsBridgeTest {
     /** The launcher's state; AppConfig's folders and FileProvider's roots, read once a run, in this test's storage. */
     static Application behindLauncher() throws Exception {
         AppSettings.getInstance().init(1);
-        ShadowEnvironment.setExternalStorageDirectory(new File(AppConfig.appDir).getParentFile().toPath());
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        SettingsTest.sameStorageAsTheApp();
         return RuntimeEnvironment.getApplication();
     }
 
