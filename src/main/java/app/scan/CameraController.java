@@ -29,10 +29,6 @@ public class CameraController {
         camera.startPreview();
     }
 
-    public boolean isOpen() {
-        return camera != null;
-    }
-
     public void startPreview() {
         if (camera != null) {
             camera.startPreview();

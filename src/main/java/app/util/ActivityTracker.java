@@ -19,8 +19,4 @@ public class ActivityTracker {
     public void setCurrentActivity(Activity activity) {
         current = new WeakReference<>(activity);
     }
-
-    public Activity getCurrentActivity() {
-        return current == null ? null : current.get();
-    }
 }

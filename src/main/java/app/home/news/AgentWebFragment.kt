@@ -43,7 +43,7 @@ class AgentWebFragment : BaseBindingFragment<ContactViewModel, FrameBinding>() {
 
     override fun initView() {
         if (arguments != null) url = requireArguments().getString("mURL")!!
-        val userInfo = UserStore.userInfo
+        val userInfo = UserStore.getInstance().getUserInfo()
         url =
             "https://service.example:9091/tel/#/?tokenId=${AppManager.getInstance().generateToken("1")}&userOrgCode=${userInfo.userOrgCode}&departName=${userInfo.departName}"
         agentWeb = AgentWeb.with(this)

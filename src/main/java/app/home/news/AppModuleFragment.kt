@@ -90,7 +90,7 @@ class AppModuleFragment : BaseBindingFragment<AppManageViewModel, HomeBaseBindin
         viewModel?.queryDefaultApps()?.observe(this) {
             if (it.isNotEmpty()) {
                 for (it2 in it) {
-                    it2.installed = 1
+                    it2.setInstalled(1)
                 }
 
                 // Setting the list triggers the app-list observer, which refills the top strip and

@@ -102,7 +102,7 @@ class DictAppGridFragment : BaseBindingFragment<AppManageViewModel, AppGridBindi
     private fun onInstalledUpdated(availableApps: MutableList<AppInfoBean>) {
         if (!availableApps.isEmpty()) {
            for(availableApp in availableApps){
-               availableApp.installed = 1
+               availableApp.setInstalled(1)
            }
             viewModel.getAppList().setValue(availableApps)
             // 把数据保存到数据库

@@ -58,7 +58,7 @@ class ModuleListFragment : BaseBindingFragment<AppManageViewModel, AppGridBindin
         if("1" == dictKey){
             // The observer is tied to the host activity's lifecycle, not this fragment's view, and
             // the cast requires the host to be a LifecycleOwner.
-            AppInfoRepository.getAppInfoLiveData().observe(
+            AppInfoRepository.instance.getAppInfoLiveData().observe(
                 context as LifecycleOwner,
                 Observer { appInfoBeans ->
                     // 只显示已安装的应用
@@ -88,11 +88,11 @@ class ModuleListFragment : BaseBindingFragment<AppManageViewModel, AppGridBindin
                 },
             )
             // Requests a reload so the observer registered above receives current data.
-            AppInfoRepository.refresh()
+            AppInfoRepository.instance.refresh()
         }else{
             viewModel.queryAppsByClassify(dictKey)
                 .observe(requireActivity()) { applyTypeInfos: MutableList<AppInfoBean> ->
-                    AppInfoRepository.saveAll(applyTypeInfos)
+                    AppInfoRepository.instance.saveAll(applyTypeInfos)
 
                     moduleAdapter.setNewData(applyTypeInfos)
                     binding.emptyView.visibility = if (applyTypeInfos.isEmpty()) View.VISIBLE else View.GONE
@@ -117,7 +117,7 @@ class ModuleListFragment : BaseBindingFragment<AppManageViewModel, AppGridBindin
                         if(bean.applyType==3){
                             bean.installed = 0
 
-                            AppInfoRepository.update(bean)
+                            AppInfoRepository.instance.update(bean)
 
                         }else if (AppManager.instance.isAppInstalled(
                                 requireContext(),
@@ -128,7 +128,7 @@ class ModuleListFragment : BaseBindingFragment<AppManageViewModel, AppGridBindin
                             when (which) {
                                 0 -> {
                                     bean.collect = 1
-                                    AppInfoRepository.update(bean)
+                                    AppInfoRepository.instance.update(bean)
 
                                 }
                                 1 -> {
@@ -147,7 +147,7 @@ class ModuleListFragment : BaseBindingFragment<AppManageViewModel, AppGridBindin
                                         ) { di: DialogInterface?, w: Int ->
                                             bean.collect = 0
                                             bean.installed = 0
-                                            AppInfoRepository.update(bean)
+                                            AppInfoRepository.instance.update(bean)
                                         }
                                         .setNegativeButton(
                                             "取消"
@@ -163,7 +163,7 @@ class ModuleListFragment : BaseBindingFragment<AppManageViewModel, AppGridBindin
                                         ) { di: DialogInterface?, w: Int ->
                                             bean.collect = 0
                                             bean.installed = 0
-                                            AppInfoRepository.update(bean)
+                                            AppInfoRepository.instance.update(bean)
                                         }
                                         .setNegativeButton(
                                             "取消"

@@ -23,7 +23,7 @@ class RecordFragment : BaseRecyclerFragment<WorkbenchViewModel, RecordUPW>() {
 
 
     init {
-        userInfo = UserStore.userInfo
+        userInfo = UserStore.getInstance().getUserInfo()
     }
 
     override fun createAdapter(): BaseQuickAdapter<RecordUPW, BaseViewHolder> {

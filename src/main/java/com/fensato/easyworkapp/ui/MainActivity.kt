@@ -254,7 +254,7 @@ class MainActivity : BaseActivity<LoginViewModel, MainBinding>(), NetworkMonitor
      */
     @RequiresApi(Build.VERSION_CODES.N)
     private fun requestUserInfo() {
-        val userInfo = UserStore.userInfo
+        val userInfo = UserStore.getUserInfo()
         val sortedJsonObject = TreeMap<String, String>()
         sortedJsonObject["version"] = "1.0"
         sortedJsonObject["appId"] = "YOUR_APP_ID"
@@ -520,7 +520,7 @@ class MainActivity : BaseActivity<LoginViewModel, MainBinding>(), NetworkMonitor
         val headBinding: DetailBinding? = DataBindingUtil.bind(binding.navigationView.getHeaderView(0))
 
         if (headBinding != null) {
-            headBinding.titleText.text = UserStore.userInfo.nick_name
+            headBinding.titleText.text = UserStore.getUserInfo().nick_name
             headBinding.phoneRow.setOnClickListener(headerClickListener)
             headBinding.ownerRow.setOnClickListener(headerClickListener)
             headBinding.typeRow.setOnClickListener(headerClickListener)
@@ -548,7 +548,7 @@ class MainActivity : BaseActivity<LoginViewModel, MainBinding>(), NetworkMonitor
                         // 获取剪贴板管理器
                         val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                         // 创建剪贴数据
-                        val clip = ClipData.newPlainText("label", UserStore.userInfo.token_id)
+                        val clip = ClipData.newPlainText("label", UserStore.getUserInfo().token_id)
                         // 将剪贴数据放入剪贴板
                         clipboard.setPrimaryClip(clip)
                         ToastUtils.showToast("已复制到剪贴板")
@@ -925,7 +925,7 @@ class MainActivity : BaseActivity<LoginViewModel, MainBinding>(), NetworkMonitor
         val viewModel = createViewModel(NotifyViewModel::class.java)
         val viewModelBack = createViewModel(WorkbenchViewModel::class.java)
 
-        val userInfo: UserInfo = UserStore.userInfo
+        val userInfo: UserInfo = UserStore.getUserInfo()
 
         val account = userInfo.getAccount()
         val tokenId = userInfo.getToken_id()

@@ -23,7 +23,7 @@ class SettingActivity : BaseActivity<BaseViewModel, ActivitySettingBinding>() {
      * Read once when the activity object is created. The edit links below use this instance's
      * user_name and token_id.
      */
-    var userInfo: UserInfo = UserStore.userInfo
+    var userInfo: UserInfo = UserStore.getUserInfo()
 
     companion object SettingLauncher {
         @JvmStatic

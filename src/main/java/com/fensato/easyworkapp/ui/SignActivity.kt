@@ -51,7 +51,7 @@ class SignActivity : BaseActivity<BaseViewModel, DialogButtonsBinding>() {
     init {
         // The user is read once, when the activity is constructed, so later changes in UserStore
         // are not seen by this instance.
-        userInfo = UserStore.userInfo
+        userInfo = UserStore.getUserInfo()
     }
 
     override fun getLayoutId(): Int {

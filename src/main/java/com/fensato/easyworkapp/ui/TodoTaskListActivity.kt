@@ -30,7 +30,7 @@ class TodoTaskListActivity : BaseListActivity<WorkbenchViewModel, RecordUPW>() {
     override fun handleIntent(intent: android.content.Intent?) {
     }
 
-    val userInfo: UserInfo = UserStore.userInfo
+    val userInfo: UserInfo = UserStore.getUserInfo()
 
     override fun createAdapter(): BaseQuickAdapter<RecordUPW, BaseViewHolder> {
         val a = RecordAdapter()

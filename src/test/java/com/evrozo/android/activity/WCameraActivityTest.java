@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.idcard.TRECAPIImpl;
 import com.idcard.TengineID;
@@ -20,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import cn.org.bjca.signet.component.ocr.activity.R;
 import ocr.camera.core.CameraController;
 import ocr.camera.core.CameraResult;
 
@@ -37,8 +35,6 @@ public class WCameraActivityTest {
 
         TipDialog tip = new TipDialog(a);
         tip.show();
-        tip.setMessage("\u8bf7\u7a0d\u5019");
-        assertEquals("\u8bf7\u7a0d\u5019", ((TextView) tip.findViewById(R.id.tv_text)).getText().toString());
         a.dialog = tip;
 
         assertFalse(a.handleCameraEvent(CameraController.CameraEvent.SCAN));

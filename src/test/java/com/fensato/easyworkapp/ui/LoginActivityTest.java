@@ -68,7 +68,6 @@ public class LoginActivityTest {
         assertEquals("zhangwei", UserStore.INSTANCE.getUserInfo().account);
     }
 
-    /** Runs the step with System.exit refused; returns what the exit was refused for, or null. */
     /** What the launcher's initViews does after its check: the web view's client set, then the OAuth page's redirect with a code. */
     static void redirectWithCode(WebViewActivityOAuth launcher) throws Exception {
         launcher.configureWebSettings();
@@ -79,6 +78,7 @@ public class LoginActivityTest {
         MainActivityTest.await(launcher::isFinishing);
     }
 
+    /** Runs the step with System.exit refused; returns what the exit was refused for, or null. */
     static String untilExit(Runnable step) {
         SecurityManager before = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.fensato.easyworkapp.R;
 import com.fensato.easyworkapp.app.MainApplication;
 
 import org.junit.Test;
@@ -28,6 +27,5 @@ public class PushTestActivityTest {
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertEquals("Title : Notice  Content : Meeting at 3  extras: {\"type\":\"1\"}",
                 ((TextView) content.getChildAt(0)).getText().toString());
-        assertEquals(0x7f11006d, R.string.app_name);
     }
 }

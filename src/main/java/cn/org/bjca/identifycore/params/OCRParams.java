@@ -73,8 +73,4 @@ public class OCRParams implements Serializable {
     public CtidModelEnum getCtidModelEnum() {
         return ctidModelEnum;
     }
-
-    public void setCtidModelEnum(CtidModelEnum ctidModelEnum) {
-        this.ctidModelEnum = ctidModelEnum;
-    }
 }

@@ -328,10 +328,10 @@ class HomeFragment :
 
         // Defaults are inserted before loading, so the first filterNavItems call sees the stored
         // items.
-        NavItemRepository.insertDefaults();
+        NavItemRepository.instance.insertDefaults();
         val appCards = ArrayList<NavItem>()
 
-        appCards.addAll(filterNavItems(NavItemRepository.loadNavItems()))
+        appCards.addAll(filterNavItems(NavItemRepository.instance.loadNavItems()))
 
         val cardsAdapter = HomeSectionAdapter(requireActivity(), childFragmentManager, recyclerView)
 
@@ -450,13 +450,13 @@ class HomeFragment :
             val split: List<String>? = intent.dataString?.split(":")
             var packageName = split?.get(1)
             if (!StringUtils.isEmpty(packageName)) {
-                val appInfo = AppInfoRepository.findByPluginName(packageName!!)
+                val appInfo = AppInfoRepository.instance.findByPluginName(packageName!!)
                 if (appInfo != null) {
                     // On uninstall the app is also removed from the collected set, not just marked
                     // as not installed.
-                    appInfo.installed = 0
-                    appInfo.collect = 0
-                    AppInfoRepository.update(appInfo)
+                    appInfo.setInstalled(0)
+                    appInfo.setCollect(0)
+                    AppInfoRepository.instance.update(appInfo)
                 }
 
             }
@@ -472,10 +472,10 @@ class HomeFragment :
             val split: List<String>? = intent.dataString?.split(":")
             var packageName = split?.get(1)
             if (!StringUtils.isEmpty(packageName)) {
-                val appInfo = AppInfoRepository.findByPluginName(packageName!!)
+                val appInfo = AppInfoRepository.instance.findByPluginName(packageName!!)
                 if (appInfo != null) {
-                    appInfo.installed = 1
-                    AppInfoRepository.update(appInfo)
+                    appInfo.setInstalled(1)
+                    AppInfoRepository.instance.update(appInfo)
                 }
             }
         }

@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,8 +45,7 @@ public class IDCardInformationActivityTest {
     }
 
     private IDCardInformationActivity open(CtidIDCardSide side, CtidModelEnum model) {
-        OCRParams in = new OCRParams();
-        in.setCtidModelEnum(model);
+        OCRParams in = new Gson().fromJson("{\"ctidModelEnum\":\"" + model + "\"}", OCRParams.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IDCardInformationActivity.class)
                 .putExtra("IDCardSide", side).putExtra("showPersonInfo", true).putExtra("mOCRParams", in);
         return Robolectric.buildActivity(IDCardInformationActivity.class, intent).setup().get();

@@ -13,8 +13,4 @@ public class AppPolicy extends CossAppPolicy {
     public boolean isMobileLiveCheck() {
         return mobileLiveCheck;
     }
-
-    public void setMobileLiveCheck(boolean mobileLiveCheck) {
-        this.mobileLiveCheck = mobileLiveCheck;
-    }
 }

@@ -15,10 +15,6 @@ public class EnterPriseImage {
         this.name = name;
     }
 
-    public String getImgurl() {
-        return imgurl;
-    }
-
     public void setImgurl(String imgurl) {
         this.imgurl = imgurl;
     }

@@ -6,10 +6,6 @@ package cn.org.bjca.signet.component.core.bean.params;
 public class EnterpriseInfo {
     public String ORG;
 
-    public String getORG() {
-        return ORG;
-    }
-
     public void setORG(String ORG) {
         this.ORG = ORG;
     }

@@ -24,10 +24,6 @@ public class UserInfo {
         this.idCard = idCard;
     }
 
-    public String getIdCardType() {
-        return idCardType;
-    }
-
     public void setIdCardType(String idCardType) {
         this.idCardType = idCardType;
     }

@@ -46,10 +46,6 @@ public class ActiveDeviceRequest extends RequestBase {
         this.userInfo = userInfo;
     }
 
-    public EnterpriseInfo getEnterpriseInfo() {
-        return enterpriseInfo;
-    }
-
     public void setEnterpriseInfo(EnterpriseInfo enterpriseInfo) {
         this.enterpriseInfo = enterpriseInfo;
     }

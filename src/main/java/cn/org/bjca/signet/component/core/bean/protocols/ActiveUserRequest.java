@@ -9,16 +9,8 @@ public class ActiveUserRequest extends RequestBase {
     public String encPin4Back;
     public Map<String, String> certParams;
 
-    public String getEncPin4Back() {
-        return encPin4Back;
-    }
-
     public void setEncPin4Back(String encPin4Back) {
         this.encPin4Back = encPin4Back;
-    }
-
-    public Map<String, String> getCertParams() {
-        return certParams;
     }
 
     public void setCertParams(Map<String, String> certParams) {

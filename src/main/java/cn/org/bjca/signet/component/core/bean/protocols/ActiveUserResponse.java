@@ -11,8 +11,4 @@ public class ActiveUserResponse extends MsspResponseBase {
     public Map<String, String> getUserActiveResult() {
         return userActiveResult;
     }
-
-    public void setUserActiveResult(Map<String, String> userActiveResult) {
-        this.userActiveResult = userActiveResult;
-    }
 }

@@ -21,8 +21,4 @@ public class EnterPriseSealResponse extends MsspResponseBase {
     public List<EnterpriseSeal> getEnterpriseSeal() {
         return enterpriseSeal;
     }
-
-    public void setEnterpriseSeal(List<EnterpriseSeal> enterpriseSeal) {
-        this.enterpriseSeal = enterpriseSeal;
-    }
 }

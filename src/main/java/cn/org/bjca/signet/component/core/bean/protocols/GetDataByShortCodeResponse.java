@@ -38,9 +38,5 @@ public class GetDataByShortCodeResponse {
         public String getScene() {
             return scene;
         }
-
-        public void setScene(String scene) {
-            this.scene = scene;
-        }
     }
 }

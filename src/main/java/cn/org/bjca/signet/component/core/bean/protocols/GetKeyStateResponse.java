@@ -18,8 +18,4 @@ public class GetKeyStateResponse extends MsspResponseBase {
     public long getLockTime() {
         return lockTime;
     }
-
-    public void setLockTime(long lockTime) {
-        this.lockTime = lockTime;
-    }
 }

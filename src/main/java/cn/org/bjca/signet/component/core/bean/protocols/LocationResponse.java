@@ -29,10 +29,6 @@ public class LocationResponse extends MsspResponseBase {
         return viewURL;
     }
 
-    public void setViewURL(String viewURL) {
-        this.viewURL = viewURL;
-    }
-
     public String getImage() {
         return image;
     }

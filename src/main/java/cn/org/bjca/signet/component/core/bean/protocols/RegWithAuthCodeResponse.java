@@ -45,8 +45,4 @@ public class RegWithAuthCodeResponse extends MsspResponseBase {
     public String getAppPolicy() {
         return appPolicy;
     }
-
-    public void setAppPolicy(String appPolicy) {
-        this.appPolicy = appPolicy;
-    }
 }

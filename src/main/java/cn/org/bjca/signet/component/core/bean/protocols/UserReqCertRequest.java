@@ -8,10 +8,6 @@ import java.util.Map;
 public class UserReqCertRequest extends RequestBase {
     public Map<String, String> p10Map;
 
-    public Map<String, String> getP10Map() {
-        return p10Map;
-    }
-
     public void setP10Map(Map<String, String> p10Map) {
         this.p10Map = p10Map;
     }

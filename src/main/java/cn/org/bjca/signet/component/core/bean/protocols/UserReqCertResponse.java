@@ -11,8 +11,4 @@ public class UserReqCertResponse extends MsspResponseBase {
     public Map<String, String> getCerts() {
         return certs;
     }
-
-    public void setCerts(Map<String, String> certs) {
-        this.certs = certs;
-    }
 }
