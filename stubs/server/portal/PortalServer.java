@@ -66,7 +66,7 @@ public final class PortalServer implements AutoCloseable {
     final JsonObject db;
     final Map<String, String[]> sessions = new HashMap<>(); // token -> account, expiry
     final Map<String, String[]> codes = new HashMap<>();    // OAuth code -> account, expiry
-    final Map<String, String> captchas = new HashMap<>();   // captcha key -> text
+    public final Map<String, String> captchas = new HashMap<>(); // captcha key -> text (what its image shows)
     final Map<String, String> qrLogins = new HashMap<>();   // scanned QR code -> account
     final List<String> ocrTokens = new ArrayList<>();       // tokens of the OCR service (aip.baidubce.com)
     final Map<String, Reply> uploads = new HashMap<>();     // uploaded file's name under files/ -> its content

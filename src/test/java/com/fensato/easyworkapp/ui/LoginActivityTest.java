@@ -12,8 +12,10 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.download.AppSettings;
 import app.download.UserStore;
 import app.ui.binding.BaseLibraryRunner;
+import app.ui.binding.LayoutLoginUseSmsBinding;
 import app.ui.binding.LoginImplBinding;
 import app.ui.binding.WebViewActivityBinding;
 import app.util.ActivityStack;
@@ -163,6 +165,46 @@ public class LoginActivityTest {
         }
     }
 
+    /**
+     * Behind the launcher's check, a user fills the account form and clicks sign in: with no account the form asks
+     * for one; a wrong captcha is refused with the server's message and a new captcha shown; the captcha the image
+     * shows signs in and opens the main screen.
+     */
+    @Test
+    public void typedAccountSignsInAfterTheFormsRefusals() throws Exception {
+        AppSettings.getInstance().init(1);
+        try (PortalServer server = PortalServer.start("https://portal.example:9091")) {
+            LoginActivityOld login = Robolectric.buildActivity(LoginActivityOld.class).setup().get();
+            LayoutLoginUseSmsBinding form = ((app.common.main.databinding.LoginBinding) login.binding).loginForm;
+            MainActivityTest.await(() -> form.captchaImage.getDrawable() != null);
+            form.etPassword.setText("Zw@2024");
+            form.etCaptchaCode.setText("0000");
+            String shown = login.viewModel.getCaptchaKey().get();
+            form.btnLogin.performClick();
+            assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
+            MainActivityTest.await(() -> !shown.equals(login.viewModel.getCaptchaKey().get())); // a new captcha
+
+            form.etUsername.setText("zhangwei");
+            form.btnLogin.performClick();
+            MainActivityTest.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()) && captchaShown(server, login) != null);
+            assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+            assertEquals("", form.etCaptchaCode.getText().toString());
+            assertFalse(login.isFinishing());
+
+            form.etCaptchaCode.setText(captchaShown(server, login));
+            form.btnLogin.performClick();
+            MainActivityTest.await(login::isFinishing);
+            assertEquals(MainActivity.class.getName(),
+                    Shadows.shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+            assertEquals("张伟", UserStore.INSTANCE.getUserInfo().nick_name);
+        }
+    }
+
+    /** The text of the captcha that the form's image shows, once it has one. */
+    static String captchaShown(PortalServer server, LoginActivityOld login) {
+        return server.captchas.get(login.viewModel.getCaptchaKey().get());
+    }
+
     @Test
     public void wrongRememberedPasswordStaysOnTheForm() throws Exception {
         UserInfo saved = new UserInfo();
@@ -173,7 +215,7 @@ public class LoginActivityTest {
             LoginActivityOld login = Robolectric.buildActivity(LoginActivityOld.class).setup().get();
             MainActivityTest.await(() -> !login.viewModel.loadingData.state.loading);
             assertFalse(login.isFinishing());
-            assertEquals("lina", login.viewModel.getUsername().get());
+            assertEquals("lina", ((app.common.main.databinding.LoginBinding) login.binding).loginForm.etUsername.getText().toString());
         }
     }
 }
