@@ -63,7 +63,7 @@ public class EraseTouchListener implements View.OnTouchListener {
                         //图片回删和重写样式一样，每次删除一个图片重置实时输入状态
                         if (getPressedIndex(signView) == index - 1) {
                             setRedrawing(signView, false);
-                            setCurrentIndex(signView, 0);
+                            setCounter(signView, 0);
                             setPressedIndex(signView, -1);
                         }
                         return false;
@@ -79,7 +79,7 @@ public class EraseTouchListener implements View.OnTouchListener {
 
                     if (getPressedIndex(signView) == index - 1) {
                         setRedrawing(signView, false);
-                        setCurrentIndex(signView, 0);
+                        setCounter(signView, 0);
                         setPressedIndex(signView, -1);
                     } else {
                         return false;

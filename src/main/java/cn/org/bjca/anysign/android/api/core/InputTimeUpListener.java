@@ -40,7 +40,7 @@ public class InputTimeUpListener implements OnInputTimeUpListener {
                 if (BJCAAnySignOCRObj.getSingleton().PHONE_DIS) {
                     // An ocrErrorTime of 0 means no limit, so recognition always runs. Otherwise
                     // it runs while charIndex is below the limit.
-                    if (signView.attribute.ocrErrorTime == 0 || getCurrentIndex(signView)
+                    if (signView.attribute.ocrErrorTime == 0 || getCounter(signView)
                             < signView.attribute.ocrErrorTime) {
                         Message message = getMessageHandler(signView).obtainMessage();
                         message.what = 6;
@@ -50,8 +50,8 @@ public class InputTimeUpListener implements OnInputTimeUpListener {
                     // Once the limit is reached, the counter resets and redraw mode starts. The
                     // slot is recorded once, with -1 meaning none, and the drawing is then
                     // inserted without recognition.
-                    if (getCurrentIndex(signView) >= signView.attribute.ocrErrorTime) {
-                        setCurrentIndex(signView, 0);
+                    if (getCounter(signView) >= signView.attribute.ocrErrorTime) {
+                        setCounter(signView, 0);
                         if (getPressedIndex(signView) == -1) {
                             setPressedIndex(signView, getEditText(signView).getSelectionStartWithoutLineBreak() / 4);
                         }

@@ -48,7 +48,7 @@ public class InputTimeUpListener2 implements OnInputTimeUpListener {
                 //识别错误次数已达上限，恢复识别前的状态
                 if (owner.attribute.isdistinguish && BJCAAnySignOCRObj.getSingleton().PHONE_DIS &&
                         CommentDialog.getCounter(owner) >= owner.attribute.ocrErrorTime) {
-                    CommentDialog.setCurrentIndex(owner, 0);
+                    CommentDialog.setCounter(owner, 0);
                     if (CommentDialog.getPressedIndex(owner) == -1)
                         CommentDialog.setPressedIndex(owner, CommentDialog.getEditText(owner).getSelectionStartWithoutLineBreak() / 4);
                     CommentDialog.setRedrawing(owner, true);

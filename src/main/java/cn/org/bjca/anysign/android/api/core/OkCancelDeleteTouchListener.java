@@ -107,7 +107,7 @@ public class OkCancelDeleteTouchListener implements View.OnTouchListener {
                             // redrawing off, char index 0, pressed index -1.
                             if (CommentDialog.getPressedIndex(owner) == i - 1) {
                                 CommentDialog.setRedrawing(owner, false);
-                                CommentDialog.setCurrentIndex(owner, 0);
+                                CommentDialog.setCounter(owner, 0);
                                 CommentDialog.setPressedIndex(owner, -1);
                             }
                             break;
@@ -129,7 +129,7 @@ public class OkCancelDeleteTouchListener implements View.OnTouchListener {
                     //若删除的是正在识别的字，恢复识别前的状态
                     if (CommentDialog.getPressedIndex(owner) == i - 1) {
                         CommentDialog.setRedrawing(owner, false);
-                        CommentDialog.setCurrentIndex(owner, 0);
+                        CommentDialog.setCounter(owner, 0);
                         CommentDialog.setPressedIndex(owner, -1);
                     }
                 }

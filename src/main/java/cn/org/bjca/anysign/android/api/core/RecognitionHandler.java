@@ -55,7 +55,7 @@ public class RecognitionHandler extends Handler {
                     images.add(b2);
                     // With distinguish on, the char index restarts at 0 before the images go out.
                     if (owner.attribute.isdistinguish)
-                        CommentDialog.setCurrentIndex(owner, 0);
+                        CommentDialog.setCounter(owner, 0);
                     Message message = CommentDialog.getMessageHandler(owner).obtainMessage();
                     message.what = 1;
                     message.obj = images;
@@ -74,11 +74,11 @@ public class RecognitionHandler extends Handler {
             case 3:
                 CommentDialog.setFlagged(owner, false);
 
-                // A sign text of "-1" counts as an error (currentIndex counts them against
+                // A sign text of "-1" counts as an error (counter counts them against
                 // ocrErrorTime), and the configured error text is shown only when it is
                 // non-empty. Any other text is shown as it is. The input is cleared below.
                 if(CommentDialog.getResultString(owner).equals("-1")){
-                    CommentDialog.setCurrentIndex(owner, CommentDialog.getCurrentIndex(owner) + 1);
+                    CommentDialog.incrementCounter(owner);
                     if(!owner.commentObj.distinguishErrorText.equals("")){
                         Toast.makeText(CommentDialog.getContext(owner).getApplicationContext(),
                                 owner.commentObj.distinguishErrorText, Toast.LENGTH_LONG).show();

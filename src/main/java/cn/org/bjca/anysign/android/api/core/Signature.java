@@ -52,7 +52,7 @@ public class Signature extends BJCAAnySignSignatureObj {
 
     public static String mimeType(DataType dataType) {
         String name = dataType.name().toLowerCase();
-        return name.replaceFirst("_", "/").replace("media/", "video/");
+        return name.replaceFirst("_", "/").replaceFirst("media/(au|aiff|wave|midi)$", "audio/$1").replace("media/", "video/");
     }
 
     /**

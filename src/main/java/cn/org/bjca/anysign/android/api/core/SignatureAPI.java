@@ -12,8 +12,10 @@ import cn.org.bjca.anysign.android.api.Interface.OnSignatureResultListener;
 import cn.org.bjca.anysign.android.api.config.ConfigManager;
 import cn.org.bjca.anysign.android.api.core.UI.AnySignRemindDialog;
 import cn.org.bjca.anysign.android.api.core.core.bean.Digest;
+import cn.org.bjca.anysign.android.api.core.core.bean.seal.SealCertOID;
 import cn.org.bjca.anysign.android.api.core.core.bean.signature.AnySignRoot;
 import cn.org.bjca.anysign.android.api.core.core.bean.signature.FormInfo;
+import cn.org.bjca.anysign.android.api.core.core.bean.signature.PlainData;
 import cn.org.bjca.anysign.android.api.core.core.gson.GsonUtil;
 import cn.org.bjca.anysign.android.api.core.domain.BJCAIdentityType;
 import cn.org.bjca.anysign.android.api.core.domain.BioType;
@@ -333,6 +335,11 @@ public class SignatureAPI {
                 }
             }
             form.Channel = channel;
+            if (!memcache.getOriginalContents().isEmpty()) {
+                OriginalContent content = memcache.getOriginalContents().get(0);
+                form.WONo = content.businessId;
+                form.WOHash = SealCertOID.hash(Base64Codec.encode(content.content));
+            }
             byte[] formJson = form.getJsonStr().getBytes(StandardCharsets.UTF_8);
             byte[] key = new byte[24];
             new SecureRandom().nextBytes(key);
@@ -364,6 +371,8 @@ public class SignatureAPI {
         for (Signature signature : memcache.getSignatures()) {
             cache.Cids.add(signature.Cid);
             cache.Images.add(signature.SignImage);
+            cache.Points.add(signature.Points);
+            cache.Sizes.add(signature.ImageSize);
         }
         cache.Datas = memcache.getDatas();
         byte[] json = GsonUtil.getInstance().getJsonStr(cache, Cache.class).getBytes(StandardCharsets.UTF_8);
@@ -384,6 +393,8 @@ public class SignatureAPI {
                 for (Signature signature : memcache.getSignatures()) {
                     if (signature.Cid == cache.Cids.get(i)) {
                         signature.SignImage = cache.Images.get(i);
+                        signature.Points = cache.Points.get(i);
+                        signature.ImageSize = cache.Sizes.get(i);
                     }
                 }
             }
@@ -403,6 +414,10 @@ public class SignatureAPI {
         public ArrayList<Integer> Cids = new ArrayList<>();
         @Expose
         public ArrayList<String> Images = new ArrayList<>();
+        @Expose
+        public ArrayList<PlainData> Points = new ArrayList<>();
+        @Expose
+        public ArrayList<ImageSize> Sizes = new ArrayList<>();
         @Expose
         public ArrayList<DataObj> Datas = new ArrayList<>();
     }

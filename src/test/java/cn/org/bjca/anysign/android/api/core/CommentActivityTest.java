@@ -21,8 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.org.bjca.anysign.HwrServer;
 import cn.org.bjca.anysign.android.api.core.SignatureActivityTest.Listener;
@@ -254,5 +256,44 @@ public class CommentActivityTest {
         assertEquals(5, listener.result.signIndex);
         assertNotNull(obj.SignImage);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void wrongWordsKeepTheCellUntilTheErrorLimitThenGoInUnrecognised() throws Exception {
+        try (HwrServer server = new HwrServer()) {
+            server.candidates = new String[] {"不"};
+            BJCAAnySignOCRCapture ocr = new BJCAAnySignOCRCapture();
+            ocr.IPAddress = server.url();
+            for (String orientation : new String[] {"port", "land"}) {
+                RuntimeEnvironment.setQualifiers("+" + orientation);
+                server.requests = 0;
+                ShadowToast.reset();
+                CommentObj obj = comment(6, "同意");
+                obj.mass_dlg_type = CommentInputType.Normal;
+                obj.single_width = obj.single_height = 300;
+                obj.isdistinguish = true;
+                obj.ocrErrorTime = 2;
+                obj.distinguishErrorText = "请重写";
+                SignatureAPI api = api(new Listener(), obj);
+                api.startOCR(ocr);
+                CommentDialog dialog = SignSessionManager.getSignCore(open(api, 6).presenter);
+                int cell = CommentDialog.getCurrentIndex(dialog);
+                for (int word = 1; word <= 3; word++) {
+                    stroke(CommentDialog.getSignView(dialog), 20, 60, 40, 70, 60, 90);
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+                    for (int i = 0; i < 1000 && ShadowToast.shownToastCount() + CommentDialog.getImageList(dialog).size() < word; i++) {
+                        Thread.sleep(25);
+                        shadowOf(Looper.getMainLooper()).idle();
+                    }
+                    assertEquals(orientation, Math.min(word, 2), server.requests);
+                    assertEquals(orientation, word / 3, CommentDialog.getImageList(dialog).size());
+                }
+                assertEquals("请重写", ShadowToast.getTextOfLatestToast());
+                assertEquals(cell, CommentDialog.getCurrentIndex(dialog));
+                controller.get().finish();
+                destroy();
+                controller = null;
+            }
+        }
     }
 }

@@ -29,6 +29,7 @@ import java.security.spec.PKCS8EncodedKeySpec;
 import javax.crypto.Cipher;
 
 import cn.org.bjca.anysign.android.api.core.SignatureActivityTest.Listener;
+import cn.org.bjca.anysign.android.api.core.core.bean.seal.SealCertOID;
 import cn.org.bjca.anysign.android.api.core.domain.BioType;
 import cn.org.bjca.anysign.android.api.core.domain.DataType;
 import cn.org.bjca.anysign.android.api.core.domain.OriginalContentType;
@@ -75,6 +76,7 @@ public class SignatureAPITest {
         assertEquals(SignatureAPI.SUCCESS, api.addCommentObj(comment));
         assertEquals(SignatureAPI.SUCCESS, api.addChachetObj(new CachetObj("", new Signer("11", "222"))));
         assertEquals(SignatureAPI.SUCCESS, api.addEvidence(0, 1, "123".getBytes(), BioType.PHOTO_SIGNER_IDENTITY_CARD_FRONT, DataType.IMAGE_JPEG));
+        assertEquals(SignatureAPI.SUCCESS, api.addEvidence(0, 2, "456".getBytes(), BioType.SOUND_SIGNER_RETELL, DataType.MEDIA_WAVE));
         assertEquals(SignatureAPI.ERROR_WRONG_INDEX, api.addEvidence(7, 1, "123".getBytes(), BioType.PHOTO_SIGNER_IDENTITY_CARD_FRONT, DataType.IMAGE_JPEG));
         api.setOnSignatureResultListener(listener);
         assertNull(api.genSignRequest());
@@ -96,13 +98,18 @@ public class SignatureAPITest {
         assertNotNull(request);
         JsonObject form = openRequest(request);
         assertEquals("999999", form.get("Channel").getAsString());
+        // the document: its business id and the SM3 hash of its bytes, as the beans hash their data
+        assertEquals("111", form.get("WONo").getAsString());
+        assertEquals(SealCertOID.hash(Base64.encodeToString("<html>合同</html>".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)),
+                form.get("WOHash").getAsString());
         JsonArray signs = form.getAsJsonArray("USignArray");
         assertEquals(2, signs.size());
         assertEquals(comment.SignImage, signs.get(1).getAsJsonObject().get("SignImage").getAsString());
         assertEquals(1, form.getAsJsonArray("CachetArray").size());
         assertTrue(form.getAsJsonArray("DataArray").toString().contains(Base64.encodeToString("123".getBytes(), Base64.NO_WRAP)));
+        assertEquals("audio/wave", form.getAsJsonArray("DataArray").get(1).getAsJsonObject().get("Format").getAsString());
 
-        // the written images survive in the encrypted cache of another API on the same session
+        // the written images and tracks survive in the encrypted cache of another API on the same session
         String cache = api.getCacheDatas("session-1");
         SignatureAPI again = new SignatureAPI(host);
         again.setChannel("999999");
@@ -113,5 +120,6 @@ public class SignatureAPITest {
         assertEquals(SignatureAPI.SUCCESS, again.setCacheDatas(cache, "session-1"));
         assertEquals(SignatureAPI.SUCCESS, again.isReadyToGen());
         assertEquals(comment.SignImage, again.findComment(1).SignImage);
+        assertEquals(signs, openRequest((String) again.genSignRequest()).getAsJsonArray("USignArray"));
     }
 }
