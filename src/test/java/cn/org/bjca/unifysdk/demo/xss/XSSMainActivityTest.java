@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
@@ -15,10 +16,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -61,7 +66,7 @@ public class XSSMainActivityTest {
     }
 
     @Test
-    public void r3ScreenSignsThroughTheSigningApi() {
+    public void r3ScreenSignsThroughTheSigningApi() throws Exception {
         TestR3APIActivity screen = Robolectric.buildActivity(TestR3APIActivity.class).setup().get();
         screen.sign.performClick();
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
@@ -82,6 +87,13 @@ public class XSSMainActivityTest {
         // the photo and the recording are still missing
         screen.gen_data.performClick();
         assertEquals("打包失败！", ShadowToast.getTextOfLatestToast());
+
+        // the screen's recording (AMR in a 3gp container) goes in as audio
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        screen.takeRecording.performClick();
+        Files.write(new File(screen.getCacheDir(), "anysign_audio.amr").toPath(), new byte[] {1, 2});
+        screen.api.plugin.stopAudioRecording(true);
+        assertEquals("audio/3gp", screen.api.api.memcache.getDatas().get(0).Format);
     }
 
     static void stroke(View view, float... xy) {

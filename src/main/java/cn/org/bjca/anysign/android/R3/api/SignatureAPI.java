@@ -8,6 +8,7 @@ import java.util.HashMap;
 import cn.org.bjca.anysign.android.R3.api.Interface.OnSignatureResultListener;
 import cn.org.bjca.anysign.android.api.Interface.OnRecordStatusListener;
 import cn.org.bjca.anysign.android.api.core.CommentObj;
+import cn.org.bjca.anysign.android.api.core.DataObj;
 import cn.org.bjca.anysign.android.api.core.domain.DataType;
 import cn.org.bjca.anysign.android.api.core.domain.SignResult;
 import cn.org.bjca.anysign.android.api.core.domain.SignatureType;
@@ -141,6 +142,11 @@ public class SignatureAPI {
                             : DataType.valueOf("MEDIA_" + mediaObjs.get(recordingId).mediaFormat.toUpperCase());
                     if (api.addPicAttach(recordingId, (byte[]) data, dataType) == 0) {
                         saved.add(recordingId);
+                        if (type == MediaType.MEDIA_TYPE_AUDIO) {
+                            // a recording is audio in its format's container, which the data type names as video
+                            ArrayList<DataObj> datas = api.memcache.getDatas();
+                            datas.get(datas.size() - 1).Format = "audio/" + mediaObjs.get(recordingId).mediaFormat;
+                        }
                     }
                 }
                 if (listener != null) listener.onDataSaved(type, data);
