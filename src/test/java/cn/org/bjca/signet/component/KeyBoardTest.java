@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The keyboard entry point: jump() shows the board, typed keys come back to onKeyResult. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +40,7 @@ public class KeyBoardTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void typedKeysAreHandedBackAndShownMasked() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         KeyResultBean[] got = new KeyResultBean[1];
@@ -51,6 +53,13 @@ public class KeyBoardTest {
         assertTrue(callBack.jump(BoardType.NORMAL, 0, 1, false, false));
         Dialog board = ShadowDialog.getLatestDialog();
         View root = board.getWindow().getDecorView();
+        ShadowLooper.idleMainLooper(); // laid out
+        for (char digit = '0'; digit <= '9'; digit++) { // every key lies within the window on a 320 dp wide screen
+            TextView key = find(root, String.valueOf(digit));
+            int[] at = new int[2];
+            key.getLocationInWindow(at);
+            assertTrue(digit + " at " + at[0], at[0] >= 0 && at[0] + key.getWidth() <= root.getWidth());
+        }
         for (String key : new String[]{"1", "2", "3", "删除", "4"}) {
             find(root, key).performClick();
         }

@@ -97,13 +97,15 @@ public class KeyBoardLauncher {
         GridLayout grid = new GridLayout(context);
         grid.setColumnCount(keys.length() > 10 ? 8 : 5);
         for (final String key : order) {
+            GridLayout.LayoutParams cell = new GridLayout.LayoutParams(GridLayout.spec(GridLayout.UNDEFINED), GridLayout.spec(GridLayout.UNDEFINED, 1f));
+            cell.width = 0; // the keys share the board's width
             grid.addView(key(context, key, text, v -> {
                 typed.append(key);
                 if (log) {
                     Log.d("SignetKeyBoard", "key pressed, length " + typed.length());
                 }
                 display.setText(masked ? TextUtils.join("", Collections.nCopies(typed.length(), "•")) : typed);
-            }));
+            }), cell);
         }
         root.addView(grid);
         LinearLayout actions = new LinearLayout(context);
