@@ -1272,7 +1272,7 @@ public class WebJsBridge {
             public void onCancel() {
                 // 处理取消事件
                 dialog.dismiss();
-                if (!dialog.isRecording()) {
+                if (dialog.isRecording()) {
                     dialog.startOrStopRecording(false);
                 }
             }

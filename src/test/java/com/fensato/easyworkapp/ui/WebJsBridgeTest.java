@@ -18,6 +18,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 
 import app.download.AppSettings;
 import app.download.UserStore;
@@ -223,6 +224,13 @@ public class WebJsBridgeTest {
             dialog.startOrStopRecording(false);
             String recorded = data(answers);
             assertTrue(recorded, recorded.endsWith(".m4a"));
+            answers = call(a, "audioRecord1", "");
+            RecordingDialog cancelled = (RecordingDialog) a.getSupportFragmentManager().findFragmentByTag("RecordingDialog");
+            cancelled.recordButton.performClick();
+            Files.writeString(cancelled.outputFile.toPath(), "voice");
+            ((ViewGroup) cancelled.getView()).getChildAt(2).performClick(); // 取消 while recording keeps the recording
+            assertFalse(cancelled.isRecording());
+            assertEquals(cancelled.outputFile.getAbsolutePath(), data(answers));
 
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recorded), new ShadowMediaPlayer.MediaInfo(3000, 0));
             assertEquals(recorded, data(call(a, "playAudio", recorded)));
