@@ -6,7 +6,7 @@ set -euo pipefail
 t=target; rm -rf $t/aar $t/src $t/generated-sources/r; mkdir -p $t/aar $t/src $t/classes $t/generated-sources/r $t/test-classes/com/android/tools
 { grep -v '^#' build/excludes.txt || true; } | sed '/^$/d' > $t/excludes
 for d in src/main/java stubs; do tar -C $d -cf - --exclude-from=$t/excludes --exclude=./server . | tar -C $t/src -xf -; done
-S=(); P=(com.sun.baselibrary androidx.databinding.library androidx.media com.jaeger.library app com.just.agentweb app.download cn.org.bjca.unifysdk cn.org.bjca.unifysdk.demo cn.org.bjca.identifycore cn.org.bjca.signet.component.ocr.activity com.mysiga.lib)
+S=(); P=(com.sun.baselibrary androidx.databinding.library androidx.media com.jaeger.library com.youth.banner app com.just.agentweb app.download cn.org.bjca.unifysdk cn.org.bjca.unifysdk.demo cn.org.bjca.identifycore cn.org.bjca.signet.component.ocr.activity com.mysiga.lib)
 for f in $t/aars/*.aar; do
   d=$t/aar/$(basename "$f" .aar); mkdir -p "$d"; unzip -q -o "$f" -d "$d"
   [ -f "$d/classes.jar" ] && { unzip -q -o "$d/classes.jar" -d $t/classes -x "META-INF/*" || [ $? = 1 ]; }

@@ -2,10 +2,13 @@ package com.fensato.easyworkapp.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,7 +45,10 @@ import portal.PortalServer;
 /** The home tab of a signed-in user against the portal stand-in. */
 @RunWith(BaseLibraryRunner.class)
 public class HomeFragmentTest {
-    /** Banners (a tap opens its address, if it has one), the latest notice (a tap opens the list), the app grid. */
+    /**
+     * Banners (a tap opens its address, if it has one) in their own pager, the news section's pages in its; the latest
+     * notice (a tap opens the list); the app grid, each name whole and centred under its icon.
+     */
     @Test
     public void bannersNoticeAndAppGrid() throws Exception {
         try (PortalServer server = PortalServer.start("https://portal.example:9091")) {
@@ -54,6 +60,11 @@ public class HomeFragmentTest {
             MainActivityTest.await(() -> banners.getAdapter() != null && classes.binding.viewPager.getAdapter() != null
                     && "年终考核安排".contentEquals(home.binding.marqueeText.getText()) && commonApps(classes).size() == 5);
             assertEquals(3, banners.getAdapter().getCount());
+            ViewPager news = ((HomeSectionAdapter.SectionViewHolder) ((RecyclerView) main.findViewById(R.id.id_card_lv))
+                    .findViewHolderForAdapterPosition(1)).viewPager;
+            MainActivityTest.await(() -> news.getAdapter() != null && news.getChildCount() > 0);
+            assertTrue(news.getChildCount() > 0);
+            for (int i = 0; i < banners.getChildCount(); i++) assertTrue(banners.getChildAt(i) instanceof ImageView);
             ((View) banners.getAdapter().instantiateItem(banners, 0)).performClick();
             assertEquals("https://portal.example:9091/supervision/quality.html",
                     Shadows.shadowOf(main).getNextStartedActivity().getStringExtra("webViewUrl"));
@@ -65,6 +76,15 @@ public class HomeFragmentTest {
             // common apps, then the categories of the dictionary less the disabled one
             assertEquals(4, classes.binding.viewPager.getAdapter().getCount());
             assertEquals("[移动办公, 通讯录, 双随机检查, 企业自查, 全部应用]", commonApps(classes).toString());
+            RecyclerView grid = commonAppsGrid(classes);
+            assertEquals(5, grid.getChildCount());
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                TextView name = grid.getChildAt(i).findViewById(R.id.tv_appName);
+                View icon = grid.getChildAt(i).findViewById(R.id.CirImage);
+                float left = name.getLeft() + name.getLayout().getLineLeft(0), right = name.getLeft() + name.getLayout().getLineRight(0);
+                assertTrue(name.getText() + " from " + left, left >= 0 && right <= ((View) name.getParent()).getWidth());
+                assertEquals(icon.getLeft() + icon.getWidth() / 2f, (left + right) / 2, 1);
+            }
         }
     }
 
@@ -108,11 +128,19 @@ public class HomeFragmentTest {
     /** The names on the common apps' page of the grid. */
     static List<String> commonApps(ClassifyFragment classes) {
         List<String> names = new ArrayList<>();
+        RecyclerView grid = commonAppsGrid(classes);
+        if (grid != null)
+            for (AppInfoBean a : ((AppGridAdapter) grid.getAdapter()).getData())
+                names.add(a.applyName);
+        return names;
+    }
+
+    /** The common apps' page of the grid. */
+    static RecyclerView commonAppsGrid(ClassifyFragment classes) {
         for (Fragment f : classes.getChildFragmentManager().getFragments())
             if (f instanceof DictAppGridFragment && "1".equals(((DictAppGridFragment) f).dictKey))
-                for (AppInfoBean a : ((AppGridAdapter) ((DictAppGridFragment) f).binding.recyclerView.getAdapter()).getData())
-                    names.add(a.applyName);
-        return names;
+                return ((DictAppGridFragment) f).binding.recyclerView;
+        return null;
     }
 
     static String sectionIds(MainActivity main) throws InterruptedException {
