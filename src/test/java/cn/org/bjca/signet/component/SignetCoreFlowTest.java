@@ -70,22 +70,27 @@ public class SignetCoreFlowTest {
     @Test
     public void scannedSignCodeRunsTheJobAfterThePinIsTyped() throws Exception {
         String msspId = register("AC-1001", "112233");
-        String group = env.server.newSignJob(msspId, "SM3WITHSM2", "SIGN", "leave request",
-                Base64.getEncoder().encodeToString("leave 3 days".getBytes()));
-        QrGeneralResult[] got = new QrGeneralResult[1];
-        new QrGeneralCallBack(env.host, msspId) {
-            @Override
-            public void onQrGeneralResult(QrGeneralResult result) {
-                got[0] = result;
-            }
-        }.jump();
-        SignetCoreApiActivity core = env.openCore();
-        SignetTestSupport.scanned(core, "{\"version\":\"2.0\",\"operType\":\"SignData\",\"data\":\"" + group + "\"}");
-        SignetTestSupport.enterPin("112233");
-        SignetTestSupport.await(() -> got[0] != null);
-        assertEquals(got[0].getErrMsg(), "0x00000000", got[0].getErrCode());
-        assertEquals(group, got[0].getSignResult().getSignDataJobId());
-        assertEquals("112233", got[0].getSignResult().getPin());
+        // the code holds the job, or a sign link's short code for a scene that holds it
+        for (boolean link : new boolean[] {false, true}) {
+            String group = env.server.newSignJob(msspId, "SM3WITHSM2", "SIGN", "leave request",
+                    Base64.getEncoder().encodeToString("leave 3 days".getBytes()));
+            String code = link ? "https://sign.example/m?longSignData=" + env.server.newShortCode("{\"operType\":\"MSSP_SIGN_JOB\",\"data\":\"" + group + "\"}")
+                    : "{\"version\":\"2.0\",\"operType\":\"SignData\",\"data\":\"" + group + "\"}";
+            QrGeneralResult[] got = new QrGeneralResult[1];
+            new QrGeneralCallBack(env.host, msspId) {
+                @Override
+                public void onQrGeneralResult(QrGeneralResult result) {
+                    got[0] = result;
+                }
+            }.jump();
+            SignetCoreApiActivity core = env.openCore();
+            SignetTestSupport.scanned(core, code);
+            SignetTestSupport.enterPin("112233");
+            SignetTestSupport.await(() -> got[0] != null);
+            assertEquals(got[0].getErrMsg(), "0x00000000", got[0].getErrCode());
+            assertEquals(group, got[0].getSignResult().getSignDataJobId());
+            assertEquals("112233", got[0].getSignResult().getPin());
+        }
     }
 
     @Test

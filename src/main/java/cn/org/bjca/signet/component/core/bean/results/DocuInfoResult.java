@@ -17,10 +17,6 @@ public class DocuInfoResult extends SignetBaseResult {
         this.docuStatus = docuStatus;
     }
 
-    public String getDocuURL() {
-        return docuURL;
-    }
-
     public void setDocuURL(String docuURL) {
         this.docuURL = docuURL;
     }

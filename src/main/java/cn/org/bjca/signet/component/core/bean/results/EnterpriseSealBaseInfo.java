@@ -10,16 +10,8 @@ public class EnterpriseSealBaseInfo extends SignetBaseResult {
     public String enterpriseName;
     public List<EnterpriseSeal> list;
 
-    public String getEnterpriseName() {
-        return enterpriseName;
-    }
-
     public void setEnterpriseName(String enterpriseName) {
         this.enterpriseName = enterpriseName;
-    }
-
-    public List<EnterpriseSeal> getList() {
-        return list;
     }
 
     public void setList(List<EnterpriseSeal> list) {

@@ -6,10 +6,6 @@ package cn.org.bjca.signet.component.core.bean.results;
 public class EnterpriseSealImg extends SignetBaseResult {
     public String enterpriseImage;
 
-    public String getEnterpriseImage() {
-        return enterpriseImage;
-    }
-
     public void setEnterpriseImage(String enterpriseImage) {
         this.enterpriseImage = enterpriseImage;
     }

@@ -24,10 +24,6 @@ public class RegisterResult extends SignetBaseResult {
         this.userName = userName;
     }
 
-    public String getUserMobile() {
-        return userMobile;
-    }
-
     public void setUserMobile(String userMobile) {
         this.userMobile = userMobile;
     }
