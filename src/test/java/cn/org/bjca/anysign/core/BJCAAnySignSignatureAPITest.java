@@ -66,7 +66,7 @@ public class BJCAAnySignSignatureAPITest {
         return Robolectric.buildActivity(BJCAAnySignSignatureActivity.class, intent).setup().get();
     }
 
-    static void stroke(View board, float... xy) {
+    public static void stroke(View board, float... xy) {
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i < xy.length; i += 2) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN

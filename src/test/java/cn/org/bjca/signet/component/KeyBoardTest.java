@@ -6,12 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.org.bjca.signet.component.keyboard.bean.KeyResultBean;
 import cn.org.bjca.signet.component.keyboard.callback.KeyBoardBaseCallBack;
 import cn.org.bjca.signet.component.keyboard.enums.BoardType;
+
+import cn.org.bjca.anysign.core.BJCAAnySignSignatureAPITest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,19 +25,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class KeyBoardTest {
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     @Test
     @Config(qualifiers = "w320dp-h470dp")
@@ -55,16 +42,16 @@ public class KeyBoardTest {
         View root = board.getWindow().getDecorView();
         ShadowLooper.idleMainLooper(); // laid out
         for (char digit = '0'; digit <= '9'; digit++) { // every key lies within the window on a 320 dp wide screen
-            TextView key = find(root, String.valueOf(digit));
+            View key = BJCAAnySignSignatureAPITest.find(root, String.valueOf(digit));
             int[] at = new int[2];
             key.getLocationInWindow(at);
             assertTrue(digit + " at " + at[0], at[0] >= 0 && at[0] + key.getWidth() <= root.getWidth());
         }
         for (String key : new String[]{"1", "2", "3", "删除", "4"}) {
-            find(root, key).performClick();
+            BJCAAnySignSignatureAPITest.find(root, key).performClick();
         }
-        assertTrue(find(root, "•••") != null);
-        find(root, "确定").performClick();
+        assertTrue(BJCAAnySignSignatureAPITest.find(root, "•••") != null);
+        BJCAAnySignSignatureAPITest.find(root, "确定").performClick();
         assertEquals("0x00000000", got[0].getErrCode());
         assertEquals("124", got[0].getKeyValue());
     }

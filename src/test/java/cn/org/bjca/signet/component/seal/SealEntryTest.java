@@ -7,13 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.org.bjca.signet.component.seal.activity.SignetSealApiActivity;
 import cn.org.bjca.signet.component.seal.bean.SealResult;
 import cn.org.bjca.signet.component.seal.callback.SetSealCallBack;
+
+import cn.org.bjca.anysign.core.BJCAAnySignSignatureAPITest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,19 +24,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class SealEntryTest {
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void callersImageIsShownAndConfirmedBack() {
@@ -53,7 +39,7 @@ public class SealEntryTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         SignetSealApiActivity seal = Robolectric.buildActivity(SignetSealApiActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        find(seal.getWindow().getDecorView(), "确认").performClick();
+        BJCAAnySignSignatureAPITest.find(seal.getWindow().getDecorView(), "确认").performClick();
         assertEquals("0x00000000", got[0].getErrCode());
         assertEquals(image, got[0].getSignImageSrc());
         assertTrue(seal.isFinishing());

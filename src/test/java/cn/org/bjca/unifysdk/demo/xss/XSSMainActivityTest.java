@@ -10,9 +10,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -75,7 +72,7 @@ public class XSSMainActivityTest {
         screen.sign.performClick();
         Intent intent = shadowOf(screen).getNextStartedActivity();
         SignatureActivity board = Robolectric.buildActivity(SignatureActivity.class, intent).setup().get();
-        stroke(board.singleInputApi.touchView, 30, 40, 90, 100, 150, 90);
+        BJCAAnySignSignatureAPITest.stroke(board.singleInputApi.touchView, 30, 40, 90, 100, 150, 90);
         BJCAAnySignSignatureAPITest.press(board, "确定");
 
         AlertDialog preview = ShadowAlertDialog.getLatestAlertDialog();
@@ -96,13 +93,4 @@ public class XSSMainActivityTest {
         assertEquals("audio/3gp", screen.api.api.memcache.getDatas().get(0).Format);
     }
 
-    static void stroke(View view, float... xy) {
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < xy.length; i += 2) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xy.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent event = MotionEvent.obtain(t, t + i * 10, action, xy[i], xy[i + 1], 0);
-            view.dispatchTouchEvent(event);
-            event.recycle();
-        }
-    }
 }

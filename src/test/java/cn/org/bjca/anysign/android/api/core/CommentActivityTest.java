@@ -1,5 +1,6 @@
 package cn.org.bjca.anysign.android.api.core;
 
+import static cn.org.bjca.anysign.core.BJCAAnySignSignatureAPITest.stroke;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,8 +12,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.graphics.Color;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -71,15 +70,6 @@ public class CommentActivityTest {
         return obj;
     }
 
-    static void stroke(View view, float... xy) {
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < xy.length; i += 2) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xy.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent event = MotionEvent.obtain(t, t + i * 10, action, xy[i], xy[i + 1], 0);
-            view.dispatchTouchEvent(event);
-            event.recycle();
-        }
-    }
 
     static void tap(View button) {
         stroke(button, 5, 5, 5, 5);

@@ -74,7 +74,7 @@ public class IdentityCheckTest {
             IdentityEntry entry = AnySignMemcache.getInstance().getIdenfityObjs().get(0);
             assertEquals("SUCCESS", entry.identityResult);
             SignatureActivity board = Robolectric.buildActivity(SignatureActivity.class, intent).setup().get();
-            CommentActivityTest.stroke(board.singleInputApi.touchView, 30, 40, 90, 100, 150, 90);
+            BJCAAnySignSignatureAPITest.stroke(board.singleInputApi.touchView, 30, 40, 90, 100, 150, 90);
             BJCAAnySignSignatureAPITest.press(board, "确定");
             assertEquals("SUCCESS", listener.result.bjcaIdentityResult);
             assertEquals(0, listener.result.signIndex);

@@ -84,7 +84,7 @@ public class SignatureAPITest {
         assertEquals(SignatureAPI.SUCCESS, api.showSignatureDialog(0));
         Intent intent = shadowOf(host).getNextStartedActivity();
         SignatureActivity board = Robolectric.buildActivity(SignatureActivity.class, intent).setup().get();
-        CommentActivityTest.stroke(board.singleInputApi.touchView, 30, 40, 90, 100, 150, 90);
+        BJCAAnySignSignatureAPITest.stroke(board.singleInputApi.touchView, 30, 40, 90, 100, 150, 90);
         BJCAAnySignSignatureAPITest.press(board, "确定");
 
         CommentActivityTest screen = new CommentActivityTest();
