@@ -6,7 +6,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Binding of layout_login_use_pwd: the account and password form, whose variable is the login view model.
+ * Binding of layout_login_use_pwd: the account and password form, whose variable is the login view model. The account,
+ * password and captcha fields are bound two-way to its username, password and captchaCode; the sign-in button calls
+ * submitLogin() (LoginFormTexts).
  */
 public class LayoutLoginUsePwdBinding extends LoginFormBinding {
     @Nullable
@@ -24,13 +26,20 @@ public class LayoutLoginUsePwdBinding extends LoginFormBinding {
         sViewsWithIds.put(com.fensato.easyworkapp.R.id.ivEye, 6);
         sViewsWithIds.put(com.fensato.easyworkapp.R.id.captchaLayout, 7);
         sViewsWithIds.put(com.fensato.easyworkapp.R.id.captchaImage, 8);
+        sViewsWithIds.put(com.fensato.easyworkapp.R.id.etCaptchaCode, 9);
     }
 
-    // bit 0: full rebind
+    @NonNull
+    public final android.widget.EditText etCaptchaCode;
+
+    // the texts and the button, bound to the view model
+    private final LoginFormTexts mTexts;
+
+    // bit 0: full rebind, bit 1: the view model or one of its fields changed
     public long mDirtyFlags = 0xffffffffffffffffL;
 
     public LayoutLoginUsePwdBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
     public LayoutLoginUsePwdBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -46,6 +55,13 @@ public class LayoutLoginUsePwdBinding extends LoginFormBinding {
             , (android.widget.ImageView) bindings[8]
             );
         this.formLayout.setTag(null);
+        this.etCaptchaCode = (android.widget.EditText) bindings[9];
+        this.mTexts = new LoginFormTexts(() -> {
+            synchronized(this) {
+                mDirtyFlags |= 0x2L;
+            }
+            requestRebind();
+        }, submitButton, accountEdit, passwordEdit, etCaptchaCode);
         setRootTag(root);
         invalidateAll();
     }
@@ -75,8 +91,13 @@ public class LayoutLoginUsePwdBinding extends LoginFormBinding {
 
     @Override
     public void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            mTexts.bind();
         }
     }
 
@@ -92,6 +113,11 @@ public class LayoutLoginUsePwdBinding extends LoginFormBinding {
     @Override
     public void setViewModel(@Nullable app.viewmodel2.LoginViewModel viewModel) {
         this.mViewModel = viewModel;
+        mTexts.setViewModel(viewModel);
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
         notifyPropertyChanged(com.fensato.easyworkapp.BR.viewModel);
+        super.requestRebind();
     }
 }

@@ -7,7 +7,8 @@ import androidx.annotation.Nullable;
 
 /**
  * Binding of layout_login_use_sms: the account form, whose variable is the login view model. The account, password and
- * captcha fields are bound two-way to its username, password and captchaCode; the sign-in button calls submitLogin().
+ * captcha fields are bound two-way to its username, password and captchaCode; the sign-in button calls submitLogin()
+ * (LoginFormTexts).
  */
 public class LayoutLoginUseSmsBinding extends androidx.databinding.ViewDataBinding {
     @Nullable
@@ -43,16 +44,8 @@ public class LayoutLoginUseSmsBinding extends androidx.databinding.ViewDataBindi
     @NonNull
     public final android.widget.Button btnLogin;
 
-    // a field of the view model changed: its text is bound again
-    private final androidx.databinding.Observable.OnPropertyChangedCallback mFieldChanged = new androidx.databinding.Observable.OnPropertyChangedCallback() {
-        @Override
-        public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
-            synchronized(LayoutLoginUseSmsBinding.this) {
-                mDirtyFlags |= 0x2L;
-            }
-            requestRebind();
-        }
-    };
+    // the texts and the button, bound to the view model
+    private final LoginFormTexts mTexts;
 
     // bit 0: full rebind, bit 1: the view model or one of its fields changed
     public long mDirtyFlags = 0xffffffffffffffffL;
@@ -70,17 +63,15 @@ public class LayoutLoginUseSmsBinding extends androidx.databinding.ViewDataBindi
         this.captchaLayout = (android.widget.LinearLayout) bindings[2];
         this.rememberCheckBox = (androidx.appcompat.widget.AppCompatCheckBox) bindings[3];
         this.etUsername = (android.widget.EditText) bindings[4];
-        this.etUsername.addTextChangedListener(textTo(0));
         this.etPassword = (android.widget.EditText) bindings[5];
-        this.etPassword.addTextChangedListener(textTo(1));
         this.etCaptchaCode = (android.widget.EditText) bindings[6];
-        this.etCaptchaCode.addTextChangedListener(textTo(2));
         this.btnLogin = (android.widget.Button) bindings[7];
-        this.btnLogin.setOnClickListener(v -> {
-            if (mViewModel != null) {
-                mViewModel.submitLogin();
+        this.mTexts = new LoginFormTexts(() -> {
+            synchronized(this) {
+                mDirtyFlags |= 0x2L;
             }
-        });
+            requestRebind();
+        }, btnLogin, etUsername, etPassword, etCaptchaCode);
         setRootTag(root);
         invalidateAll();
     }
@@ -115,38 +106,9 @@ public class LayoutLoginUseSmsBinding extends androidx.databinding.ViewDataBindi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        app.viewmodel2.LoginViewModel viewModel = mViewModel;
-        if ((dirtyFlags & 0x3L) != 0 && viewModel != null) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etUsername, viewModel.getUsername().get());
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etPassword, viewModel.getPassword().get());
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etCaptchaCode, viewModel.getCaptchaCode().get());
+        if ((dirtyFlags & 0x3L) != 0) {
+            mTexts.bind();
         }
-    }
-
-    /** The view model's username, password and captchaCode, the fields the form's texts are bound to. */
-    @SuppressWarnings("unchecked")
-    static androidx.databinding.ObservableField<String>[] fields(app.viewmodel2.LoginViewModel viewModel) {
-        return new androidx.databinding.ObservableField[] {viewModel.getUsername(), viewModel.getPassword(), viewModel.getCaptchaCode()};
-    }
-
-    /** Writes what is typed into the view model's field, as a two-way binding's text watcher does. */
-    private android.text.TextWatcher textTo(int field) {
-        return new android.text.TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(android.text.Editable s) {
-                if (mViewModel != null) {
-                    fields(mViewModel)[field].set(s.toString());
-                }
-            }
-        };
     }
 
     @androidx.databinding.Bindable
@@ -167,17 +129,8 @@ public class LayoutLoginUseSmsBinding extends androidx.databinding.ViewDataBindi
     }
 
     public void setViewModel(@Nullable app.viewmodel2.LoginViewModel viewModel) {
-        if (this.mViewModel != null) {
-            for (androidx.databinding.ObservableField<String> field : fields(this.mViewModel)) {
-                field.removeOnPropertyChangedCallback(mFieldChanged);
-            }
-        }
         this.mViewModel = viewModel;
-        if (viewModel != null) {
-            for (androidx.databinding.ObservableField<String> field : fields(viewModel)) {
-                field.addOnPropertyChangedCallback(mFieldChanged);
-            }
-        }
+        mTexts.setViewModel(viewModel);
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }

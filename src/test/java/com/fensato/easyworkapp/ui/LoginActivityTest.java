@@ -15,11 +15,13 @@ import android.widget.TextView;
 import app.download.AppSettings;
 import app.download.UserStore;
 import app.ui.binding.BaseLibraryRunner;
+import app.ui.binding.LayoutLoginUsePwdBinding;
 import app.ui.binding.LayoutLoginUseSmsBinding;
 import app.ui.binding.LoginImplBinding;
 import app.ui.binding.WebViewActivityBinding;
 import app.util.ActivityStack;
 import app.util.AppSession;
+import app.viewmodel2.LoginViewModel;
 
 import com.fensato.easyworkapp.R;
 import com.fensato.easyworkapp.module.UserInfo;
@@ -131,11 +133,32 @@ public class LoginActivityTest {
         }
     }
 
+    /**
+     * Without a code the screen asks to sign in again and offers its account form: with no account the form asks for
+     * one and goes back to the OAuth page; the account, its password and the captcha the image shows sign in.
+     */
     @Test
-    public void withoutCodeTheFormAsksToSignInAgain() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertEquals("未获取到code，请尝试重新登录!", ShadowToast.getTextOfLatestToast());
-        assertFalse(login.isFinishing());
+    public void withoutCodeTheAccountFormSignsIn() throws Exception {
+        try (PortalServer server = PortalServer.start("https://portal.example:9091")) {
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            assertEquals("未获取到code，请尝试重新登录!", ShadowToast.getTextOfLatestToast());
+            ((LoginImplBinding) login.binding).pwdLayout.submitButton.performClick();
+            assertTrue(ShadowToast.showedToast("请输入用户名"));
+            assertEquals(WebViewActivityOAuth.class.getName(),
+                    Shadows.shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+
+            LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            LayoutLoginUsePwdBinding form = (LayoutLoginUsePwdBinding) ((LoginImplBinding) again.binding).pwdLayout;
+            MainActivityTest.await(() -> form.captchaImage.getDrawable() != null);
+            form.accountEdit.setText("zhangwei");
+            form.passwordEdit.setText("Zw@2024");
+            form.etCaptchaCode.setText(captchaShown(server, again.viewModel));
+            form.submitButton.performClick();
+            MainActivityTest.await(again::isFinishing);
+            assertEquals(MainActivity.class.getName(),
+                    Shadows.shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+            assertEquals("张伟", UserStore.INSTANCE.getUserInfo().nick_name);
+        }
     }
 
     /**
@@ -186,12 +209,12 @@ public class LoginActivityTest {
 
             form.etUsername.setText("zhangwei");
             form.btnLogin.performClick();
-            MainActivityTest.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()) && captchaShown(server, login) != null);
+            MainActivityTest.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()) && captchaShown(server, login.viewModel) != null);
             assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
             assertEquals("", form.etCaptchaCode.getText().toString());
             assertFalse(login.isFinishing());
 
-            form.etCaptchaCode.setText(captchaShown(server, login));
+            form.etCaptchaCode.setText(captchaShown(server, login.viewModel));
             form.btnLogin.performClick();
             MainActivityTest.await(login::isFinishing);
             assertEquals(MainActivity.class.getName(),
@@ -201,8 +224,8 @@ public class LoginActivityTest {
     }
 
     /** The text of the captcha that the form's image shows, once it has one. */
-    static String captchaShown(PortalServer server, LoginActivityOld login) {
-        return server.captchas.get(login.viewModel.getCaptchaKey().get());
+    static String captchaShown(PortalServer server, LoginViewModel viewModel) {
+        return server.captchas.get(viewModel.getCaptchaKey().get());
     }
 
     @Test

@@ -90,7 +90,7 @@ public class XSSMainActivityTest {
         screen.takeRecording.performClick();
         Files.write(new File(screen.getCacheDir(), "anysign_audio.amr").toPath(), new byte[] {1, 2});
         screen.api.plugin.stopAudioRecording(true);
-        assertEquals("audio/3gp", screen.api.api.memcache.getDatas().get(0).Format);
+        assertEquals("audio/3gpp", screen.api.api.memcache.getDatas().get(0).Format);
     }
 
 }

@@ -143,9 +143,11 @@ public class SignatureAPI {
                     if (api.addPicAttach(recordingId, (byte[]) data, dataType) == 0) {
                         saved.add(recordingId);
                         if (type == MediaType.MEDIA_TYPE_AUDIO) {
-                            // a recording is audio in its format's container, which the data type names as video
+                            // a recording is audio in its format's container, which the data type names as video:
+                            // the container's registered audio name (3gp: audio/3gpp, 3g2: audio/3gpp2)
+                            String format = mediaObjs.get(recordingId).mediaFormat;
                             ArrayList<DataObj> datas = api.memcache.getDatas();
-                            datas.get(datas.size() - 1).Format = "audio/" + mediaObjs.get(recordingId).mediaFormat;
+                            datas.get(datas.size() - 1).Format = "audio/" + (format.equals("3gp") ? "3gpp" : format.matches("3gp?2") ? "3gpp2" : format);
                         }
                     }
                 }

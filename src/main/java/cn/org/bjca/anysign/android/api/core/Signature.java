@@ -50,9 +50,21 @@ public class Signature extends BJCAAnySignSignatureObj {
         AnySignMemcache.getInstance().getDatas().add(evidence);
     }
 
+    /**
+     * The format that the data type's documentation names.
+     */
     public static String mimeType(DataType dataType) {
-        String name = dataType.name().toLowerCase();
-        return name.replaceFirst("_", "/").replaceFirst("media/(au|aiff|wave|midi)$", "audio/$1").replace("media/", "video/");
+        switch (dataType) {
+            case MEDIA_AU: return "audio/basic";
+            case MEDIA_AIFF: return "audio/x-aiff";
+            case MEDIA_WAVE: return "audio/x-wave";
+            case MEDIA_MIDI: return "audio/midi";
+            case MEDIA_MP4: return "video/mp4";
+            case MEDIA_M4V: return "video/x-m4v";
+            case MEDIA_3G2: case MEDIA_3GP: return "video/3gpp2";
+            case MEDIA_3GP2: case MEDIA_3GPP: return "video/3gpp";
+            default: return dataType.name().toLowerCase().replace('_', '/'); // image/gif, image/jpeg, image/png
+        }
     }
 
     /**

@@ -107,7 +107,7 @@ public class SignatureAPITest {
         assertEquals(comment.SignImage, signs.get(1).getAsJsonObject().get("SignImage").getAsString());
         assertEquals(1, form.getAsJsonArray("CachetArray").size());
         assertTrue(form.getAsJsonArray("DataArray").toString().contains(Base64.encodeToString("123".getBytes(), Base64.NO_WRAP)));
-        assertEquals("audio/wave", form.getAsJsonArray("DataArray").get(1).getAsJsonObject().get("Format").getAsString());
+        assertEquals("audio/x-wave", form.getAsJsonArray("DataArray").get(1).getAsJsonObject().get("Format").getAsString());
 
         // the written images and tracks survive in the encrypted cache of another API on the same session
         String cache = api.getCacheDatas("session-1");
