@@ -35,7 +35,7 @@ public class LayoutLoginUsePwdBinding extends LoginFormBinding {
     // the texts and the button, bound to the view model
     private final LoginFormTexts mTexts;
 
-    // bit 0: full rebind, bit 1: the view model or one of its fields changed
+    // bit 0: full rebind (a field of the view model changed too), bit 1: the view model changed
     public long mDirtyFlags = 0xffffffffffffffffL;
 
     public LayoutLoginUsePwdBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
@@ -56,12 +56,7 @@ public class LayoutLoginUsePwdBinding extends LoginFormBinding {
             );
         this.formLayout.setTag(null);
         this.etCaptchaCode = (android.widget.EditText) bindings[9];
-        this.mTexts = new LoginFormTexts(() -> {
-            synchronized(this) {
-                mDirtyFlags |= 0x2L;
-            }
-            requestRebind();
-        }, submitButton, accountEdit, passwordEdit, etCaptchaCode);
+        this.mTexts = new LoginFormTexts(this, submitButton, accountEdit, passwordEdit, etCaptchaCode);
         setRootTag(root);
         invalidateAll();
     }

@@ -47,7 +47,7 @@ public class LayoutLoginUseSmsBinding extends androidx.databinding.ViewDataBindi
     // the texts and the button, bound to the view model
     private final LoginFormTexts mTexts;
 
-    // bit 0: full rebind, bit 1: the view model or one of its fields changed
+    // bit 0: full rebind (a field of the view model changed too), bit 1: the view model changed
     public long mDirtyFlags = 0xffffffffffffffffL;
 
     public LayoutLoginUseSmsBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
@@ -66,12 +66,7 @@ public class LayoutLoginUseSmsBinding extends androidx.databinding.ViewDataBindi
         this.etPassword = (android.widget.EditText) bindings[5];
         this.etCaptchaCode = (android.widget.EditText) bindings[6];
         this.btnLogin = (android.widget.Button) bindings[7];
-        this.mTexts = new LoginFormTexts(() -> {
-            synchronized(this) {
-                mDirtyFlags |= 0x2L;
-            }
-            requestRebind();
-        }, btnLogin, etUsername, etPassword, etCaptchaCode);
+        this.mTexts = new LoginFormTexts(this, btnLogin, etUsername, etPassword, etCaptchaCode);
         setRootTag(root);
         invalidateAll();
     }

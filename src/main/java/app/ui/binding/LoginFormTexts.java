@@ -5,27 +5,27 @@ import android.widget.EditText;
 
 import androidx.databinding.Observable;
 import androidx.databinding.ObservableField;
+import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.viewmodel2.LoginViewModel;
 
 /**
  * The binding that both account forms share: the account, password and captcha texts are bound two-way to the login
- * view model's username, password and captchaCode (what is typed goes into the field; a field's change has the form
- * rebound, which sets the texts), and the sign-in button calls submitLogin().
+ * view model's username, password and captchaCode (what is typed goes into the field; a field's change has the form's
+ * binding rebound, which sets the texts), and the sign-in button calls submitLogin().
  */
 final class LoginFormTexts {
     private final EditText[] texts;
     private final Observable.OnPropertyChangedCallback changed;
     private LoginViewModel viewModel;
 
-    /** rebind marks the form's binding dirty and requests its rebind. */
-    LoginFormTexts(Runnable rebind, View submit, EditText account, EditText password, EditText captcha) {
+    LoginFormTexts(ViewDataBinding form, View submit, EditText account, EditText password, EditText captcha) {
         texts = new EditText[] {account, password, captcha};
         changed = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                rebind.run();
+                form.invalidateAll();
             }
         };
         for (int i = 0; i < texts.length; i++) {
