@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Observer
 import app.res.config.AppConfig
 import app.dao.AppInfoRepository
 import app.download.AppManager
@@ -103,9 +104,15 @@ class AppInstallAdapter() :
             item.installed = 0
             this.data[holder.adapterPosition].installed = 0
         }
-        viewModel.getAppList().observe(activity) {
+        @Suppress("UNCHECKED_CAST")
+        (ivInstall.getTag(R.id.iv_install) as? Observer<MutableList<AppInfoBean>>)?.let {
+            viewModel.getAppList().removeObserver(it)
+        }
+        val appListObserver = Observer<MutableList<AppInfoBean>> {
             updateInstallIcon(this, ivInstall, item, it)
         }
+        ivInstall.setTag(R.id.iv_install, appListObserver)
+        viewModel.getAppList().observe(activity, appListObserver)
 
         val tvInstall = holder.getView<TextView>(R.id.tv_name)
         if (showInstallIcon) {
@@ -249,6 +256,11 @@ class AppInstallAdapter() :
                 item.installed = 1
                 ivInstall.setImageResource(R.mipmap.mk_img_icon_remove)
                 ToastUtils.show("安装成功")
+                val appList = adapter.viewModel.getCurrentAppList()
+                if (appList.none { app -> app.id == item.id }) {
+                    appList.add(item)
+                    adapter.viewModel.getAppList().value = appList
+                }
             }
         }
     }
