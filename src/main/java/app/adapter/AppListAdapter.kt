@@ -38,6 +38,8 @@ class AppListAdapter :
                     R.mipmap.default_head,
                     ivMine
                 )
+            } else if (item.applyCityUrl == null) {
+                ivMine.setImageResource(R.mipmap.default_head)
             } else {
                 ImageLoaderManager.getInstance().displayWithPlaceholder(
                     mContext,
