@@ -17,9 +17,9 @@ class ContactAdapter :
 
         val realName=item.realName
         // The avatar shows the last two characters of realName, e.g. the last two of a
-        // three-character name. realName needs at least two characters, or subSequence throws.
-        circleTextView.text=realName.subSequence(realName.length-2,realName.length).toString()
-        circleTextView.circleBackgroundColor=avatarColor(realName.subSequence(realName.length-2,realName.length).toString())
+        // three-character name. A shorter realName is shown whole.
+        circleTextView.text=realName.takeLast(2)
+        circleTextView.circleBackgroundColor=avatarColor(realName.takeLast(2))
         helper.setText(R.id.tv_org_name, item.realName)
 
         val tvIcon=  helper.getView<TextView>(R.id.tvORg)

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.Manifest;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import app.adapter.ContactAdapter;
 import app.adapter.OrgTreeAdapter;
@@ -14,6 +15,8 @@ import app.ui.binding.BaseLibraryRunner;
 
 import app.download.UserStore;
 
+import com.fensato.easyworkapp.R;
+import com.fensato.easyworkapp.module.ContactUserVO;
 import com.fensato.easyworkapp.module.OrgTree;
 
 import org.junit.Test;
@@ -21,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+
+import java.util.Collections;
 
 import portal.PortalServer;
 
@@ -69,6 +74,10 @@ public class ContactOrgListActivityTest {
             info.binding.callButton.performClick();
             Intent call = Shadows.shadowOf(info).getNextStartedActivity();
             assertEquals(Intent.ACTION_CALL + " tel:13900139002", call.getAction() + " " + call.getDataString());
+            // a one-character name is shown whole on the avatar
+            shown.setNewData(Collections.singletonList(new ContactUserVO("9", "李", "办公室", null, "13900139009")));
+            MainActivityTest.await(() -> "李".contentEquals(avatar(users)));
+            assertEquals("李", avatar(users).toString());
         }
     }
 
@@ -110,6 +119,10 @@ public class ContactOrgListActivityTest {
             assertEquals("https://service.example:9091/tel/#/?tokenId=" + UserStore.INSTANCE.getUserInfo().token_id
                     + "&userOrgCode=110&departName=办公室", Shadows.shadowOf(web).getLastLoadedUrl());
         }
+    }
+
+    static CharSequence avatar(ContactUserListActivity users) {
+        return ((TextView) users.binding.listView.getChildAt(0).findViewById(R.id.ivPic)).getText();
     }
 
     static Intent people(String deptId, String title) {
