@@ -3,6 +3,7 @@ package app.adapter
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dao.AppInfoRepository
@@ -32,8 +33,12 @@ class ModuleGroupAdapter :
     private var horizontalAdapters = mutableMapOf<String, AppInstallAdapter>()
 
     private var moduleData = mutableMapOf<String, List<AppInfoBean>>()
+
+    /** The query currently observed for each dictKey. */
+    private val groupSources = mutableMapOf<String, LiveData<*>>()
     override fun convert(holder: BaseViewHolder, appInfo: DicBean) {
         holder.setText(cn.org.bjca.unifysdk.R.id.tv_title, appInfo.dictValue)
+        holder.itemView.setTag(R.id.tv_empty, appInfo.dictKey)
 
         // At the first level of non-flat mode, every bind creates and queries a fresh adapter and
         // replaces the cached one. Other modes reuse the cached adapter and only refresh the empty
@@ -96,13 +101,17 @@ class ModuleGroupAdapter :
             } else {
                 viewModeltemp.queryAppsByClassify(item.dictKey)
             }
-            // The observer is bound to the activity lifecycle. Each result is saved to
-            // AppInfoRepository before it is shown, and the empty hint follows the result.
+            // The observer is bound to the activity lifecycle, and only the latest query per
+            // dictKey stays observed. Each result is saved to AppInfoRepository before it is
+            // shown, and the empty hint follows the result while the row still shows this group.
+            groupSources.put(item.dictKey, dataFlow)?.removeObservers(activity)
             dataFlow.observe(activity) { appInfo ->
                 AppInfoRepository.saveAll(appInfo)
                 appAdapter.setNewData(appInfo)
-                helper.getView<TextView>(R.id.tv_empty).isVisible =
-                    appAdapter.data.isEmpty()
+                if (helper.itemView.getTag(R.id.tv_empty) == item.dictKey) {
+                    helper.getView<TextView>(R.id.tv_empty).isVisible =
+                        appAdapter.data.isEmpty()
+                }
 
             }
         }
