@@ -14,6 +14,12 @@ class ToDoTaskAdapter :
      * 是否全部使用
      */
     var showAllItems = true
+
+    override fun getItemCount(): Int {
+        val count = super.getItemCount()
+        return if (showAllItems) count else minOf(count, 2)
+    }
+
     override fun convert(helper: BaseViewHolder, item: ToDoTask) {
         if (!showAllItems && helper.adapterPosition > 1) return
         helper.setText(R.id.tv_msg_type, item.type)
