@@ -119,6 +119,10 @@ public abstract class BaseLazyFragment<VM extends BaseViewModel, D extends ViewD
 
     @Override
     public void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        loadingDialog = null;
         super.onDestroy();
     }
 
