@@ -4,10 +4,12 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Application
+import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
@@ -47,10 +49,26 @@ object AppManager {
 
     fun onApkDownloaded(context: Context, appInfo: AppInfoBean, apk: File) {
         if (installApk(context, apk)) {
-            appInfo.installed = 1
-            AppInfoRepository.update(appInfo)
-            ToastUtils.show("安装成功")
+            whenInstalled(context, appInfo.pluginName) {
+                appInfo.installed = 1
+                AppInfoRepository.update(appInfo)
+                ToastUtils.show("安装成功")
+            }
         }
+    }
+
+    /** installApk only opens the installer, which the user may cancel: [installed] runs once the package is added. */
+    fun whenInstalled(context: Context, packageName: String?, installed: () -> Unit) {
+        val appContext = context.applicationContext
+        val filter = IntentFilter(Intent.ACTION_PACKAGE_ADDED)
+        filter.addDataScheme("package")
+        appContext.registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(c: Context, intent: Intent) {
+                if (intent.data?.schemeSpecificPart != packageName) return
+                appContext.unregisterReceiver(this)
+                installed()
+            }
+        }, filter)
     }
 
     fun markAppRemoved(appInfo: AppInfoBean, dialog: DialogInterface, which: Int) {

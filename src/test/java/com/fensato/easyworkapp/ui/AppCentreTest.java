@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -150,6 +151,11 @@ public class AppCentreTest {
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());
             assertTrue(install.getData().toString(), install.getData().toString().endsWith("/apk/coldchain-1.0.apk"));
+            AppInfoBean coldchain = search.moduleSearchAdapter.getData().get(0);
+            assertEquals(0, coldchain.getInstalled()); // the installer is open, nothing is installed yet
+            search.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.coldchain")));
+            MainActivityTest.await(() -> coldchain.getInstalled() == 1);
+            assertEquals("安装成功", ShadowToast.getTextOfLatestToast());
 
             ResolveInfo main = new ResolveInfo();
             main.activityInfo = new ActivityInfo();
