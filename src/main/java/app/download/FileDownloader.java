@@ -123,9 +123,11 @@ public class FileDownloader {
 
             @Override
             public void downloadProgress(Progress progress) {
-                int val = (int) (progress.currentSize / (float) progress.totalSize * 100);
-                tvProgress.setText(val + "%");
-                pbUpdate.setProgress(val);
+                int val = progress.totalSize > 0 ? (int) (progress.currentSize * 100 / progress.totalSize) : -1;
+                if (val >= 0) {
+                    tvProgress.setText(val + "%");
+                    pbUpdate.setProgress(val);
+                }
                 if (notificationManager != null) {
                     // 更新进度
                     notificationManager.notify(2, buildNotification(activity, val));
