@@ -79,7 +79,7 @@ public class FileUtils2 {
             // 清除数据缓存
             activity.getSharedPreferences("easy_work_app", 0).edit()
                     .clear().commit();
-            activity.getSharedPreferences("easy_work_app", 3).edit()
+            activity.getSharedPreferences("easy_work_app", Context.MODE_PRIVATE).edit()
                     .clear().commit();
             // The files dir is cleared after the preferences, so the preference file under the
             // app's data dir is emptied first.
@@ -265,15 +265,18 @@ public class FileUtils2 {
         //指定请求方式，要大写
         conn.setRequestMethod("GET");
         conn.setConnectTimeout(4000);
-        InputStream in = conn.getInputStream();
-        ByteArrayOutputStream bout = new ByteArrayOutputStream();
-        byte[] temp = new byte[2048];
-        int size = 0;
-        while ((size = in.read(temp)) != -1) {
-            bout.write(temp, 0, size);
+        try (InputStream in = conn.getInputStream()) {
+            ByteArrayOutputStream bout = new ByteArrayOutputStream();
+            byte[] temp = new byte[2048];
+            int size = 0;
+            while ((size = in.read(temp)) != -1) {
+                bout.write(temp, 0, size);
+            }
+            in.close();
+            return bout.toByteArray();
+        } finally {
+            conn.disconnect();
         }
-        in.close();
-        return bout.toByteArray();
     }
 
 
@@ -322,7 +325,7 @@ public class FileUtils2 {
         // The title must not contain ".", since buildFileName then returns null and the File below
         // cannot be built.
         String fileName = buildFileName(title, ".jpg");
-        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath() + "LS";
+        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath() + File.separator + "LS";
 
         File appDir = new File(path);
         if (!appDir.exists())
@@ -427,11 +430,12 @@ public class FileUtils2 {
                 e.printStackTrace();
                 return null;
             }
-            FileOutputStream fos = new FileOutputStream(TestFile);
-            // The whole video is held in memory before writing.
-            fos.write(bytes, 0, bytes.length);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(TestFile)) {
+                // The whole video is held in memory before writing.
+                fos.write(bytes, 0, bytes.length);
+                fos.flush();
+                fos.close();
+            }
             return savePath;
         } catch (IOException e) {
             Log.e(logTag, "base64转换为视频异常", e);
