@@ -122,10 +122,10 @@ public class MapNavigator {
      */
     public static void navigateWithBaiduMap(Context ctx, HisLocationBean action) {
         // A coordinate equal to zero counts as missing and falls back to the name search. The
-        // destination is concatenated into the URI without encoding.
+        // destination is URL-encoded in the route URI.
         if (action.getLon() != 0l && action.getLat() != 0l) {
             Intent intent = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("baidumap://map/direction?origin=name:|latlng:&destination=name:" + action.getDestination() + "|latlng:" + action.getLat() + "," + action.getLon()
+                    Uri.parse("baidumap://map/direction?origin=name:|latlng:&destination=name:" + Uri.encode(action.getDestination()) + "|latlng:" + action.getLat() + "," + action.getLon()
                             + "&mode=driving&src=示例应用"));
             // No FLAG_ACTIVITY_NEW_TASK is added, so ctx must be an Activity context.
             // ActivityNotFoundException is thrown when no app handles the URI.
@@ -153,11 +153,11 @@ public class MapNavigator {
         if (action.getLon() != 0l && action.getLat() != 0l) {
             // Latitude comes before longitude in dlat/dlon, as in the other two map URIs.
             Intent intent = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("androidamap://route?sourceApplication=" + "appName" + "&slat=" + "" + "&slon=" + "" + "&sname=" + "" + "&dlat=" + action.getLat() + "&dlon=" + action.getLon() + "&dname=" + action.getDestination() + "&dev=0&t=2"));
+                    Uri.parse("androidamap://route?sourceApplication=" + "appName" + "&slat=" + "" + "&slon=" + "" + "&sname=" + "" + "&dlat=" + action.getLat() + "&dlon=" + action.getLon() + "&dname=" + Uri.encode(action.getDestination()) + "&dev=0&t=2"));
             ctx.startActivity(intent);
         } else if (!TextUtils.isEmpty(action.getDestination())) {
             Intent intent = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("androidamap://keywordNavi?sourceApplication=softname&keyword=" + action.getDestination()
+                    Uri.parse("androidamap://keywordNavi?sourceApplication=softname&keyword=" + Uri.encode(action.getDestination())
                             + "&style=2"));
             // Limits the keyword search to that package only.
             intent.setPackage("com.autonavi.minimap");
@@ -179,12 +179,12 @@ public class MapNavigator {
         if (action.getLon() != 0l && action.getLat() != 0l) {
             Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("qqmap://map/routeplan?type=drive&from=&fromcoord="
-                            + "&to=" + action.getDestination() + "&tocoord=" + action.getLat() + "," + action.getLon() + "&policy=0&referer=" + "appName"));
+                            + "&to=" + Uri.encode(action.getDestination()) + "&tocoord=" + action.getLat() + "," + action.getLon() + "&policy=0&referer=" + "appName"));
             ctx.startActivity(intent);
         } else if (!TextUtils.isEmpty(action.getDestination())) {
             // No package is set, so any app that handles this scheme may open it.
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse("qqmap://map/search?keyword=" + action.getDestination()));
+            intent.setData(Uri.parse("qqmap://map/search?keyword=" + Uri.encode(action.getDestination())));
             ctx.startActivity(intent);
         } else {
             ToastUtils.showToast("请传递必要的参数");

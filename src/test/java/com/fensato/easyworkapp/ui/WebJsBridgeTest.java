@@ -97,7 +97,7 @@ public class WebJsBridgeTest {
         assertEquals(200, code(call(a, "openMap", "{\"destination\":\"天安门\",\"dLat\":39.915,\"dLon\":116.404}")));
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_am).performClick();
         String route = shadowOf(a).getNextStartedActivity().getDataString();
-        assertTrue(route, route.contains("dlat=39.915&dlon=116.404&dname=天安门"));
+        assertTrue(route, route.contains("dlat=39.915&dlon=116.404&dname=%E5%A4%A9%E5%AE%89%E9%97%A8"));
 
         assertEquals(200, code(call(a, "navigateBack", "")));
         assertEquals(200, code(call(a, "backToHome", "")));
