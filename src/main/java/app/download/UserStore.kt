@@ -4,6 +4,7 @@ import android.content.Context
 import app.util.LogUtil
 import com.fensato.easyworkapp.app.MyApplication
 import com.fensato.easyworkapp.module.UserInfo
+import java.io.FileInputStream
 import java.io.IOException
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
@@ -32,7 +33,7 @@ object UserStore {
     fun isValidPhone(mobiles: String?): Boolean {
         var flag = false
         try {
-            val regex = "^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$"
+            val regex = "^((13[0-9])|(15[^4\\D])|(18[0-9]))\\d{8}$"
             val p = Pattern.compile(regex)
             val m = p.matcher(mobiles)
             flag = m.matches()
@@ -46,8 +47,10 @@ object UserStore {
     fun loadObject(context: Context, name: String): Any? {
         var o: Any? = null
         var ois: ObjectInputStream? = null
+        var fis: FileInputStream? = null
         try {
-            ois = ObjectInputStream(context.openFileInput(name))
+            fis = context.openFileInput(name)
+            ois = ObjectInputStream(fis)
             o = ois.readObject()
         } catch (e: Exception) {
             LogUtil.error(e.message)
@@ -59,6 +62,12 @@ object UserStore {
                     e.printStackTrace()
                 }
 
+            } else if (fis != null) {
+                try {
+                    fis.close()
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
             }
         }
         return o
