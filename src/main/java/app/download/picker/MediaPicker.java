@@ -54,8 +54,10 @@ public class MediaPicker {
                             List<File> fileList = new ArrayList<>();
                             fileList.add(file1);
                             callback.onFilesPicked(fileList);
+                            return;
                         }
                     }
+                    callback.onFilesPicked(null);
                 } else if (data != null && data.getClipData() != null) {
                     ClipData clipData = data.getClipData();
                     List<File> fileList = new ArrayList<>();
@@ -83,6 +85,8 @@ public class MediaPicker {
                             File file1 = new File(path);
                             if (file1.exists()) {
                                 callback.onFilePicked(file1);
+                            } else {
+                                callback.onFilePicked(null);
                             }
                         } else {
                             callback.onFilePicked(null);
@@ -120,20 +124,25 @@ public class MediaPicker {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                callback.onFilesPicked(null);
                             }
                         }, new ArrayList<File>(), photoFileArray);
                     }
                 } else if (data != null && data.getClipData() != null) {
                     ClipData clipData = data.getClipData();
-                    String[] photoFileArray = new String[clipData.getItemCount()];
+                    List<String> pathList = new ArrayList<>();
                     for (int index = 0; index < clipData.getItemCount(); index++) {
                         Uri uri = clipData.getItemAt(index).getUri();
                         String path = UriUtils.getPath(context, uri);
                         if (!StringUtils.isEmpty(path)) {
-                            photoFileArray[index] = path;
+                            pathList.add(path);
                         }
                     }
+                    if (pathList.isEmpty()) {
+                        callback.onFilesPicked(null);
+                        return;
+                    }
+                    String[] photoFileArray = pathList.toArray(new String[0]);
                     ToastUtils.show("图片处理中...");
                     compressAll(context, new CompressCallback() {
                         @Override
@@ -144,7 +153,7 @@ public class MediaPicker {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            callback.onFilesPicked(null);
                         }
                     }, new ArrayList<File>(), photoFileArray);
                 } else {
