@@ -1,6 +1,7 @@
 package app.home.news
 
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -45,7 +46,7 @@ class AgentWebFragment : BaseBindingFragment<ContactViewModel, FrameBinding>() {
         if (arguments != null) url = requireArguments().getString("mURL")!!
         val userInfo = UserStore.getInstance().getUserInfo()
         url =
-            "https://service.example:9091/tel/#/?tokenId=${AppManager.getInstance().generateToken("1")}&userOrgCode=${userInfo.userOrgCode}&departName=${userInfo.departName}"
+            "https://service.example:9091/tel/#/?tokenId=${Uri.encode(AppManager.getInstance().generateToken("1"))}&userOrgCode=${Uri.encode(userInfo.userOrgCode)}&departName=${Uri.encode(userInfo.departName)}"
         agentWeb = AgentWeb.with(this)
             .setAgentWebParent(binding.container, FrameLayout.LayoutParams(-1, -1))
             .useDefaultIndicator(ContextCompat.getColor(requireActivity(), R.color.colorPrimaryDark))
@@ -56,7 +57,7 @@ class AgentWebFragment : BaseBindingFragment<ContactViewModel, FrameBinding>() {
             .ready().get()
         var webSettings: WebSettings = agentWeb.agentWebSettings.webSettings
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // 原理就是（http和https混合模式）
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         //设置自适应屏幕，两者合用
         webSettings.useWideViewPort = true //将图片调整到适合WebView的大小

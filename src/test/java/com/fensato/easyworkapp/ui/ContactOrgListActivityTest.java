@@ -117,7 +117,7 @@ public class ContactOrgListActivityTest {
             WebView web = contacts.agentWeb.getWebCreator().getWebView();
             MainActivityTest.await(() -> Shadows.shadowOf(web).getLastLoadedUrl() != null);
             assertEquals("https://service.example:9091/tel/#/?tokenId=" + UserStore.INSTANCE.getUserInfo().token_id
-                    + "&userOrgCode=110&departName=办公室", Shadows.shadowOf(web).getLastLoadedUrl());
+                    + "&userOrgCode=110&departName=%E5%8A%9E%E5%85%AC%E5%AE%A4", Shadows.shadowOf(web).getLastLoadedUrl());
         }
     }
 
