@@ -152,6 +152,7 @@ class AppModuleFragment : BaseBindingFragment<AppManageViewModel, HomeBaseBindin
         leftAdapter.setOnItemClickListener { _, _, position ->
             leftAdapter.updateSelection(position)
             leftAdapter.notifyDataSetChanged()
+            isClickScrolling = true
             binding.middleList.smoothScrollToPosition(position)
         }
 
@@ -230,6 +231,7 @@ class AppModuleFragment : BaseBindingFragment<AppManageViewModel, HomeBaseBindin
                     headerView.findViewById<LinearLayout>(R.id.llContent).visibility = View.VISIBLE
                     headerView.findViewById<LinearLayout>(R.id.llSearch).visibility = View.GONE
                     searchAdapter.setNewData(arrayListOf())
+                    rightAdapter.setNewData(leftAdapter.data)
                     setSearchActive(false)
                     // Returning false lets SearchView run its default close handling after the
                     // content is swapped back.
@@ -237,8 +239,8 @@ class AppModuleFragment : BaseBindingFragment<AppManageViewModel, HomeBaseBindin
                 }
                 setOnSearchClickListener {
                     searchMode = true
-                    // The group list is emptied while searching and refilled only when the
-                    // dictionary query emits again.
+                    // The group list is emptied while searching and refilled from the dictionary
+                    // list when the search closes.
                     rightAdapter.setNewData(null)
                     this@apply.findViewById<LinearLayout>(R.id.llContent).visibility = View.INVISIBLE
                     this@apply.findViewById<LinearLayout>(R.id.llSearch).visibility = View.VISIBLE
@@ -329,7 +331,7 @@ class AppModuleFragment : BaseBindingFragment<AppManageViewModel, HomeBaseBindin
         // Both adapters get the same dictionary list so that left and middle positions line up;
         // applyMode chooses which dictionary is loaded.
         viewModel.queryDicList(if (applyMode) "apply_level" else "appclassify")
-            .observe(requireActivity()) {
+            .observe(viewLifecycleOwner) {
                 if (it.isNotEmpty()) {
                     leftAdapter.setNewData(it)
                     rightAdapter.setNewData(it)
@@ -409,7 +411,9 @@ class AppModuleFragment : BaseBindingFragment<AppManageViewModel, HomeBaseBindin
         updateMenuItems(menu)
 
         // 监听编辑模式变化
-        editModeData.observe(this) {
+        // Observed once: a new observer would get the last value again and repeat the last save
+        // or restore each time the menu is rebuilt.
+        if (!editModeData.hasObservers()) editModeData.observe(this) {
             updateMenuItems(menu)
             if (isEditMode()){
                 binding.topList.visibility = View.INVISIBLE
@@ -530,6 +534,7 @@ class AppModuleFragment : BaseBindingFragment<AppManageViewModel, HomeBaseBindin
     }
 
     override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
 }
