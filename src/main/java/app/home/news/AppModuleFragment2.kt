@@ -78,7 +78,7 @@ class AppModuleFragment2 : BaseBindingFragment<AppManageViewModel, AppListBindin
 
     fun showFilteredApps(appList: MutableList<AppInfoBean>) {
         moduleAdapter.setNewData(appList)
-        binding.recyclerView!!.visibility = View.GONE
+        binding.recyclerView!!.visibility = View.VISIBLE
         binding.emptyView!!.visibility = if (appList.isEmpty()) View.VISIBLE else View.GONE
         binding.emptyTipView!!.visibility = if (appList.isEmpty()) View.VISIBLE else View.GONE
 
@@ -139,7 +139,7 @@ class AppModuleFragment2 : BaseBindingFragment<AppManageViewModel, AppListBindin
         ) { file ->
             if (AppManager.installApk(context, file)) {
                 ToastUtils.showToast("安装成功")
-                AppManager.openApp(requireContext(), appInfo)
+                AppManager.openApp(context, appInfo)
             }
         }
 
