@@ -35,6 +35,7 @@ class ClassifyFragment : BaseBindingFragment<AppManageViewModel, ClassifyBinding
     override fun getLayoutId(): Int = R.layout.fragment_channel
     override fun initView() {
 
+        dicBeans.clear()
         dicBeans.add(DicBean("1", "1", "常用应用", "1", 0, "", "", "", 0, ""))
 
         viewModel.queryDicList("appclassify").observe(this, Observer { dictItems ->
@@ -44,6 +45,7 @@ class ClassifyFragment : BaseBindingFragment<AppManageViewModel, ClassifyBinding
 
 
     private fun onClassifyLoaded( dictItems: List<DicBean>) {
+        dicBeans.subList(1, dicBeans.size).clear()
         if (dictItems.isNotEmpty()) {
             dicBeans.addAll(dictItems)
         }
@@ -151,9 +153,9 @@ class ClassifyFragment : BaseBindingFragment<AppManageViewModel, ClassifyBinding
 
             override fun onDeselected(index: Int, totalCount: Int) {
                 textView.setTextColor(Color.parseColor("#25252C"))
-                textView.getPaint().setFakeBoldText(true)
+                textView.getPaint().setFakeBoldText(false)
                 textView.textSize = 14.0f
-                linearLayout.setBackgroundResource(R.drawable.bg_categroy_selecte)
+                linearLayout.setBackgroundResource(0)
             }
         }
     }
