@@ -53,12 +53,12 @@ class DictAppGridFragment : BaseBindingFragment<AppManageViewModel, AppGridBindi
         moduleAdapter.setOnItemClickListener(this)
 
         if(dictKey == "1") {
-            AppInfoRepository.getAppInfoLiveData().observe(requireContext() as LifecycleOwner, Observer {
+            AppInfoRepository.getAppInfoLiveData().observe(viewLifecycleOwner, Observer {
                     apps -> onInstalledAppsLoaded(apps)
             })
             observeInstalledApps()
         }else{
-            viewModel.queryAppsByClassify(dictKey).observe(requireActivity(), Observer { classify ->
+            viewModel.queryAppsByClassify(dictKey).observe(viewLifecycleOwner, Observer { classify ->
                 onDictAppsLoaded(classify)
             })
         }
@@ -69,7 +69,7 @@ class DictAppGridFragment : BaseBindingFragment<AppManageViewModel, AppGridBindi
         for (appInfo in appInfoBeans) {
             if(appInfo.installed == 1 ) appInfos.add(appInfo)
         }
-        if(!appInfos.isEmpty() && appInfos.size > 11  ){ appInfos =  appInfos.subList(0, 10)}
+        if(!appInfos.isEmpty() && appInfos.size > 11  ){ appInfos =  appInfos.subList(0, 11)}
 
         // 添加“全部应用”项
        appInfos.add(AppInfoBean("全部应用", ""))
@@ -81,7 +81,7 @@ class DictAppGridFragment : BaseBindingFragment<AppManageViewModel, AppGridBindi
         if (!dictItems.isEmpty()) {
             // 把数据保存到数据库
             AppInfoRepository.saveAll(dictItems)
-            if(dictItems.size > 11  ){ appInfos =  dictItems.toMutableList().subList(0, 10)}
+            if(dictItems.size > 11  ){ appInfos =  dictItems.toMutableList().subList(0, 11)}
             else { appInfos.addAll(dictItems) }
         }
         // 添加“全部应用”项
@@ -94,7 +94,7 @@ class DictAppGridFragment : BaseBindingFragment<AppManageViewModel, AppGridBindi
             dictKey = getArguments()?.getString("dictKey").toString()
         }
         val observe = viewModel?.queryDefaultApps()
-        observe?.observe(this, Observer { apps ->
+        observe?.observe(viewLifecycleOwner, Observer { apps ->
             onInstalledUpdated(apps)
         })
     }
