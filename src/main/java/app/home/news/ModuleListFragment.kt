@@ -26,6 +26,7 @@ class ModuleListFragment : BaseBindingFragment<AppManageViewModel, AppGridBindin
     private lateinit var dictKey: String
     private lateinit var moduleAdapter: AppGridAdapter
     private var viewCache = mutableMapOf<Int, View>()
+    private val delayHandler = android.os.Handler(android.os.Looper.getMainLooper())
 
     override fun getLayoutId(): Int {
         return R.layout.fm_common_recycleview
@@ -56,10 +57,9 @@ class ModuleListFragment : BaseBindingFragment<AppManageViewModel, AppGridBindin
 
     private fun bindData() {
         if("1" == dictKey){
-            // The observer is tied to the host activity's lifecycle, not this fragment's view, and
-            // the cast requires the host to be a LifecycleOwner.
+            // The observer is tied to this fragment's view lifecycle.
             AppInfoRepository.instance.getAppInfoLiveData().observe(
-                context as LifecycleOwner,
+                viewLifecycleOwner,
                 Observer { appInfoBeans ->
                     // 只显示已安装的应用
                     val list = mutableListOf<AppInfoBean>()
@@ -68,9 +68,8 @@ class ModuleListFragment : BaseBindingFragment<AppManageViewModel, AppGridBindin
                                 list.add(it)
                             }
                     }
-                    // Applies the filtered list after 300 ms on the looper of the thread that
-                    // delivered the update.
-                    android.os.Handler().postDelayed(Runnable {
+                    // Applies the filtered list after 300 ms on the main looper.
+                    delayHandler.postDelayed(Runnable {
                         run {
 
                             moduleAdapter.setNewData(list)
@@ -91,7 +90,7 @@ class ModuleListFragment : BaseBindingFragment<AppManageViewModel, AppGridBindin
             AppInfoRepository.instance.refresh()
         }else{
             viewModel.queryAppsByClassify(dictKey)
-                .observe(requireActivity()) { applyTypeInfos: MutableList<AppInfoBean> ->
+                .observe(viewLifecycleOwner) { applyTypeInfos: MutableList<AppInfoBean> ->
                     AppInfoRepository.instance.saveAll(applyTypeInfos)
 
                     moduleAdapter.setNewData(applyTypeInfos)
@@ -127,7 +126,8 @@ class ModuleListFragment : BaseBindingFragment<AppManageViewModel, AppGridBindin
 
                             when (which) {
                                 0 -> {
-                                    bean.collect = 1
+                                    bean.collect = 0
+                                    bean.installed = 0
                                     AppInfoRepository.instance.update(bean)
 
                                 }
@@ -216,6 +216,7 @@ class ModuleListFragment : BaseBindingFragment<AppManageViewModel, AppGridBindin
 
     override fun onDestroyView() {
         super.onDestroyView()
+        delayHandler.removeCallbacksAndMessages(null)
         clearViewCache()
     }
 
