@@ -44,10 +44,14 @@ class NewsFragment : BaseBindingFragment<NewsViewModel, IndicatorListBaseBinding
     fun loadNewsDetail(id: String) {
         // The observer is registered before the request, so the detail result reaches
         // openNewsDetail.
+        viewModel.newsDetail.removeObservers(viewLifecycleOwner)
         viewModel.newsDetail.observe(viewLifecycleOwner) { bean ->
-            openNewsDetail(
-                bean
-            )
+            if (bean != null && bean.id == id) {
+                viewModel.newsDetail.removeObservers(viewLifecycleOwner)
+                openNewsDetail(
+                    bean
+                )
+            }
         }
         viewModel.loadNewsDetail(id)
     }
