@@ -113,10 +113,14 @@ class NewsFragment2 : BaseRecyclerBindingFragment<NewsViewModel, NewsBean.Record
     }
 
     fun loadDetail(newsId: String) {
+        viewModel4.newsDetail.removeObservers(viewLifecycleOwner)
         viewModel4.newsDetail.observe(viewLifecycleOwner) { news ->
-            openNewsDetail(
-                news
-            )
+            if (news?.id == newsId) {
+                viewModel4.newsDetail.removeObservers(viewLifecycleOwner)
+                openNewsDetail(
+                    news
+                )
+            }
         }
         viewModel4.loadNewsDetail(newsId)
     }
@@ -261,6 +265,8 @@ class NewsFragment2 : BaseRecyclerBindingFragment<NewsViewModel, NewsBean.Record
                 dictKey = dicList[0].dictKey
             }
             viewModel4.loadNewsPage(pageNum, pageSize, dictKey)
+        } else {
+            showLoadError(pageNum == startPage, "加载失败")
         }
 
     }
