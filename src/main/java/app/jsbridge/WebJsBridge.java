@@ -859,7 +859,8 @@ public class WebJsBridge {
                     uploadFilePath(filePath, jsonObject, function);
                 }
             } catch (JSONException e) {
-                throw new RuntimeException(e);
+                e.printStackTrace();
+                sendResponse(-1, data, "访问失败", function);
             }
         });
 
@@ -1099,6 +1100,9 @@ public class WebJsBridge {
     }
 
     public final void playAudioFile(String name) {
+        if (mediaPlayer != null) {
+            stopAndReleasePlayer();
+        }
         mediaPlayer = new MediaPlayer();
 
         //设置播放音频文件路径
@@ -1114,13 +1118,17 @@ public class WebJsBridge {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     // 播放完成后释放 MediaPlayer
-                    stopAndReleasePlayerOn(WebJsBridge.this);
+                    if (mp == mediaPlayer) {
+                        stopAndReleasePlayerOn(WebJsBridge.this);
+                    }
                 }
             });
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
-                    stopAndReleasePlayerOn(WebJsBridge.this);
+                    if (mp == mediaPlayer) {
+                        stopAndReleasePlayerOn(WebJsBridge.this);
+                    }
                     return true;
                 }
             });
@@ -1294,7 +1302,14 @@ public class WebJsBridge {
 
     public final void stopAndReleasePlayer() {
         // 停止并释放 MediaPlayer
-        mediaPlayer.stop();
+        if (mediaPlayer == null) {
+            return;
+        }
+        try {
+            mediaPlayer.stop();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
         mediaPlayer.release();
         mediaPlayer = null;
     }
@@ -1324,7 +1339,7 @@ public class WebJsBridge {
         Map params=new HashMap<>();
         params.put("code",requestCode);
         params.put("oringnalData", originalData);
-        if (data==null||data==""){
+        if (data==null||"".equals(data)){
             if(requestCode==200){
                 data="成功";
             }else{

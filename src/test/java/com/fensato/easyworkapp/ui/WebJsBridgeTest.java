@@ -169,6 +169,7 @@ public class WebJsBridgeTest {
             assertEquals("100%", a.uploadPercentText.getText().toString());
             assertFalse(a.uploadDialog.isShowing());
             assertArrayEquals(Files.readAllBytes(doc.toPath()), fetch(new JSONObject(data(upload)).getJSONObject("data").getString("link")));
+            assertEquals(-1, code(call(a, "upLoadFile", doc.getPath()))); // a bare path, not JSON
             List<String> uploaded = call(a, "chooseAndhUploadFile", "{\"sourceType\":[\"file\"]," + to + "}");
             pick(a, new Intent().setData(Uri.fromFile(photo)));
             MainActivityTest.await(() -> !uploaded.isEmpty());
