@@ -20,7 +20,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 public class HttpClientProvider {
-    public static OkHttpClient client;
+    public static volatile OkHttpClient client;
     public static ConnectionPool connectionPool = new ConnectionPool(10, 5, TimeUnit.MINUTES);
 
     public static SSLSocketFactory createSslSocketFactory() {
@@ -66,7 +66,7 @@ public class HttpClientProvider {
                 if (client == null) {
                     HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
                     loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-                    client = new OkHttpClient.Builder()
+                    OkHttpClient newClient = new OkHttpClient.Builder()
                             .proxy(Proxy.NO_PROXY)
                             .connectionPool(connectionPool)
                             .sslSocketFactory(createSslSocketFactory(), getDefaultTrustManager())
@@ -79,8 +79,9 @@ public class HttpClientProvider {
                             .addInterceptor(new SessionInterceptor())
                             .addInterceptor(new AppInterceptor())
                             .build();
-                    client.dispatcher().setMaxRequestsPerHost(200);
-                    client.dispatcher().setMaxRequests(200);
+                    newClient.dispatcher().setMaxRequestsPerHost(200);
+                    newClient.dispatcher().setMaxRequests(200);
+                    client = newClient;
                 }
             }
         }
