@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -134,8 +135,11 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // The observer is tied to the activity's lifecycle, not to this holder.
             AppManageViewModel amvm = new AppManageViewModel(MyApplication.getInstance2());
-            amvm.queryDicTypes()
-                    .observe(activity, new Observer<List<DicBean>>() {
+            if(vh.dicObserver != null){
+                vh.dicLiveData.removeObserver(vh.dicObserver);
+            }
+            vh.dicLiveData = amvm.queryDicTypes();
+            vh.dicObserver = new Observer<List<DicBean>>() {
                         @Override
                         public void onChanged(List<DicBean> dicBeans) {
                             // An empty dictionary list leaves the section's title, pager and
@@ -160,7 +164,6 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             vh.navigator = new CommonNavigator(getActivity(HomeSectionAdapter.this));
                             vh.navigator.setAdapter(new TitleNavigatorAdapter(vh.viewPager,titles));
                             vh.topIndicator.setNavigator(vh.navigator);
-                            ViewPagerHelper.bind(vh.topIndicator, vh.viewPager);
 
                             // 切换指示器绑定ViewPager
                             CircleNavigator mNavigator = new CircleNavigator(getActivity(HomeSectionAdapter.this));
@@ -168,7 +171,6 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             mNavigator.setCircleCount(titles.size());
                             mNavigator.setCircleColor(Color.parseColor("#166DFF"));//蓝色
                             vh.bottomIndicator.setNavigator(mNavigator);
-                            ViewPagerHelper.bind(vh.bottomIndicator, vh.viewPager);
 
                             //绑定ViewPager
                             //1.添加新闻
@@ -179,7 +181,8 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // density.
                             vh.sectionLayout.setMinimumHeight(200*3);
                         }
-                    });
+                    };
+            vh.dicLiveData.observe(activity, vh.dicObserver);
 
         }else if(4 == viewType){
 
@@ -232,6 +235,8 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public MagicIndicator topIndicator,bottomIndicator;
         public CommonNavigator navigator;
         public LinearLayout container,sectionLayout;
+        public LiveData<List<DicBean>> dicLiveData;
+        public Observer<List<DicBean>> dicObserver;
 
         public SectionViewHolder(View itemView) {
             super(itemView);
@@ -341,6 +346,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onDeselected(int index, int totalCount) {
                     // Unselected tab: dark text and the plain background.
                     textView.setTextColor(Color.parseColor("#25252C"));
+                    textView.getPaint().setFakeBoldText(false);
                     linearLayout.setBackgroundResource(2131230833);
                 }
 
