@@ -30,6 +30,14 @@ class AppManageViewModel(application: Application) : BaseViewModel(application) 
      */
     private val appList = MutableLiveData<MutableList<AppInfoBean>>()
 
+    private val disposables = ArrayList<() -> Unit>()
+
+    override fun onCleared() {
+        disposables.forEach { it() }
+        disposables.clear()
+        super.onCleared()
+    }
+
     /**
      * 根据条件查询应用
      */
@@ -38,7 +46,7 @@ class AppManageViewModel(application: Application) : BaseViewModel(application) 
         // The same fixed client string is also sent by the city, level and classify queries.
         ApiServiceFactory.getApiService().queryApplyByName(queryStr, "监管端")
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe({ onQueryAppsLoaded(liveData, it) }, { e -> onQueryAppsError(liveData, e) })
+                .subscribe({ onQueryAppsLoaded(liveData, it) }, { e -> onQueryAppsError(liveData, e) }).also { d -> disposables.add { d.dispose() } }
         return liveData
     }
 
@@ -67,7 +75,7 @@ class AppManageViewModel(application: Application) : BaseViewModel(application) 
         val liveData = MutableLiveData<MutableList<AppInfoBean>>()
         ApiServiceFactory.getApiService().queryCityApplyList(cityCode,"监管端")
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe({ response: Response<*> -> onCityAppsLoaded(liveData, response) }) { e: Throwable -> onCityAppsError(liveData, e) }
+                .subscribe({ response: Response<*> -> onCityAppsLoaded(liveData, response) }) { e: Throwable -> onCityAppsError(liveData, e) }.also { d -> disposables.add { d.dispose() } }
         return liveData
     }
 
@@ -98,7 +106,7 @@ class AppManageViewModel(application: Application) : BaseViewModel(application) 
         ApiServiceFactory.getApiService().submitDefaultApply(appIds)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe({ response: Response<*> -> onSaveResponse(liveData, response) }
-                ) { e: Throwable -> onSaveError(liveData, e) }
+                ) { e: Throwable -> onSaveError(liveData, e) }.also { d -> disposables.add { d.dispose() } }
         return liveData
     }
 
@@ -120,7 +128,7 @@ class AppManageViewModel(application: Application) : BaseViewModel(application) 
         ApiServiceFactory.getApiService().queryApplyByLevel(level, "监管端")
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe({ response: Response<*> -> onLevelAppsLoaded(liveData, response) }
-                ) { e: Throwable -> onLevelAppsError(liveData, e) }
+                ) { e: Throwable -> onLevelAppsError(liveData, e) }.also { d -> disposables.add { d.dispose() } }
         return liveData
     }
 
@@ -145,7 +153,7 @@ class AppManageViewModel(application: Application) : BaseViewModel(application) 
         val liveData = MutableLiveData<MutableList<AppInfoBean>>()
         ApiServiceFactory.getApiService().queryApplyByClassify(classifyCode,"监管端")
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe({ response: Response<*> -> onClassifyAppsLoaded(liveData, response) }) { e: Throwable -> onClassifyAppsError(liveData, e) }
+                .subscribe({ response: Response<*> -> onClassifyAppsLoaded(liveData, response) }) { e: Throwable -> onClassifyAppsError(liveData, e) }.also { d -> disposables.add { d.dispose() } }
         return liveData
     }
 
@@ -178,7 +186,7 @@ class AppManageViewModel(application: Application) : BaseViewModel(application) 
         ApiServiceFactory.getApiService().getDictionary(code)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe({ response: Response<*> -> onDicListLoaded(code, liveData, response) }
-                ) { e: Throwable -> onDicListError(liveData, e) }
+                ) { e: Throwable -> onDicListError(liveData, e) }.also { d -> disposables.add { d.dispose() } }
         return liveData
     }
 
@@ -187,7 +195,7 @@ class AppManageViewModel(application: Application) : BaseViewModel(application) 
             var list: List<DicBean> = response.data as List<DicBean>
             // For the "appclassify" code, only entries whose own code matches and whose dictKey is
             // not "4" are kept; other codes pass through unfiltered.
-            if(code === "appclassify"){
+            if(code == "appclassify"){
                 list = list.filter { dicBean -> dicBean.code == "appclassify" && dicBean.dictKey != "4" }
             }
             val json = Gson().toJson(list)
@@ -210,7 +218,7 @@ class AppManageViewModel(application: Application) : BaseViewModel(application) 
         val liveData = MutableLiveData<MutableList<DicBean>>()
         ApiServiceFactory.getApiService().getDictionaryV1("type")
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe({ response: Response<*> -> onDicTypesLoaded(liveData, response) }) { e: Throwable -> onDicTypesError(liveData, e) }
+                .subscribe({ response: Response<*> -> onDicTypesLoaded(liveData, response) }) { e: Throwable -> onDicTypesError(liveData, e) }.also { d -> disposables.add { d.dispose() } }
         return liveData
     }
 
@@ -234,7 +242,7 @@ class AppManageViewModel(application: Application) : BaseViewModel(application) 
         val liveData = MutableLiveData<String>()
         ApiServiceFactory.getApiService().getUserCityCode()
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe({ response: Response<*> -> onCityCodeLoaded(liveData, response) }) { e: Throwable -> onCityCodeError(liveData, e) }
+                .subscribe({ response: Response<*> -> onCityCodeLoaded(liveData, response) }) { e: Throwable -> onCityCodeError(liveData, e) }.also { d -> disposables.add { d.dispose() } }
         return liveData
     }
 
@@ -270,7 +278,7 @@ class AppManageViewModel(application: Application) : BaseViewModel(application) 
         ApiServiceFactory.getApiService().getDefaultApplyList()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe({ response: Response<*> -> onDefaultAppsLoaded(liveData, response) }
-                ) { e: Throwable -> onDefaultAppsError(liveData, e) }
+                ) { e: Throwable -> onDefaultAppsError(liveData, e) }.also { d -> disposables.add { d.dispose() } }
         return liveData
     }
 
