@@ -16,17 +16,19 @@ import app.util.LogUtil
 import app.util.StringUtils
 import app.util.ToastUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 class NewsViewModel(application: Application) : BaseViewModel(application) {
     var newsList = MutableLiveData<List<NewsBean.RecordsBean>>()
     var newsDetail = SingleEventLiveData<NewsBean.RecordsBean>()
+    private val disposables = CompositeDisposable()
 
 
     @SuppressLint("CheckResult")
     fun loadNewsList(pageNum: Int, pageSize: Int, type: String) {
         val apiService = ApiServiceFactory.getApiService()
-        apiService.queryNewsPageList(pageNum, pageSize, type,"监管端").subscribeOn(Schedulers.io())
+        disposables.add(apiService.queryNewsPageList(pageNum, pageSize, type,"监管端").subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 if (response.success) {
@@ -38,7 +40,7 @@ class NewsViewModel(application: Application) : BaseViewModel(application) {
                 }
             }, {
                 newsList.value = ArrayList()
-            })
+            }))
     }
 
     @SuppressLint("CheckResult")
@@ -48,7 +50,7 @@ class NewsViewModel(application: Application) : BaseViewModel(application) {
 
 
         val apiService = ApiServiceFactory.getApiService()
-        apiService.queryRemoteNewsById(newsId,"监管端").subscribeOn(Schedulers.io())
+        disposables.add(apiService.queryRemoteNewsById(newsId,"监管端").subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 loadingData?.setLoading(false)
@@ -60,14 +62,14 @@ class NewsViewModel(application: Application) : BaseViewModel(application) {
             }, {
                 Log.d("newssetail", it.message)
                 loadingData?.setLoading(false)
-            })
+            }))
     }
 
 
     fun loadDictionary(parentId: String): MutableLiveData<List<DicBean>> {
         val dicList = MutableLiveData<List<DicBean>>()
         val apiService = ApiServiceFactory.getApiService()
-        apiService.getChildDictionary("type", parentId)
+        disposables.add(apiService.getChildDictionary("type", parentId)
             .compose(RxSchedulers.applySchedulers())
             .subscribe({ response ->
                 response as Response
@@ -80,7 +82,7 @@ class NewsViewModel(application: Application) : BaseViewModel(application) {
             }, {
                 LogUtil.w("字典获取失败" + it.message)
                 dicList.value = ArrayList()
-            })
+            }))
         return dicList
     }
 
@@ -93,7 +95,7 @@ class NewsViewModel(application: Application) : BaseViewModel(application) {
         }
         loadingData?.setLoadingWithMessage(true, "新闻加载中...")
         val apiService = ApiServiceFactory.getApiService()
-        apiService.queryRemoteNewsList(page, pageSize, dictKey,"监管端").subscribeOn(Schedulers.io())
+        disposables.add(apiService.queryRemoteNewsList(page, pageSize, dictKey,"监管端").subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 if (response.success) {
@@ -104,14 +106,15 @@ class NewsViewModel(application: Application) : BaseViewModel(application) {
                 }
                 loadingData?.setLoading(false)
             }, {
-                Log.e("异常", Gson().toJson(it))
+                Log.e("异常", it.toString())
                 newsList.value = ArrayList()
                 loadingData?.setLoading(false)
-            })
+            }))
     }
 
 
     public override fun onCleared() {
+        disposables.clear()
         super.onCleared()
     }
 }
