@@ -216,6 +216,7 @@ public class ConfigManager {
 			instance.context = context.getApplicationContext();
 		}
 		instance.refreshScreenMetrics();
+		instance.postStatusBarUpdater(context);
 		return instance;
 	}
 
@@ -706,6 +707,7 @@ public class ConfigManager {
 	public void setContext(Context context) {
 		this.context = context.getApplicationContext();
 		refreshScreenMetrics();
+		postStatusBarUpdater(context);
 	}
 
 	public void setHintSerial(Object eventObject) {
@@ -895,6 +897,23 @@ public class ConfigManager {
 
 	private void setScreenSizeType(int screenSizeType) {
 		this.screenSizeType = screenSizeType;
+	}
+
+	/**
+	 * Posts the status bar measurement to the given Activity's content view, since the stored
+	 * context is the application context.
+	 */
+	private void postStatusBarUpdater(Context context) {
+		try {
+			if (context instanceof Activity) {
+				final Window win = ((Activity) context).getWindow();
+				win.findViewById(android.R.id.content).post(new StatusBarUpdater(this, win));
+			}
+		} catch (Exception e) {
+			if (e.getMessage() != null) {
+				AnySignLogger.w_full(e.getMessage());
+			}
+		}
 	}
 
 	/**
