@@ -38,10 +38,11 @@ public class CommentActivity extends Activity {
         presenter.setCommentId(commentId);
         presenter.setContext(this);
         int result = presenter.startSigning();//开始签章流程
-        // On a nonzero code the result is only logged. No content view is set and the activity
-        // does not finish.
+        // On a nonzero code the result is logged. No content view is set and the activity
+        // finishes.
         if (result != 0) {	//非成功码，错误处理
             Log.e("info", "" + result);
+            finish();
         } else {	//成功启动签章流程，显示指定签章页面
             View view = presenter.getView();
             setContentView(view);
