@@ -219,9 +219,11 @@ public class CommentDialog {
 		
 		if(attribute.mass_word_width <= 0){
 			attribute.mass_word_width = 600;
-		}else if(attribute.mass_word_height <= 0){
+		}
+		if(attribute.mass_word_height <= 0){
 			attribute.mass_word_height = 50;
-		}else if(attribute.mass_words_in_single_line <= 0){
+		}
+		if(attribute.mass_words_in_single_line <= 0){
 			attribute.mass_words_in_single_line = 25;
 		}
 		// paramsHolder takes cellWidth and cellHeight, so it must follow initFromArgs.
@@ -1945,12 +1947,16 @@ public class CommentDialog {
 	}
 
 	/**
-	 * Destroys signView and clears the field, so a second call does nothing.
+	 * Destroys signView and signView2 and clears the fields, so a second call does nothing.
 	 */
 	public void release() {
 		if (signView != null) {
 			signView.destroy();
 			signView = null;
+		}
+		if (signView2 != null) {
+			signView2.destroy();
+			signView2 = null;
 		}
 	}
 
