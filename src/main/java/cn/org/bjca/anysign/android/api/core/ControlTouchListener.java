@@ -62,6 +62,8 @@ public class ControlTouchListener implements View.OnTouchListener {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 return true;
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else {
+                return false;
             }
 
             if (AndroidUtils.isRapidClick()) {
