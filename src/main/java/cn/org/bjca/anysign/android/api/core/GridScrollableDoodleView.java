@@ -586,7 +586,7 @@ public class GridScrollableDoodleView extends ScrollView
 
             float ratioDefine =1;
             if (width >= cellWidth || height >= cellHeight ) {
-                if (cellWidth / width > cellHeight / height) {
+                if ((float)cellWidth / (float)width > (float)cellHeight / (float)height) {
                     ratioDefine = (float)cellHeight / (float)height;
                 } else {
                     ratioDefine = (float)cellWidth / (float)width;
@@ -687,9 +687,9 @@ public class GridScrollableDoodleView extends ScrollView
             float resultScale = 1.0f;
             // 宽比较大
             if (width >= height) {
-                resultScale = (float)height / (float)wd;
+                resultScale = Math.min((float)height / (float)ht, (float)width / (float)wd);
             } else { // 高比较大
-                resultScale = (float)width / (float)ht;
+                resultScale = Math.min((float)width / (float)wd, (float)height / (float)ht);
             }
             nowX = Float.parseFloat(points[i]) * resultScale;
             nowY = Float.parseFloat(points[i+1]) * resultScale;
