@@ -141,12 +141,13 @@ public class InputMessageHandler extends Handler {
                 int index1 = cellIndex / 4;
                 // A fixed "-1,0,-1,-1" marker is appended to the stroke data before recognition.
                 StringBuilder strings = getSignView(signView).getStrings();
+                int strokeLength = strings.length();
                 strings.append("-1,");
                 strings.append("0,");
                 strings.append("-1");
                 strings.append(",");
                 strings.append("-1");
-                if (strings.length() < 10) {
+                if (strokeLength < 10) {
                     signView.dialogHandler.sendEmptyMessage(3);
                     break;
                 } else {
