@@ -41,11 +41,12 @@ public class OkCancelDeleteTouchListener implements View.OnTouchListener {
                 if (CommentDialog.getEditText(owner).length() == 0 ||
                         CommentDialog.isDone(owner))
                     return false;
-                // This uses getEditableText rather than the line-break-free form, divided by 4.
+                // This uses the editable text with line breaks removed, divided by 4.
                 // For example, 8 / 4 = 2, which is below a commit length of 3, so message 5 is
                 // sent and the dialog stays open.
                 int length2 =
-                        CommentDialog.getEditText(owner).getEditableText().length() / 4;
+                        CommentDialog.getEditText(owner).getEditableText().toString()
+                                .replace("\n", "").length() / 4;
                 if (length2 < CommentDialog.getCommitLength(owner)) {
                     Message message = CommentDialog.getMessageHandler(owner).obtainMessage();
                     message.what = 5;
