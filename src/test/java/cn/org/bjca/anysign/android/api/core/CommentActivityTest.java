@@ -212,6 +212,13 @@ public class CommentActivityTest {
 
         tap(buttons.getChildAt(0));
         assertNull(listener.result);
+        // written, then rubbed out with the eraser: nothing left to confirm
+        stroke(board, 100, 100, 400, 150, 700, 300);
+        tap(buttons.getChildAt(2));
+        stroke(board, 100, 100, 400, 150, 700, 300);
+        tap(buttons.getChildAt(2));
+        tap(buttons.getChildAt(0));
+        assertNull(listener.result);
         stroke(board, 100, 100, 400, 150, 700, 300);
         tap(buttons.getChildAt(0));
 

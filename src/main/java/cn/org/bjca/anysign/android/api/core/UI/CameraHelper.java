@@ -84,6 +84,9 @@ public class CameraHelper extends View implements cn.org.bjca.anysign.android.ap
             bounds.union((int) x, (int) y);
         }
         boardCanvas.drawPath(path, erasing ? eraserPaint : penPaint);
+        if (erasing && event.getActionMasked() == MotionEvent.ACTION_UP) {
+            recomputeBounds();
+        }
         lastX = x;
         lastY = y;
         invalidate();
@@ -101,7 +104,22 @@ public class CameraHelper extends View implements cn.org.bjca.anysign.android.ap
         for (int i = 0; i < strokes.size(); i++) {
             boardCanvas.drawPath(strokes.get(i), erased.get(i) ? eraserPaint : penPaint);
         }
+        recomputeBounds();
         invalidate();
+    }
+
+    private void recomputeBounds() {
+        int w = board.getWidth(), h = board.getHeight();
+        int[] pixels = new int[w * h];
+        board.getPixels(pixels, 0, w, 0, 0, w, h);
+        bounds.setEmpty();
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                if (Color.alpha(pixels[y * w + x]) != 0) {
+                    bounds.union(x, y, x + 1, y + 1);
+                }
+            }
+        }
     }
 
     @Override
