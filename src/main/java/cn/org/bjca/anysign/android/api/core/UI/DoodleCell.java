@@ -190,11 +190,12 @@ public class DoodleCell extends DoodleView {
         view.setBackgroundColor(0xCC333333);
         tip = new PopupWindow(view, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
         if (getWindowToken() != null) {
+            final PopupWindow shown = tip;
             tip.showAsDropDown(this, x, y);
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    tip.dismiss();
+                    shown.dismiss();
                 }
             }, 1500);
         }
@@ -464,7 +465,7 @@ public class DoodleCell extends DoodleView {
                 return;
             }
             errorCount++;
-            if (ocrErrorTime > 0 && errorCount >= ocrErrorTime) {
+            if (ocrErrorTime > 0 && errorCount > ocrErrorTime) {
                 // the writer has tried often enough: the word is taken as written
                 hint().setEnabled(true);
                 return;
