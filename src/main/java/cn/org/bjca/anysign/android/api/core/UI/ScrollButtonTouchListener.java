@@ -30,7 +30,9 @@ public class ScrollButtonTouchListener implements View.OnTouchListener {
                 return true;
             }  else {
                 v.setBackground(SignPageView.getConfig(this.owner).getScrollUp());
-                SignPageView.getDoodleView(this.owner).scrollUp();
+                if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                    SignPageView.getDoodleView(this.owner).scrollUp();
+                }
                 return false;
             }
         } else if (v.equals(this.downButton)) {
@@ -41,7 +43,9 @@ public class ScrollButtonTouchListener implements View.OnTouchListener {
                 return true;
             }  else {
                 v.setBackground(SignPageView.getConfig(this.owner).getScrollDown());
-                SignPageView.getDoodleView(this.owner).scrollDown();
+                if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                    SignPageView.getDoodleView(this.owner).scrollDown();
+                }
                 return false;
             }
         }
