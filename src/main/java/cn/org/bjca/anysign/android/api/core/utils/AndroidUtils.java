@@ -1,6 +1,7 @@
 package cn.org.bjca.anysign.android.api.core.utils;
 
 import android.app.Activity;
+import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -77,12 +78,18 @@ public class AndroidUtils {
 
             Method method = Activity.class.getDeclaredMethod("getActivityOptions");
             method.setAccessible(true);
-            method.invoke(activity);
+            Object options = method.invoke(activity);
 
             Class<?>[] classes = Activity.class.getDeclaredClasses();
+            Class<?> listenerClazz = null;
             for (Class<?> clazz : classes) {
-                clazz.getSimpleName().contains("TranslucentConversionListener");
+                if (clazz.getSimpleName().contains("TranslucentConversionListener")) {
+                    listenerClazz = clazz;
+                }
             }
+            Method convertMethod = Activity.class.getDeclaredMethod("convertToTranslucent", listenerClazz, ActivityOptions.class);
+            convertMethod.setAccessible(true);
+            convertMethod.invoke(activity, null, options);
 
         } catch (Throwable t) {
             t.printStackTrace();
@@ -179,7 +186,7 @@ public class AndroidUtils {
                     int idCardMod = sum % 11;
 
 
-                    if (idCardY[idCardMod].toUpperCase().equals(String.valueOf(idCardLast))) {
+                    if (idCardY[idCardMod].toUpperCase().equals(String.valueOf(idCardLast).toUpperCase())) {
                         return true;
                     } else {
 
