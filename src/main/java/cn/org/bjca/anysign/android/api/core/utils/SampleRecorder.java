@@ -102,10 +102,13 @@ public class SampleRecorder {
             return 0;
         }
         long time = samples.get(size - 1).timestamp - samples.get(0).timestamp;
+        if (time <= 0) {
+            return 0;
+        }
         return (int)(size * 1000 / time);
     }
 
-    public class Sample {
+    public static class Sample {
 	 /*
      * kind:
 	 * 	0, start drawing
