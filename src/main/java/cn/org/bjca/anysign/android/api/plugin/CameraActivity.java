@@ -124,11 +124,12 @@ public class CameraActivity extends Activity {
             finish();
             return;
         }
-        if (SignPluginAPI.deliverPhoto(this) == SignPluginAPI.ERROR_NO_FACE) {
+        int delivered = SignPluginAPI.deliverPhoto(this);
+        if (delivered == SignPluginAPI.ERROR_NO_FACE) {
             Toast.makeText(this, "未检测到人脸，请重新拍照", Toast.LENGTH_SHORT).show();
             return;
         }
-        setResult(RESULT_OK);
+        setResult(delivered == SignPluginAPI.ERROR_RECORDING ? RESULT_CANCELED : RESULT_OK);
         finish();
     }
 }
