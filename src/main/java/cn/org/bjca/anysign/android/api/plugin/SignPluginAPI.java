@@ -121,6 +121,7 @@ public class SignPluginAPI {
     }
 
     private boolean startRecorder(int maxDuration) {
+        stopAudioRecording(false);
         try {
             recorder = new MediaRecorder();
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -131,6 +132,9 @@ public class SignPluginAPI {
             recorder.prepare();
             recorder.start();
         } catch (IOException | RuntimeException e) {
+            if (recorder != null) {
+                recorder.release();
+            }
             recorder = null;
             return false;
         }
@@ -144,6 +148,7 @@ public class SignPluginAPI {
      * Stops the recording; when saved, the recorded bytes go to the listener.
      */
     public void stopAudioRecording(boolean save) {
+        handler.removeCallbacksAndMessages(null);
         if (recorder == null) {
             return;
         }

@@ -1,6 +1,7 @@
 package cn.org.bjca.anysign.android.api.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import org.junit.Test;
@@ -25,6 +27,7 @@ import cn.org.bjca.anysign.android.api.Interface.OnRecordStatusListener;
 import cn.org.bjca.anysign.android.api.plugin.bean.MediaType;
 
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -107,5 +110,29 @@ public class SignPluginAPITest {
 
         assertNull(listener.data);
         assertTrue(!camera.isFinishing());
+    }
+
+    @Test
+    public void aRecordingStartedAgainRunsItsWholeLength() {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SignPluginAPI api = new SignPluginAPI(host);
+        Listener listener = new Listener();
+        api.setOnRecordStatusListener(listener);
+        AudioObj audio = new AudioObj();
+        audio.showAudioUI = false;
+        audio.maxDuration = 5;
+        assertEquals(0, api.startAudioRecording(audio));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        api.stopAudioRecording(false);
+        assertEquals(0, api.startAudioRecording(audio));
+
+        // the first recording's limit passes: the second goes on for its own 5 seconds
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNotNull(api.recorder);
+        assertNull(listener.type);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(api.recorder);
+        assertEquals(MediaType.MEDIA_TYPE_AUDIO, listener.type);
     }
 }
