@@ -36,11 +36,11 @@ public final class CameraChooserListener implements DialogInterface.OnClickListe
                 break;
             }
             case ITEM_CANCEL: {
-                break;
+                return;
             }
         }
-        // Every item reaches this launch. Item 2 adds no type, so the intent keeps whatever type
-        // it already had.
+        // The photo and album items reach this launch. Item 2 returns before it, so nothing is
+        // launched.
         activity.startActivityForResult(intent, requestCode);
     }
 
