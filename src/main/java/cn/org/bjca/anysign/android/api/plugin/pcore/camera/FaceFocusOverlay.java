@@ -20,8 +20,7 @@ import java.util.ArrayList;
 public final class FaceFocusOverlay implements FocusDrawer {
 
     /**
-     * Paint takes this color once, at class load; setStrokeColor changes only the field, not
-     * paint.
+     * Paint takes this color at class load; setStrokeColor updates both the field and paint.
      */
     public static int strokeColor = Color.GREEN;
 
@@ -50,6 +49,7 @@ public final class FaceFocusOverlay implements FocusDrawer {
 
     public static void setStrokeColor(int newColor) {
         strokeColor = newColor;
+        paint.setColor(newColor);
     }
 
     /**
