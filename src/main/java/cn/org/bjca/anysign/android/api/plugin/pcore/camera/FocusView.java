@@ -195,6 +195,7 @@ public final class FocusView extends View implements CameraCover {
                     break;
             }
         } catch (Exception e) {
+            state = state & ~STATE_MASK | STATE_IDLE;
             AnySignLogger.e("Please wait for the page to load before your operation");
         }
         invalidate();
