@@ -281,7 +281,7 @@ public class Preview extends SurfaceView implements SurfaceHolder.Callback,Camer
 			previewWidth = previewWidth ^ previewHeight;
 		}
 
-		parameters.setPreviewSize(previewWidth, previewHeight);
+		parameters.setPreviewSize(portrait ? previewHeight : previewWidth, portrait ? previewWidth : previewHeight);
 		ViewGroup.LayoutParams params = getLayoutParams();
 		// Requires layout params to be set already. A positive layout width and height replace the
 		// screen size as the bound.
@@ -331,9 +331,9 @@ public class Preview extends SurfaceView implements SurfaceHolder.Callback,Camer
 		int pictureDiff = Integer.MAX_VALUE;
 		List<Camera.Size> dims = parameters.getSupportedPictureSizes();
 		for (Camera.Size dimension : dims) {
-			// The signed differences are summed before abs, so they can offset each other. For a
-			// 1280x720 request, 1920x1080 scores |-640-360| = 1000 and 1280x960 scores 240.
-			int diff = Math.abs(pictureWidth - dimension.width + pictureHeight - dimension.height);
+			// The absolute differences of width and height are summed. For a 1280x720 request,
+			// 1920x1080 scores 640+360 = 1000 and 1280x960 scores 240.
+			int diff = Math.abs(pictureWidth - dimension.width) + Math.abs(pictureHeight - dimension.height);
 			if (diff < pictureDiff) {
 				pictureDiff = diff;
 				pictureSizeWidth = dimension.width;
