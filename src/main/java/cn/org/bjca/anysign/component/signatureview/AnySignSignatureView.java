@@ -218,9 +218,8 @@ public class AnySignSignatureView extends View {
 		mX = event.getX();
 		mY = event.getY();
 
-		// Zero bounds mean no bounds yet, both initially and after clearDrawing. A touch exactly
-		// at (0,0) looks the same.
-		if (minX == 0 && minY == 0) {
+		// An empty sbuilder means no bounds yet, both initially and after clearDrawing.
+		if (sbuilder.length() == 0) {
 			minX = event.getX();
 			minY = event.getY();
 		}
@@ -264,10 +263,10 @@ public class AnySignSignatureView extends View {
 				point.x = recorder.getPoints().get(i).x;
 				point.y = recorder.getPoints().get(i).y;
 			} else if (anySignImgType == AnySignImgType.SIGN_ALL_CUTOUT_IMG) {
-				point.x = recorder.getPoints().get(i).x - minX;
-				point.y = recorder.getPoints().get(i).y - minY;
+				point.x = recorder.getPoints().get(i).x - cropStart(minX);
+				point.y = recorder.getPoints().get(i).y - cropStart(minY);
 			} else if (anySignImgType == AnySignImgType.SIGN_LR_CUTOUT_IMG) {
-				point.x = recorder.getPoints().get(i).x - minX;
+				point.x = recorder.getPoints().get(i).x - cropStart(minX);
 				point.y = recorder.getPoints().get(i).y;
 			}
 			point.width = recorder.getPoints().get(i).width;
@@ -283,6 +282,13 @@ public class AnySignSignatureView extends View {
 	 */
 	private int parseFloat(float in) {
 		return (int) (in + 0.5);
+	}
+
+	/**
+	 * Start of the crop made in getDrawing(type): the rounded minimum less padding, clamped at 0.
+	 */
+	private int cropStart(float min) {
+		return Math.max(0, Math.round(min) - padding);
 	}
 
 	public void clearDrawing() {
@@ -346,8 +352,8 @@ public class AnySignSignatureView extends View {
 	 */
 	private void initConfig() {
 		StringBuilder sbuilder = new StringBuilder();
+		BufferedReader reader = null;
 		try {
-			BufferedReader reader = null;
 			AssetManager assetManager = this.mContext.getAssets();
 			reader = new BufferedReader(new InputStreamReader(assetManager.open(("view_config.json"))));
 			String l;
@@ -364,6 +370,14 @@ public class AnySignSignatureView extends View {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 	}
@@ -381,14 +395,14 @@ public class AnySignSignatureView extends View {
 			message.what = 0;
 			handler.sendMessage(message);
 		} else {
+			// End markers are appended to a copy, so the worker thread never touches sbuilder.
+			final StringBuilder data = new StringBuilder(sbuilder);
+			data.append("-1,").append("0,");
+			data.append("-1").append(",").append("-1");
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					// This runs on a worker thread and appends end markers to the shared sbuilder.
-					// Each call appends another set.
-					sbuilder.append("-1,").append("0,");
-					sbuilder.append("-1").append(",").append("-1");
-					HwrClient.getInstance().recognize(sbuilder, text, lang, handler);
+					HwrClient.getInstance().recognize(data, text, lang, handler);
 				}
 			}).start();
 		}
@@ -404,7 +418,7 @@ public class AnySignSignatureView extends View {
 			if (hasMoved) {
 				// Returns a full-size copy, or null when no ACTION_MOVE has occurred since the
 				// last clear.
-				return Bitmap.createBitmap(backGroundBitmap, 0, 0, width, height);
+				return Bitmap.createBitmap(backGroundBitmap, 0, 0, backGroundBitmap.getWidth(), backGroundBitmap.getHeight());
 			}
 			return null;
 		} catch (Throwable t) {

@@ -47,7 +47,9 @@ public class AnySignSignatureViewTest {
         Bitmap cut = view.getDrawing(AnySignImgType.SIGN_LR_CUTOUT_IMG);
         assertEquals(200 - 50 + 20, cut.getWidth());
         assertEquals(200, cut.getHeight());
-        assertEquals(120f - 50f, view.getPoints().get(0).x, 0.01); // points follow the cut
+        assertEquals(120f - (50f - 10f), view.getPoints().get(0).x, 0.01); // points follow the cut
+        view.setWidth(400); // enlarged after the first draw: the drawing keeps the bitmap's size
+        assertEquals(300, view.getDrawing().getWidth());
 
         try (HwrServer server = new HwrServer()) {
             server.candidates = new String[] {"张三"};
