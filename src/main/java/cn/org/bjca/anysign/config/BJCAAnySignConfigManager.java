@@ -150,27 +150,27 @@ public class BJCAAnySignConfigManager {
 		double localObject;
 		if (localDisplayMetrics.densityDpi == 160.0F) {
 			if ((localDisplayMetrics.xdpi < 120.0F) || (localDisplayMetrics.ydpi < 120.0F))
-				localObject = Math.sqrt(Math.pow(this.screenWidthPixels / 160, 2.0D) + Math.pow(this.screenHeightPixels / 160, 2.0D));
+				localObject = Math.sqrt(Math.pow(this.screenWidthPixels / 160.0D, 2.0D) + Math.pow(this.screenHeightPixels / 160.0D, 2.0D));
 			else
 				localObject = d1;
 		} else if (localDisplayMetrics.densityDpi == 240.0F) {
 			if ((localDisplayMetrics.xdpi < 160.0F) || (localDisplayMetrics.ydpi < 160.0F))
-				localObject = Math.sqrt(Math.pow(this.screenWidthPixels / 240, 2.0D) + Math.pow(this.screenHeightPixels / 240, 2.0D));
+				localObject = Math.sqrt(Math.pow(this.screenWidthPixels / 240.0D, 2.0D) + Math.pow(this.screenHeightPixels / 240.0D, 2.0D));
 			else
 				localObject = d1;
 		} else if (localDisplayMetrics.densityDpi == 320.0F) {
 			if ((localDisplayMetrics.xdpi < 240.0F) || (localDisplayMetrics.ydpi < 240.0F))
-				localObject = Math.sqrt(Math.pow(this.screenWidthPixels / 320, 2.0D) + Math.pow(this.screenHeightPixels / 320, 2.0D));
+				localObject = Math.sqrt(Math.pow(this.screenWidthPixels / 320.0D, 2.0D) + Math.pow(this.screenHeightPixels / 320.0D, 2.0D));
 			else
 				localObject = d1;
 		} else if (localDisplayMetrics.densityDpi == 480.0F) {
 			if ((localDisplayMetrics.xdpi < 320.0F) || (localDisplayMetrics.ydpi < 320.0F))
-				localObject = Math.sqrt(Math.pow(this.screenWidthPixels / 480, 2.0D) + Math.pow(this.screenHeightPixels / 480, 2.0D));
+				localObject = Math.sqrt(Math.pow(this.screenWidthPixels / 480.0D, 2.0D) + Math.pow(this.screenHeightPixels / 480.0D, 2.0D));
 			else
 				localObject = d1;
 		} else if (localDisplayMetrics.densityDpi == 640.0F) {
 			if ((localDisplayMetrics.xdpi < 480.0F) || (localDisplayMetrics.ydpi < 480.0F))
-				localObject = Math.sqrt(Math.pow(this.screenWidthPixels / 640, 2.0D) + Math.pow(this.screenHeightPixels / 640, 2.0D));
+				localObject = Math.sqrt(Math.pow(this.screenWidthPixels / 640.0D, 2.0D) + Math.pow(this.screenHeightPixels / 640.0D, 2.0D));
 			else
 				localObject = d1;
 		} else {
