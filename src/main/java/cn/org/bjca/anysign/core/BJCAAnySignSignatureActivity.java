@@ -235,7 +235,7 @@ public class BJCAAnySignSignatureActivity extends Activity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // requestCode即所声明的权限获取rqCode
         if (requestCode == 201) {
-            boolean permission_result = false;
+            boolean permission_result = grantResults.length == 0;
             for (int i = 0; i < grantResults.length; i++) {
                 // i 的顺序就是申请权限时的权限的顺序
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
@@ -252,10 +252,10 @@ public class BJCAAnySignSignatureActivity extends Activity {
             }
 
         }
-        // Same rule for request 202: message 2 is sent only when nothing was denied, including
-        // when grantResults is empty.
+        // Same rule for request 202: message 2 is sent only when nothing was denied and
+        // grantResults is not empty.
         if (requestCode == 202) {
-            boolean privacy_agree = false;
+            boolean privacy_agree = grantResults.length == 0;
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     privacy_agree = true;
