@@ -20,11 +20,11 @@ public final class OcrThread extends Thread {
 		synchronized (this) {
 			StringBuilder stringBuilder = BJCAAnySignAbsSingleInputApi.getTouchView(api)
 					.getStrings();
-			stringBuilder.append("-1,0,").append("-1,").append("-1");
 			if (stringBuilder.length() < 10) {
 				api.signNameHandler.sendEmptyMessage(3);
 				return;
 			}
+			stringBuilder.append("-1,0,").append("-1,").append("-1");
 			if (!BJCAAnySignOCRObj.getSingleton().isNetworkAvailable(
 					BJCAAnySignAbsSingleInputApi.getContext(api))) {
 				api.signNameHandler.sendEmptyMessage(2);
@@ -41,7 +41,8 @@ public final class OcrThread extends Thread {
 					if (BJCAAnySignAbsSingleInputApi.getVideoRecorder(api) != null) {
 						BJCAAnySignAbsSingleInputApi.getVideoRecorder(api).stopVideo();
 					}
-					if (BJCAAnySignAbsSingleInputApi.getVideoListener(api) != null) {
+					if (BJCAAnySignAbsSingleInputApi.getVideoListener(api) != null
+							&& BJCAAnySignAbsSingleInputApi.getVideoRecorder(api) != null) {
 						BJCAAnySignAbsSingleInputApi
 								.getVideoListener(api).onVideoConfirm(
 								BJCAAnySignAbsSingleInputApi.getVideoRecorder(api)
