@@ -43,12 +43,14 @@ public final class ResultMessageHandler extends Handler {
                     resultMsg.what = 4;
                 } else {
                     Bitmap fullBitmap = null;
-                    // If capturing the bitmap throws, the message is dropped and nothing is sent
-                    // to the input handler.
+                    // If capturing the bitmap throws, nothing is sent to the input handler and the
+                    // board is cleared, so the character can be written again.
                     try {
                         fullBitmap = BJCAAnySignAbsSingleInputApi.getTouchView(api)
                                 .getFixedBitmap();
                     } catch (Throwable e) {
+                        BJCAAnySignAbsSingleInputApi.getTouchView(api)
+                                .clearDrawing();
                         return;
                     }
 
