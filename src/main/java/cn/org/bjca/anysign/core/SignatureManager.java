@@ -21,7 +21,7 @@ public class SignatureManager
   
   public SignatureManager()
   {
-    new SignatureData();
+    signatureData = new SignatureData();
     signatureObj = new BJCAAnySignSignatureObj();
   }
   
