@@ -52,16 +52,18 @@ public final class SignatureMessageHandler extends Handler {
                 int selectionStart = BJCAAnySignAbsSingleInputApi.getEditText(api).getSelectionStart();
                 Editable editableText = BJCAAnySignAbsSingleInputApi.getEditText(api).getEditableText();
 
-                // With the cursor inside the text, the span goes in at the cursor. Spans in the
-                // returned array from index location onward get their tag raised by one. The
+                // With the cursor inside the text, the span goes in at the cursor. Spans whose
+                // tag is at least location get their tag raised by one. The
                 // bitmap is inserted at the same index so both stay aligned.
                 if (selectionStart >= 0 && selectionStart < BJCAAnySignAbsSingleInputApi.getEditText(api).length()) {
                     int location = currentSelection / 4;
                     imageSpan.tag = location;
                     BJCAAnySignTaggedImageSpan[] imageSpans = editableText.getSpans(0, editableText.length(),
                             BJCAAnySignTaggedImageSpan.class);
-                    for (int i = imageSpan.tag; i < imageSpans.length; i++) {
-                        imageSpans[i].tag++;
+                    for (int i = 0; i < imageSpans.length; i++) {
+                        if (imageSpans[i].tag >= location) {
+                            imageSpans[i].tag++;
+                        }
                     }
                     spannableString.setSpan(imageSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     BJCAAnySignAbsSingleInputApi.getEditText(api).insert(currentSelection, spannableString);
@@ -116,13 +118,12 @@ public final class SignatureMessageHandler extends Handler {
                 int selectIndex = BJCAAnySignAbsSingleInputApi.getEditText(api).getSelectionStartWithoutLineBreak()
                         / 4;
                 StringBuilder gb = BJCAAnySignAbsSingleInputApi.getTouchView(api).getStrings();
-                // Terminator appended to the stroke string before recognition.
-                gb.append("-1,0,").append("-1,").append("-1");
-
                 if (gb.length() < 10) {
                     api.recognizeHandler.sendEmptyMessage(3);
                     break;
                 }
+                // Terminator appended to the stroke string before recognition.
+                gb.append("-1,0,").append("-1,").append("-1");
                 if (!BJCAAnySignOCRObj.getSingleton().isNetworkAvailable(BJCAAnySignAbsSingleInputApi
                         .getContext(api))) {
                     api.recognizeHandler.sendEmptyMessage(2);
