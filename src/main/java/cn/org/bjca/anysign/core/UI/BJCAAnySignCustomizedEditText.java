@@ -227,13 +227,13 @@ public class BJCAAnySignCustomizedEditText extends EditText {
     }
 
     /**
-     * Snaps the cursor toward the segment boundary by adding one only when it is off a multiple of
-     * segmentLength: with segmentLength 4, cursor 7 becomes 8 and cursor 8 stays 8.
+     * Snaps the cursor up to the next segment boundary when it is off a multiple of
+     * segmentLength: with segmentLength 4, cursors 5, 6 and 7 become 8 and cursor 8 stays 8.
      */
     public int getSelectionStartWithoutLineBreak() {
         int selectionStart = getSelectionStart();
         if (selectionStart % segmentLength != 0) {
-            selectionStart++;
+            selectionStart += segmentLength - selectionStart % segmentLength;
         }
         return selectionStart;
     }
@@ -317,6 +317,21 @@ public class BJCAAnySignCustomizedEditText extends EditText {
         // Committed text from the soft keyboard is ignored.
         @Override
         public final boolean commitText(CharSequence text, int newCursorPosition) {
+            return true;
+        }
+
+        // Composing text from the soft keyboard is ignored as well.
+        @Override
+        public final boolean setComposingText(CharSequence text, int newCursorPosition) {
+            return true;
+        }
+
+        // Surrounding-text deletion before the cursor removes one segment.
+        @Override
+        public final boolean deleteSurroundingText(int beforeLength, int afterLength) {
+            if (beforeLength > 0) {
+                owner.delete();
+            }
             return true;
         }
 
