@@ -52,6 +52,16 @@ public class BJCAAnySignHttpUtil {
 		return "";
 	}
 
+	private static String readBody(InputStream inStream) throws IOException {
+		BufferedReader reader = new BufferedReader(new InputStreamReader(new BufferedInputStream(inStream), "UTF-8"));
+		StringBuffer msg = new StringBuffer();
+		String readLine;
+		while((readLine = reader.readLine()) != null){
+			msg.append(readLine);
+		}
+		return msg.toString();
+	}
+
 	/**
 	 * 以POST方式发送JSON请求
 	 * @param mwsurl 请求地址
@@ -92,7 +102,7 @@ public class BJCAAnySignHttpUtil {
 			out.flush();
 			
 			in = connection.getInputStream();
-			msg = readStream(in);
+			msg = readBody(in);
 		}catch(MalformedURLException e){
 			e.printStackTrace();
 		}catch(IOException e){
