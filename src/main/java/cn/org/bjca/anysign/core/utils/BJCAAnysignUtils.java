@@ -150,6 +150,8 @@ public class BJCAAnysignUtils extends View{
 	 */
 	private ArrayList<BJCAAnySignXSSPoint> layoutPoints(int maxOneRow, ArrayList<ScaleBitmapAndPoints> bitList){
 		if(bitList == null || (bitList != null && bitList.size() == 0)){
+			maxWidth = 0;
+			totalHeight = 0;
 			return null;
 		}
 	
