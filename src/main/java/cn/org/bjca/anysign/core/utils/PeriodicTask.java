@@ -7,8 +7,8 @@ package cn.org.bjca.anysign.core.utils;
 public abstract class PeriodicTask
   extends Thread {
   public static final int TICK_MS = 200;
-  public boolean running = true;
-  public boolean paused = false;
+  public volatile boolean running = true;
+  public volatile boolean paused = false;
   public boolean stopped = false;
   public int elapsed = 0;
   public int interval;
