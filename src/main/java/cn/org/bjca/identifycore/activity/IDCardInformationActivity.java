@@ -140,6 +140,14 @@ public class IDCardInformationActivity extends Activity {
         setupContent();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * 相机权限申请结果
@@ -147,7 +155,9 @@ public class IDCardInformationActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only grantResults[0] is read, because each request asks for the camera permission alone.
-        if (requestCode == GET_IDCARD_REQUEST_CODE) {
+        if (grantResults.length == 0) {
+            // An interrupted request delivers no results. The user can ask again.
+        } else if (requestCode == GET_IDCARD_REQUEST_CODE) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startOcr();
             } else {

@@ -58,6 +58,7 @@ public class IDCardInformationActivityTest {
     @Test
     public void formNeedsConsentAndAValidNumberThenReportsTheDates() {
         IDCardInformationActivity a = open(CtidIDCardSide.BOTH_SIDE, CtidModelEnum.NAME_ID_PERIOD);
+        a.onRequestPermissionsResult(0, new String[] {Manifest.permission.CAMERA}, new int[0]); // interrupted request
         type(a, R.id.bjca_ocr_name, "\u5f20\u4e09");
         type(a, R.id.bjca_ocr_idcard, "110105194912310021");
         type(a, R.id.bjca_ocr_from_year, "2015");
