@@ -47,6 +47,10 @@ public class AutoLoginFlow {
 
     // 登录
     public void login() {
+        // 设备信息获取失败时已回调错误，不再发送请求
+        if (deviceInfo == null) {
+            return;
+        }
         // Login needs only appId, device info and msspId. No stored token is sent.
         UserAutoLoginRequest request = new UserAutoLoginRequest();
         request.setAppId(appId);
