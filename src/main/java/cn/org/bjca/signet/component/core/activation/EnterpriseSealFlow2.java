@@ -130,11 +130,12 @@ public class EnterpriseSealFlow2 {
                 EnterPriseImage enterPriseImage = new EnterPriseImage();
                 enterPriseImage.setName(enterpriseSeal.getName());
                 enterPriseImage.setImgurl(enterPriseSealImageResponse.getImage());
-                // Only seals whose response has errCode "0" are added, so the list can be shorter
-                // than enterpriseSeals.
+                // Only seals whose response has errCode "0" are added; any other errCode stops the
+                // loop and onImagesLoaded is not reached.
                 enterPriseImageList.add(enterPriseImage);
             }else{
                 callback.onImageError(enterPriseSealImageResponse.getErrCode(), enterPriseSealImageResponse.getErrMsg());
+                return;
             }
         }
         callback.onImagesLoaded(enterPriseImageList);
