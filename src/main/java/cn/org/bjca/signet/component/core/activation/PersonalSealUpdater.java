@@ -63,10 +63,11 @@ public class PersonalSealUpdater {
                         if ("0".equalsIgnoreCase(result.getErrCode())) {
                             try {
                                 // The accepted image is cached locally under _HANDWRITE_IMG for
-                                // msspId. onResult follows even when this write reports an error.
+                                // msspId. onResult is not delivered when this write reports an error.
                                 PreferenceStore.getInstance(activity).putValue(msspId, "_HANDWRITE_IMG", image);
                             } catch (SignetException e) {
                                 activity.onError("0x12200000", e.getMessage());
+                                return;
                             }
                             SignImageResult signImageResult = new SignImageResult();
                             signImageResult.setSignImageSrc(image);
