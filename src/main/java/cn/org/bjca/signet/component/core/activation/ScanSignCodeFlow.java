@@ -126,8 +126,9 @@ public class ScanSignCodeFlow implements ErrCodeConsts {
                                     String registerContent = "{\"version\":\"2.0\",\"operType\":\"ActiveUser\",\"data\":\"" + userCode + "\"}";
                                     callback.onQrResult(QrGeneralType.REGISTER, registerContent);
                                     break;
-                                // An unrecognised scene operType triggers no callback at all.
+                                // An unrecognised scene operType is reported as a bad format.
                                 default:
+                                    callback.onQrError("0x12200020", "二维码格式不正确");
                                     break;
                             }
                         } else {
