@@ -480,9 +480,9 @@ public class UserActivator {
                                     certCache.putValue(msspId, "_PRIVACY_READ_STATUS", "true");
                                 } catch (Exception e) {
                                     activity.onError("0x12200000", e.getMessage());
+                                    return;
                                 }
-                                // Runs after the storage block, including when that block reported
-                                // an error.
+                                // Runs only after the storage block completed without error.
                                 queryResult();
                             } else {
                                 activity.onError(result.getErrCode(), result.getErrMsg());
