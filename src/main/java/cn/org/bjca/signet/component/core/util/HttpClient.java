@@ -73,8 +73,10 @@ public class HttpClient {
         try (OutputStream out = conn.getOutputStream()) {
             out.write(JsonUtil.toJson(request).getBytes(StandardCharsets.UTF_8));
         }
-        if (conn.getResponseCode() >= 400) {
-            throw new Exception("HTTP " + conn.getResponseCode());
+        int status = conn.getResponseCode();
+        if (status >= 400) {
+            conn.disconnect();
+            throw new Exception("HTTP " + status);
         }
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         try (InputStream in = conn.getInputStream()) {
