@@ -35,8 +35,8 @@ public abstract class KeyBoardBaseCallBack implements Serializable {
     public final boolean jump(BoardType type, int keyType, int privacyType, boolean whetherTransferFlag, boolean whetherLogFlag) {
         if (context != null) {
             if (type == BoardType.NORMAL) {
-                // The context is expected to be an Activity here; the check picks the launch variant
-                if (ActivityUtils.supportsFragment((Activity) context)) {
+                // When the context is an Activity, the check picks the launch variant
+                if (context instanceof Activity && ActivityUtils.supportsFragment((Activity) context)) {
                     KeyBoardLauncher.showNormalBoardInFragment(context, keyType, privacyType, whetherTransferFlag, whetherLogFlag, this);
                 } else {
                     KeyBoardLauncher.showNormalBoard(context, keyType, privacyType, whetherTransferFlag, whetherLogFlag, this);
