@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import cn.org.bjca.signet.component.keyboard.bean.KeyResultBean;
 import cn.org.bjca.signet.component.keyboard.callback.KeyBoardBaseCallBack;
 import cn.org.bjca.signet.component.keyboard.enums.BoardType;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -54,5 +57,32 @@ public class KeyBoardTest {
         BJCAAnySignSignatureAPITest.find(root, "确定").performClick();
         assertEquals("0x00000000", got[0].getErrCode());
         assertEquals("124", got[0].getKeyValue());
+    }
+
+    @Test
+    public void normalBoardOutsideAPlainActivityWaitsForAnAnswer() {
+        KeyResultBean[] got = new KeyResultBean[1];
+        // an application context gets the plain board
+        assertTrue(new KeyBoardBaseCallBack(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void onKeyResult(KeyResultBean result) {
+                got[0] = result;
+            }
+        }.jump(BoardType.NORMAL, 0, 0, false, false));
+        // in a fragment, back leaves the board up until confirm or cancel answers
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new KeyBoardBaseCallBack(host) {
+            @Override
+            public void onKeyResult(KeyResultBean result) {
+                got[0] = result;
+            }
+        }.jump(BoardType.NORMAL, 0, 0, false, false);
+        ShadowLooper.idleMainLooper();
+        Dialog board = ShadowDialog.getLatestDialog();
+        board.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(board.isShowing());
+        BJCAAnySignSignatureAPITest.find(board.getWindow().getDecorView(), "取消").performClick();
+        assertEquals("0x11000001", got[0].getErrCode());
     }
 }

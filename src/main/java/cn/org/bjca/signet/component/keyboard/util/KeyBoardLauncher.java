@@ -44,6 +44,7 @@ public class KeyBoardLauncher {
                                                  boolean whetherLogFlag, KeyBoardBaseCallBack callBack) {
         BoardFragment fragment = new BoardFragment();
         fragment.board = board(context, keyType == 0 ? DIGITS : DIGITS + LETTERS, privacyType != 0, whetherTransferFlag, whetherLogFlag, false, callBack);
+        fragment.setCancelable(false);
         fragment.show(((FragmentActivity) context).getSupportFragmentManager(), "signet_keyboard");
     }
 
