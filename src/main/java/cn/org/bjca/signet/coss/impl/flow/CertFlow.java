@@ -95,7 +95,7 @@ public class CertFlow
             // Hidden while a dialog is up; confirmSignature shows it again.
             activity.hideLoading();
 
-            if (TextUtils.isEmpty(store.get(msspId, appId, "_FINGER_IV")))
+            if (!TextUtils.isEmpty(store.get(msspId, appId, "_FINGER_IV")))
             {
                 FingerprintDialog.show(activity, new FingerprintDialog.FingerprintCallback()
                     {
