@@ -35,6 +35,8 @@ public class ModifyPinTask {
 	public boolean tempCert = false;
 	/** 本地存储 */
 	public SecureStore storage;
+	/** 手机唯一码读取失败 */
+	private boolean imeiFailed = false;
 
 	public ModifyPinTask(SignetCossApiActivity activity, String msspId, String signId, String pin) {
 		activity.showLoading();
@@ -49,11 +51,14 @@ public class ModifyPinTask {
 			this.imei = DeviceInfo2.getImei(activity);
 		} catch (PkiException e) {
 			e.printStackTrace();
+			imeiFailed = true;
 			activity.returnError("0x12200000", e.getMessage());
 		}
 	}
 
 	public void start() {
+		if (imeiFailed)
+			return;
 		new PinCheckTask(activity, msspId, signId, new PinCallback() {
 			@Override
 			public void onError(String code, String message) {
