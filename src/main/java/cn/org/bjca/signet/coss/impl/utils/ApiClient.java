@@ -77,17 +77,19 @@ public class ApiClient {
         conn.setDoOutput(true);
         conn.setRequestMethod("POST");
         conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-        try (OutputStream out = conn.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        int http = conn.getResponseCode();
-        if (http >= 400)
-            throw new Exception("HTTP " + http);
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        try (InputStream in = conn.getInputStream()) {
-            byte[] b = new byte[4096];
-            for (int n; (n = in.read(b)) > 0; )
-                buf.write(b, 0, n);
+        try {
+            try (OutputStream out = conn.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            int http = conn.getResponseCode();
+            if (http >= 400)
+                throw new Exception("HTTP " + http);
+            try (InputStream in = conn.getInputStream()) {
+                byte[] b = new byte[4096];
+                for (int n; (n = in.read(b)) > 0; )
+                    buf.write(b, 0, n);
+            }
         } finally {
             conn.disconnect();
         }
