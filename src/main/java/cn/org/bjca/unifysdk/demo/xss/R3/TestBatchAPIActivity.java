@@ -22,6 +22,7 @@ import cn.org.bjca.anysign.android.api.core.Signer;
 import cn.org.bjca.unifysdk.demo.R;
 import cn.org.bjca.unifysdk.demo.xss.FileUtils;
 
+import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -59,6 +60,7 @@ public class TestBatchAPIActivity extends Activity implements View.OnClickListen
 	private boolean initAPI()
 	{
 		try {
+			if(api != null) api.finalizeAPI();
 			api = new SignatureAPI(this,null,"999999");
 			InputStream inputStream = getResources().openRawResource(R.raw.test);
 			// The array is sized from available() and filled by a single read of the raw resource.
@@ -182,6 +184,7 @@ public class TestBatchAPIActivity extends Activity implements View.OnClickListen
 				// list index: batch0.txt, batch1.txt, and so on.
 				ArrayList<String> data = (ArrayList<String>) api.getUploadDataGram();
 				if(data != null){
+					new File(Environment.getExternalStorageDirectory()+"/anysign").mkdirs();
 					for(int i=0; i<data.size(); i++){
 						Log.e("dataGram"+i,data.get(i));
 						FileUtils.writeByteArrayToPath(Environment.getExternalStorageDirectory()+"/anysign/batch"+i+".txt", data.get(i).getBytes());
@@ -196,11 +199,14 @@ public class TestBatchAPIActivity extends Activity implements View.OnClickListen
 		{
 			// initAPI() builds and commits its own SignatureAPI, so api ends up holding that
 			// instance rather than the one created on the next line.
+			if(api != null) api.finalizeAPI();
 			api = null;
 			try {
 				api = new SignatureAPI(app,null,null);
-				initAPI();
-				Toast.makeText(this,"已重置API！",Toast.LENGTH_LONG).show();
+				if(initAPI())
+					Toast.makeText(this,"已重置API！",Toast.LENGTH_LONG).show();
+				else
+					Toast.makeText(this, "初始化失败！", Toast.LENGTH_SHORT).show();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
