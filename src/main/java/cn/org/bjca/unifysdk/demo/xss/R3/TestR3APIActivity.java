@@ -80,6 +80,7 @@ public class TestR3APIActivity extends Activity implements View.OnClickListener{
 			InputStream inputStream = getResources().openRawResource(R.raw.test);
 			bTemplate = new byte[inputStream.available()];
 			inputStream.read(bTemplate);
+			inputStream.close();
 			api.setTemplate(11, bTemplate,"123123","1130");
 			
 			// The rule field is reused. Each getInstance call replaces it before the next object
@@ -216,10 +217,11 @@ public class TestR3APIActivity extends Activity implements View.OnClickListener{
 						Toast.makeText(TestR3APIActivity.this, "成功！", Toast.LENGTH_SHORT).show();
 					}
 
-					if(mediaType == MediaType.MEDIA_TYPE_PHOTO){
+					if(mediaType == MediaType.MEDIA_TYPE_PHOTO && data != null){
 						// The photo bytes are decoded and re-encoded as PNG before writing. The
 						// quality value 100 has no effect for PNG.
 						Bitmap bitmap = BitmapFactory.decodeByteArray(data,0,data.length);
+						if(bitmap == null) return;
 						ByteArrayOutputStream os = new ByteArrayOutputStream();
 						bitmap.compress(Bitmap.CompressFormat.PNG, 100,os);
 						data = os.toByteArray();
@@ -251,7 +253,7 @@ public class TestR3APIActivity extends Activity implements View.OnClickListener{
 		@Override
 		public void handleMessage(Message msg) {
 			if(msg.what == 1){
-				if(msg.obj != null && msg.obj instanceof  Boolean){
+				if(Boolean.TRUE.equals(msg.obj)){
 					Toast.makeText(TestR3APIActivity.this, " 数据返回成功" ,Toast.LENGTH_SHORT).show();
 				}else{
 					Toast.makeText(TestR3APIActivity.this, " 数据返回失败" ,Toast.LENGTH_SHORT).show();
@@ -334,7 +336,7 @@ public class TestR3APIActivity extends Activity implements View.OnClickListener{
 				boolean isReadyToUpload = api.isReadyToUpload();
 				if(isReadyToUpload){
 					String data = (String) api.getUploadDataGram();
-					Log.e("dataGram",data);
+					Log.e("dataGram",String.valueOf(data));
 					if(data != null){
 						Toast.makeText(this, "打包成功！", Toast.LENGTH_SHORT).show();
 					}
