@@ -144,9 +144,13 @@ public class TestBatchActicity extends Activity {
 
             //设置原文(读取模板)
             InputStream in = getResources().openRawResource(R.raw.test);
-            int length = in.available();
-            bTemplate = new byte[length];
-            in.read(bTemplate);
+            try {
+                int length = in.available();
+                bTemplate = new byte[length];
+                in.read(bTemplate);
+            } finally {
+                in.close();
+            }
             // The template bytes are passed as HTML original content, before any signature object
             // is added.
             apiResult = api.setOrigialContent(new OriginalContent(OriginalContentType.CONTENT_TYPE_HTML, bTemplate, "111"));
