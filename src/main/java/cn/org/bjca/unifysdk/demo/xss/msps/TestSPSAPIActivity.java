@@ -128,6 +128,10 @@ public class TestSPSAPIActivity extends Activity implements View.OnClickListener
 			// encAlg comes from the launching intent and is null when that extra is absent.
 			AnySignBuild.Default_Cert_EncAlg = encAlg;
 			AnySignBuild.privacyTold = true;
+			if (api != null)
+			{
+				api.finalizeAPI();
+			}
 			api = new SignatureAPI(this);
 			// A failed setChannel is only logged, and setup carries on with the remaining calls.
 			apiResult = api.setChannel("999999");//api初始化调用
@@ -144,6 +148,7 @@ public class TestSPSAPIActivity extends Activity implements View.OnClickListener
 			InputStream is = this.getResources().openRawResource(R.raw.test);
 			bTemplate = new byte[is.available()];
 			is.read(bTemplate);
+			is.close();
 
 			apiResult = api.setOrigialContent(new OriginalContent(OriginalContentType.CONTENT_TYPE_HTML, bTemplate, "111"));
 			Log.e("XSS", "apiResult -- setOrigialContent：" + apiResult);
@@ -683,7 +688,7 @@ public class TestSPSAPIActivity extends Activity implements View.OnClickListener
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			apiResult = api.addEvidence(0, 1, images, BioType.PHOTO_SIGNER_IDENTITY_CARD_FRONT, DataType.IMAGE_JPEG);
+			apiResult = api.addEvidence(0, 1, images, BioType.PHOTO_SIGNER_IDENTITY_CARD_FRONT, DataType.IMAGE_PNG);
 			if (apiResult == 0)
 			{
 				Toast.makeText(TestSPSAPIActivity.this, "添加成功", Toast.LENGTH_SHORT).show();
