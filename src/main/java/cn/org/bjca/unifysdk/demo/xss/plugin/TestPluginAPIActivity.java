@@ -55,6 +55,9 @@ public class TestPluginAPIActivity extends Activity implements View.OnClickListe
         /**
          * 初始化
          */
+        if (api != null) {
+            api.finalizeAPI();
+        }
         api = new SignPluginAPI(TestPluginAPIActivity.this);
         /**
          * 录音录像监听器
@@ -90,8 +93,8 @@ public class TestPluginAPIActivity extends Activity implements View.OnClickListe
     }
 
     /**
-     * Native resources are released only when the activity closes through finish() after initApi
-     * has run.
+     * The last instance's native resources are released only when the activity closes through
+     * finish() after initApi has run.
      */
     @Override
     public void finish() {
