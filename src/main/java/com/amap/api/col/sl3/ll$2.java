@@ -22,7 +22,7 @@ public final class ll$2 implements Runnable {
     public final void run() {
         lj saved = li.b(this.a);
         // Acts only when the saved info belongs to this SDK name.
-        if (!this.b.a().equals(saved.a())) {
+        if (saved != null && !this.b.a().equals(saved.a())) {
             return;
         }
         Context context = this.a;
