@@ -37,6 +37,7 @@ public final class ll$4 implements Runnable {
                 // file for fileName deleted.
                 if (entry.b().equals(key)) {
                     kx.e(ll.c(c).a() + File.separator + kx.a(b, fileName));
+                    removes.add(entry);
                     continue;
                 }
                 remains.add(entry);
