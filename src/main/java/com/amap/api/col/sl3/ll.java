@@ -181,7 +181,7 @@ public final class ll {
                         for (int j = 0; j < localEntries.size(); j++) {
                             lh localEntry = localEntries.get(j);
                             if (!groupKeys.contains(localEntry.f())) {
-                                continue scan;
+                                continue;
                             }
                             if (localEntry.b().equals(entryName)) {
                                 localEntry.b = true;
