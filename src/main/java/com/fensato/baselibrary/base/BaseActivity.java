@@ -144,11 +144,11 @@ public abstract class BaseActivity<VM extends BaseViewModel, D extends ViewDataB
 
     @Override
     public void attachBaseContext(Context newBase) {
-        // 0f is the value when nothing has been saved. The stored value is copied into fontScale
-        // unchanged.
+        // 0f is the value when nothing has been saved. As in getResources, a stored scale at or
+        // below 0.5 falls back to 1.
         Float index=(Float) SpUtils.get(newBase,"字体大小调整",0f);
-        Configuration con = newBase.getResources().getConfiguration();
-        con.fontScale =index;//1为标准大小,比他大和小的按倍数放大和缩小
+        Configuration con = new Configuration(newBase.getResources().getConfiguration());
+        con.fontScale = index > 0.5 ? index.floatValue() : 1f;//1为标准大小,比他大和小的按倍数放大和缩小
         Context context = newBase.createConfigurationContext(con);
         super.attachBaseContext(context);
 
