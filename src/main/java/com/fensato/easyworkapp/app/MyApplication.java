@@ -93,9 +93,9 @@ public class MyApplication extends IApp {
         lifecycleCallbacks = new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                // While state is 0, every created activity also launches WebViewActivityOAuth in a
-                // cleared task with "isClear" set. The current activity is still tracked below.
-                if (AppSettings.getInstance().getState() == 0) {
+                // While state is 0, every created activity other than WebViewActivityOAuth also launches
+                // WebViewActivityOAuth in a cleared task with "isClear" set. The current activity is still tracked below.
+                if (AppSettings.getInstance().getState() == 0 && !(activity instanceof WebViewActivityOAuth)) {
                     Intent intent = new Intent(activity, WebViewActivityOAuth.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     intent.putExtra("isClear", true);

@@ -55,6 +55,7 @@ public class LoginActivityTest {
     @Test
     public void launcherRedirectSignsInAndOpensMainWithThePush() throws Exception {
         ActivityStack.getInstance().getStack().clear(); // a fresh start: no screen of an earlier test is open
+        AppSettings.getInstance().init(0); // nor has the launcher run yet
         ActivityController<WebViewActivityOAuth> c = Robolectric.buildActivity(WebViewActivityOAuth.class,
                 new Intent().putExtra("JMessageExtra", PUSH));
         assertEquals("exit 0", untilExit(c::create));
@@ -66,6 +67,7 @@ public class LoginActivityTest {
         }
         Intent main = Shadows.shadowOf(launcher).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertNull(Shadows.shadowOf(launcher).getNextStartedActivity()); // not a second launcher without the push
         assertEquals(2, main.getIntExtra("type", 0));
         assertEquals("待办提醒", main.getStringExtra("mTitle"));
         assertTrue(main.getStringExtra("mUrl").startsWith("https://portal.example:9091/oa/#/task/t1?token="));
