@@ -2,6 +2,7 @@ package com.fensato.easyworkapp.service
 
 import android.annotation.SuppressLint
 import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.Service
 import android.content.Context
@@ -39,12 +40,17 @@ class FloatService : Service() {
             //获取通知栏服务
             val notificationManager =
                 getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-            //判断通知是否允许
-            if (notificationManager.areNotificationsEnabled()) {
-                // This only runs on O and above, and only when notifications are enabled. onCreate
-                // runs once per service instance, so later commands reuse this state.
-                startForeground(1, Notification())
-            }
+            //创建通知渠道
+            val channelId = "float_service"
+            notificationManager.createNotificationChannel(
+                NotificationChannel(channelId, "Float window", NotificationManager.IMPORTANCE_MIN)
+            )
+            // This only runs on O and above. onCreate
+            // runs once per service instance, so later commands reuse this state.
+            val notification = Notification.Builder(this, channelId)
+                .setSmallIcon(android.R.drawable.sym_def_app_icon)
+                .build()
+            startForeground(1, notification)
         }
     }
     /**
@@ -144,12 +150,12 @@ class FloatService : Service() {
 
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // 获取启动的动作
-        val command = intent.getStringExtra("command")
+        val command = intent?.getStringExtra("command")
         if (COMMAND_OPEN_WINDOW == command) {
             // 显示悬浮窗口
-            val phoneNumber = intent.getStringExtra("phoneNumber")
+            val phoneNumber = intent?.getStringExtra("phoneNumber")
             // The open command requires a "phoneNumber" extra. If it is missing, this throws.
             showOverlay(phoneNumber!!) //显示悬浮窗
         } else if (COMMAND_CLOSE_WINDOW == command) {

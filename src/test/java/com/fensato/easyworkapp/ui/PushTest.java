@@ -2,10 +2,12 @@ package com.fensato.easyworkapp.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -69,19 +71,23 @@ public class PushTest {
         assertEquals("Meeting at 3", screen.content);
     }
 
-    /** An incoming call's number shows in the overlay window; the close command removes it. */
+    /** An incoming call's number shows in the overlay window of a foreground service (notifications off too); the close
+     * command removes it; a sticky restart's null intent does nothing. */
     @Test
     public void incomingCallOverlayShowsTheNumber() {
         ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
         FloatService.Companion.startFloatWindow(app, "13800000000");
         Intent open = shadowOf(app).getNextStartedService();
         FloatService service = Robolectric.buildService(FloatService.class, open).create().startCommand(0, 1).get();
+        assertNotNull(shadowOf(service).getLastForegroundNotification());
         ShadowWindowManagerImpl windows = Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE));
         View overlay = windows.getViews().get(windows.getViews().size() - 1);
         assertEquals("13800000000来电啦！！！", ((TextView) ((ViewGroup) overlay).findViewById(com.sun.baselibrary.R.id.tv_float_name)).getText().toString());
         FloatService.Companion.stopFloatWindow(app);
         service.onStartCommand(shadowOf(app).getNextStartedService(), 0, 2);
         assertFalse(windows.getViews().contains(overlay));
+        service.onStartCommand(null, 0, 3);
     }
 
     List<String> actions() {
