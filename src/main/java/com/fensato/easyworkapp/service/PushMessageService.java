@@ -59,6 +59,7 @@ public class PushMessageService extends JPushMessageReceiver {
         // Only the message body is forwarded, not its title or extras.
         Intent intent = new Intent("cn.jpush.android.intent.SERVICE_MESSAGE");
         intent.putExtra("msg",customMessage.message);
+        intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
 
