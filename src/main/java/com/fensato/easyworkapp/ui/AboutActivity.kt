@@ -16,6 +16,7 @@ import app.ui.binding.AboutBinding
 import app.util.ToastUtils
 import app.viewmodel.BaseViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.backgroundResource
 
@@ -23,6 +24,8 @@ import org.jetbrains.anko.backgroundResource
  * @desc 版本说明
  */
 class AboutActivity : BaseActivity<BaseViewModel, AboutBinding>() {
+
+    private var versionDisposable: Disposable? = null
 
     companion object {
         /**
@@ -55,7 +58,7 @@ class AboutActivity : BaseActivity<BaseViewModel, AboutBinding>() {
         binding.tvAppName.text = resources.getString(com.mysiga.lib.R.string.app_name)
         binding.tvCurrentVersion.text = "当前版本：V_" + AppManager.instance.versionName
         // Results are delivered on the main thread, so the callbacks can write to binding.
-        ApiServiceFactory.getApiService()
+        versionDisposable = ApiServiceFactory.getApiService()
             .getNowVersion("1", AppManager.instance.versionName)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -64,6 +67,11 @@ class AboutActivity : BaseActivity<BaseViewModel, AboutBinding>() {
 
     override fun getLayoutId(): Int {
         return com.sun.baselibrary.R.layout.activity_about
+    }
+
+    override fun onDestroy() {
+        versionDisposable?.dispose()
+        super.onDestroy()
     }
 
     private fun onVersionLoaded(response: Response<AppVersion>) {
