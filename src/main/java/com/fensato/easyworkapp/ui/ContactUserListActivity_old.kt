@@ -21,8 +21,8 @@ class ContactUserListActivity_old : BaseListActivity<ContactViewModel, ContactUs
     var pageTitle = ""
     var searchKeyword = ""
     override fun handleIntent(intent: Intent?) {
-        // A missing extra becomes the text "null" here, not an empty string.
-        deptId = intent?.getStringExtra(EXTRA_DEPT_ID).toString()
+        // A missing department id becomes an empty string here.
+        deptId = intent?.getStringExtra(EXTRA_DEPT_ID) ?: ""
         pageTitle = intent?.getStringExtra(EXTRA_TITLE).toString()
     }
 
@@ -37,7 +37,9 @@ class ContactUserListActivity_old : BaseListActivity<ContactViewModel, ContactUs
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.statusBarColor = Color.parseColor("#dfedfe")
         }
-        viewModel2.getContacts().observe(this) { v -> onContactsLoaded(v) }
+        if (!viewModel2.getContacts().hasObservers()) {
+            viewModel2.getContacts().observe(this) { v -> onContactsLoaded(v) }
+        }
         // Nothing is requested until there is a keyword or a department. A plain list with no
         // search yet stays empty.
         if (!StringUtils.isEmpty(searchKeyword) || !StringUtils.isEmpty(deptId)) {
@@ -87,12 +89,10 @@ class ContactUserListActivity_old : BaseListActivity<ContactViewModel, ContactUs
 
                 // 注意，此处的R.id.search_plate和R.id.search_src_text是系统控件search_view.xml布局文件中的控件，可以通过查看该文件获得
                 val plate = searchView.findViewById<View>(
-                    searchView.context.resources
-                        .getIdentifier("androidx.appcompat.R.id.search_plate", null, null)
+                    androidx.appcompat.R.id.search_plate
                 )
                 val text = plate.findViewById<View>(
-                    plate.context.resources
-                        .getIdentifier("androidx.appcompat.R.search_src_text", null, null)
+                    androidx.appcompat.R.id.search_src_text
                 ) as TextView
                 text.setTextColor(resources.getColor(R.color.colorText2))
                 text.setHintTextColor(resources.getColor(R.color.colorText2))
