@@ -30,8 +30,8 @@ class CrashHintActivity : BaseActivity<BaseViewModel, AboutBinding>() {
         for (ste in throwable.stackTrace) {
             msg.append(ste.toString())
         }
-        // Only Exceptions are shown. For an Error the log view stays empty.
-        if (throwable is Exception) {
+        // Exceptions and Errors are shown.
+        if (throwable is Exception || throwable is Error) {
             binding.logText.setText(msg.toString())
         }
     }
