@@ -53,6 +53,7 @@ class FontSizeActivity : BaseActivity<BaseViewModel, FontSizeBinding>() {
      *  @description 位置有变化时保存并重新打开，否则关闭页面
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+        if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event)
         // Back with a changed position saves the scale and restarts the app instead of simply
         // closing.
         return if (changed) {
