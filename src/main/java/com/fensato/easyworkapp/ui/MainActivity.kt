@@ -761,6 +761,7 @@ class MainActivity : BaseActivity<LoginViewModel, MainBinding>(), NetworkMonitor
         super.onDestroy()
 
         NetworkMonitor.unregister(this)
+        EventBus.getDefault().unregister(this)
         // Stops the revoke loop so it no longer runs against a destroyed activity.
         handler?.removeCallbacks(refreshRunnable)
 
@@ -1071,7 +1072,7 @@ class MainActivity : BaseActivity<LoginViewModel, MainBinding>(), NetworkMonitor
         binding.networkErrorView.visibility = View.VISIBLE
         binding.networkErrorView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                val intent = Intent(Settings.ACTION_NETWORK_OPERATOR_SETTINGS)
+                val intent = Intent(Settings.ACTION_WIRELESS_SETTINGS)
                 startActivity(intent)
             }
         })

@@ -81,7 +81,8 @@ public class MainActivityTest {
     public void tabsBadgeAndMessagesSwitchTheShell() throws Exception {
         try (PortalServer server = PortalServer.start("https://portal.example:9091")) {
             signIn();
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity main = c.get();
             CommonTabLayout tabs = main.binding.tabLayout;
             View badge = ((ViewGroup) tabs.getChildAt(1)).getChildAt(1);
             await(() -> badge.getVisibility() == View.VISIBLE);
@@ -102,6 +103,8 @@ public class MainActivityTest {
             marquee.setText("");
             EventBus.getDefault().post("msgReaded");
             await(() -> "年终考核安排".contentEquals(marquee.getText()));
+            c.pause().stop().destroy();
+            assertFalse(EventBus.getDefault().isRegistered(main));
         }
     }
 
