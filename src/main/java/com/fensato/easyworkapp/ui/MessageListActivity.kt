@@ -114,6 +114,11 @@ class MessageListActivity : BaseListActivity<NotifyViewModel, NotifyMsgPC>() {
     }
     override fun isRefreshEnabled(): Boolean = true
 
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
     /**
      * Runs on the main thread because it reloads the list and touches views.
      */
