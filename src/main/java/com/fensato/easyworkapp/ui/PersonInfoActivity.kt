@@ -41,8 +41,8 @@ class PersonInfoActivity : BaseActivity<ContactViewModel, PersonInfoBinding>(), 
             window.statusBarColor = Color.parseColor("#dfedfe")
         }
         title = user.realName
-        // The fetched details are only displayed; onClick dials the phone from the user passed in
-        // the intent.
+        // The fetched details are displayed; when they hold a valid phone, onClick dials that
+        // phone.
         viewModel.queryUserInfo(user.id)
             .observe(this@PersonInfoActivity, ::bindUserInfo)
     }
@@ -51,7 +51,7 @@ class PersonInfoActivity : BaseActivity<ContactViewModel, PersonInfoBinding>(), 
      * 填充联系人信息
      */
     private fun bindUserInfo(userInfo: com.fensato.easyworkapp.module.ContactUserVO?) {
-        userInfo?.realName?.let {
+        userInfo?.realName?.takeIf { it.isNotEmpty() }?.let {
             // The first character of the name is shown as the avatar letter.
             binding.letterView.setLetter(it[0])
         }
@@ -68,6 +68,7 @@ class PersonInfoActivity : BaseActivity<ContactViewModel, PersonInfoBinding>(), 
         // Listeners are attached only for a non-empty, valid phone number; otherwise contactLayout
         // keeps its layout visibility and the buttons do nothing.
         if (!StringUtils.isEmpty(userInfo?.phone) && UserStore.isValidPhone(userInfo?.phone)) {
+            user = userInfo ?: user
             binding.contactLayout.visibility = View.VISIBLE
             binding.messageButton.setOnClickListener(this)
             binding.callButton.setOnClickListener(this)
