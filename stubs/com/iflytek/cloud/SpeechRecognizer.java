@@ -44,4 +44,14 @@ public class SpeechRecognizer {
         });
         return 0;
     }
+
+    /** Drops the answers of a session that has not ended. */
+    public void cancel() {
+        main.removeCallbacksAndMessages(null);
+    }
+
+    public boolean destroy() {
+        cancel();
+        return true;
+    }
 }

@@ -64,8 +64,8 @@ public class RecordActivity extends AppCompatActivity {
     public String pickedPath;
     public MediaRecorder recorder;
     public MediaPlayer player;
-    public boolean recording;
-    public Thread recordThread;
+    public volatile boolean recording;
+    public volatile Thread recordThread;
     public int seconds;
 
     //语音听写类相关
@@ -244,9 +244,15 @@ public class RecordActivity extends AppCompatActivity {
                 startButton.setEnabled(false);
                 stopButton.setEnabled(true);
                 startRecording();
+                if (recorder == null) {
+                    startButton.setEnabled(true);
+                    stopButton.setEnabled(false);
+                    return;
+                }
                 // The flag is set before the worker starts. Otherwise tickTimer would leave its
                 // loop at once and post 0.
                 recording = true;
+                seconds = 0;
 
                 recordThread = new Thread(new Runnable() {
                     @Override
@@ -320,6 +326,17 @@ public class RecordActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        recording = false;
+        if (recorder != null) {
+            stopRecording();
+        }
+        if (player != null) {
+            stopPlayer();
+        }
+        if (recognizer != null) {
+            recognizer.cancel();
+            recognizer.destroy();
+        }
         // This drops pending timer messages, so none reach timerText after the activity is
         // destroyed.
         handler.removeCallbacksAndMessages(null);
@@ -335,10 +352,10 @@ public class RecordActivity extends AppCompatActivity {
 
     /**
      * Runs on the worker thread. It posts the elapsed count about once a second while recording is
-     * true, then resets seconds to 0 and posts that once.
+     * true, then, unless a newer timer thread has replaced it, resets seconds to 0 and posts that once.
      */
     public final void tickTimer() {
-        while (recording) {
+        while (recording && recordThread == Thread.currentThread()) {
             Log.d("mediaRe", "正在录音");
             seconds++;
             Message msg = Message.obtain();
@@ -352,6 +369,9 @@ public class RecordActivity extends AppCompatActivity {
             }
         }
         Log.d("mediaRec", "结束录音");
+        if (recordThread != Thread.currentThread()) {
+            return;
+        }
         seconds = 0;
         Message msg = Message.obtain();
         msg.what = 0x101;
@@ -362,6 +382,9 @@ public class RecordActivity extends AppCompatActivity {
     public final void startPlayback(File file) {
         // A new player is created on every call. The completion and error listeners both release
         // it.
+        if (player != null) {
+            stopPlayer();
+        }
         player = new MediaPlayer();
         try {
             player.setDataSource(file.getAbsolutePath());
@@ -393,6 +416,7 @@ public class RecordActivity extends AppCompatActivity {
     public final void stopPlayer() {
         player.stop();
         player.release();
+        player = null;
     }
 
     /**
@@ -428,10 +452,14 @@ public class RecordActivity extends AppCompatActivity {
         } catch (IllegalStateException e) {
             Log.i("mediaEr", "call startAmr(File mRecAudioFile) failed!"
                     + e.getMessage());
+            recorder.release();
+            recorder = null;
         } catch (IOException e) {
             e.printStackTrace();
             Log.i("mediaEr", "call startAmr(File mRecAudioFile) failed!"
                     + e.getMessage());
+            recorder.release();
+            recorder = null;
         }
     }
 
