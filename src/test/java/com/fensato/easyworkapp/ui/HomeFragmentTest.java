@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -118,6 +119,9 @@ public class HomeFragmentTest {
             MainActivityTest.await(() -> AppInfoRepository.INSTANCE.findByPluginName("com.example.coldchain") != null);
             main.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.coldchain")));
             MainActivityTest.await(() -> AppInfoRepository.INSTANCE.findByPluginName("com.example.coldchain").installed == 1);
+            assertEquals(1, AppInfoRepository.INSTANCE.findByPluginName("com.example.coldchain").installed);
+            main.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.coldchain")).putExtra(Intent.EXTRA_REPLACING, true));
+            Shadows.shadowOf(Looper.getMainLooper()).idle(); // an update: the app stays installed
             assertEquals(1, AppInfoRepository.INSTANCE.findByPluginName("com.example.coldchain").installed);
             main.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.coldchain")));
             MainActivityTest.await(() -> AppInfoRepository.INSTANCE.findByPluginName("com.example.coldchain").installed == 0);

@@ -447,6 +447,7 @@ class HomeFragment :
         override fun onReceive(context: Context, intent: Intent) {
             // dataString has the form "package:<name>", so index 1 of the split is the package
             // name. If dataString is null, split and packageName stay null.
+            if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) return
             val split: List<String>? = intent.dataString?.split(":")
             var packageName = split?.get(1)
             if (!StringUtils.isEmpty(packageName)) {
@@ -488,15 +489,15 @@ class HomeFragment :
 
     override fun onDestroy() {
         // Both receivers were registered on the activity, so they are unregistered from it.
-        // isAdded guards requireActivity, which throws when the fragment is not attached.
-        if (uninstallReceiverLazy != null && activity != null && isAdded) {
+        // The activity check guards requireActivity, which throws when the fragment is not attached.
+        if (uninstallReceiverLazy != null && activity != null) {
             requireActivity().runOnUiThread {
                 requireActivity().unregisterReceiver(
                     uninstallReceiverLazy
                 )
             }
         }
-        if (installReceiverLazy != null && activity != null && isAdded) {
+        if (installReceiverLazy != null && activity != null) {
             requireActivity().runOnUiThread { requireActivity().unregisterReceiver(installReceiverLazy) }
         }
 
