@@ -90,6 +90,12 @@ public class ScanTest {
             MainActivityTest.await(ocr::isFinishing);
             JSONObject answer = new JSONObject(shadowOf(ocr).getResultIntent().getStringExtra("SCAN_RESULT"));
             assertEquals(0, answer.getInt("words_result_num"));
+            // also when the answer comes before the camera's surface exists (no decoder yet)
+            CommonActivity early = Robolectric.buildActivity(CommonActivity.class,
+                    new Intent(app, CommonActivity.class).putExtra("type", 0)).setup().get();
+            early.onActivityResult(4371, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(generate("photo")))));
+            MainActivityTest.await(early::isFinishing);
+            assertEquals(0, new JSONObject(shadowOf(early).getResultIntent().getStringExtra("SCAN_RESULT")).getInt("words_result_num"));
         }
     }
 

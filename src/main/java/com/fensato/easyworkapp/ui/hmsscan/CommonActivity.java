@@ -280,9 +280,6 @@ public class CommonActivity extends FragmentActivity {
         viewModel.requestAccessToken().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
-                recognizing = false;
-                ToastUtils.dismissLoading();
-
                 try {
                     // A response that is not JSON, or that lacks access_token, throws and is
                     // caught below, so the second step never runs.
@@ -311,13 +308,22 @@ public class CommonActivity extends FragmentActivity {
                                 // obj is never null. A failed recognition is posted as an empty
                                 // string with what 0.
                                 message.obj = StringUtils.isEmpty(s) ? "" : s;
+                                if (decodeHandler == null) {
+                                    decodeHandler = new ScanDecoder(CommonActivity.this, cameraManager, decodeMode, viewModel, scanType);
+                                }
                                 decodeHandler.sendMessage(message);
                             }
                         });
+                    } else {
+                        recognizing = false;
+                        ToastUtils.dismissLoading();
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    recognizing = false;
+                    ToastUtils.dismissLoading();
+                    ToastUtils.showToast("识别失败...");
                 }
             }
         });
