@@ -177,6 +177,9 @@ public class WebViewActivity extends BaseActivity<BaseViewModel, MainHeaderBaseB
     public final void showDialPhoneOptions(String phone) {
         phone = phone.replaceAll(" ", "").trim();
         List<String> phones = extractPhoneNumbers(phone);
+        if (phones.isEmpty()) {
+            phones.add(phone);
+        }
         if (phones.size() == 1) {
             callPhoneWithPermission(phones.get(0));
         } else {
@@ -244,10 +247,11 @@ public class WebViewActivity extends BaseActivity<BaseViewModel, MainHeaderBaseB
                 }
             }
             if (!deniedPermissions.isEmpty()) {
-                if (shouldShowRequestPermissionRationale(permissions[0])) {
-                    showPermissionRationaleDialog(permissions);
+                String[] denied = deniedPermissions.toArray(new String[0]);
+                if (shouldShowRequestPermissionRationale(denied[0])) {
+                    showPermissionRationaleDialog(denied);
                 } else {
-                    showGoToSettingsDialog(permissions);
+                    showGoToSettingsDialog(denied);
                 }
             }
         }
@@ -356,7 +360,7 @@ public class WebViewActivity extends BaseActivity<BaseViewModel, MainHeaderBaseB
         }, 4000);
         WebSettings webSettings = agentWeb.getAgentWebSettings().getWebSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // 适配5.0不允许http和https混合使用情况
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (webViewUrl.startsWith("http") || webViewUrl.startsWith("https") || webViewUrl.startsWith("file")) {
             configureWebSettings(webSettings);
