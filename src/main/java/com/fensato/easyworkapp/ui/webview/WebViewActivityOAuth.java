@@ -11,6 +11,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -238,7 +239,9 @@ public class WebViewActivityOAuth extends BaseActivity<BaseViewModel, WebViewAct
                     ((WebViewActivityBinding) binding).noNetworkView.setVisibility(View.GONE);
                     ((WebViewActivityBinding) binding).webView.setVisibility(View.VISIBLE);
                     ((WebViewActivityBinding) binding).tvStatus.setVisibility(View.VISIBLE);
-                    ((WebViewActivityBinding) binding).webView.loadUrl(sb.toString());
+                    if (!loginInProgress && AppSession.INSTANCE.getBoolean(WebViewActivityOAuth.this, "isAgree", false)) {
+                        ((WebViewActivityBinding) binding).webView.loadUrl(sb.toString());
+                    }
                 }
             });
 
@@ -247,6 +250,8 @@ public class WebViewActivityOAuth extends BaseActivity<BaseViewModel, WebViewAct
     }
 
     public AlertDialog loginDialog;
+
+    private boolean loginInProgress = false;
 
 
     @Override
@@ -279,6 +284,7 @@ public class WebViewActivityOAuth extends BaseActivity<BaseViewModel, WebViewAct
 
             WebView view = new WebView(context);
             view.clearCache(true);
+            view.destroy();
             File webviewDir = new File(context.getCacheDir().getParent() + "/app_webview");
             long now = System.currentTimeMillis();
             this.deleteOldFiles(webviewDir, now);
@@ -372,7 +378,9 @@ public class WebViewActivityOAuth extends BaseActivity<BaseViewModel, WebViewAct
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
                 errorResponse.getStatusCode();
-                view.loadUrl("about:blank");
+                if (request.isForMainFrame()) {
+                    view.loadUrl("about:blank");
+                }
             }
 
             @Override
@@ -388,6 +396,7 @@ public class WebViewActivityOAuth extends BaseActivity<BaseViewModel, WebViewAct
                     String code = uri.getQueryParameter("code");
                     System.out.println(code);
                     if (!StringUtils.isEmpty(code)) {
+                        loginInProgress = true;
                         LoginViewModel loginViewModel = createViewModel(LoginViewModel.class);
                         ((WebViewActivityBinding) binding).tvStatus.setVisibility(View.VISIBLE);
                         ((WebViewActivityBinding) binding).tvStatus.setText("登录中...");
@@ -400,6 +409,8 @@ public class WebViewActivityOAuth extends BaseActivity<BaseViewModel, WebViewAct
                                     dismissLoadingDialog();
 
                                     startMainActivity();
+                                } else {
+                                    loginInProgress = false;
                                 }
                             }
                         });
@@ -477,7 +488,7 @@ public class WebViewActivityOAuth extends BaseActivity<BaseViewModel, WebViewAct
     @Override
     public void initViews(Bundle savedInstanceState) {
 
-        ((WebViewActivityBinding) binding).webView.setBackgroundColor(android.R.color.transparent);
+        ((WebViewActivityBinding) binding).webView.setBackgroundColor(Color.TRANSPARENT);
         System.out.println("1---->" + System.currentTimeMillis());
 
         //获取全屏高度
@@ -574,7 +585,7 @@ public class WebViewActivityOAuth extends BaseActivity<BaseViewModel, WebViewAct
                 loginDialog.dismiss();
             }
         }
-        System.out.println(sb.toString());
+        System.out.println(sb.substring(0, sb.indexOf("iPlanetDirectoryPro=") + "iPlanetDirectoryPro=".length()));
 
 
         if (!AppSession.INSTANCE.getBoolean(this, "isAgree", false)) {
