@@ -26,8 +26,8 @@ class FormInputView : FrameLayout {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         // Reads the same styleable set as FormListSelectView.
         var ta = context.obtainStyledAttributes(attrs, StyleableIds.FormListSelectView)
-        title = ta.getString(StyleableIds.FormListSelectView_title)
-        hint = ta.getString(StyleableIds.FormListSelectView_hint)
+        title = ta.getString(StyleableIds.FormListSelectView_title) ?: title
+        hint = ta.getString(StyleableIds.FormListSelectView_hint) ?: hint
         // attribute index 1 holds the required flag
         required = ta.getBoolean(1, required)
         ta.recycle()
