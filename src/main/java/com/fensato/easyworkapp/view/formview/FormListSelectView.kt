@@ -34,8 +34,8 @@ class FormListSelectView : FrameLayout {
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         var ta = context.obtainStyledAttributes(attrs, StyleableIds.FormListSelectView)
-        title = ta.getString(StyleableIds.FormListSelectView_title)
-        hint = ta.getString(StyleableIds.FormListSelectView_hint)
+        title = ta.getString(StyleableIds.FormListSelectView_title) ?: title
+        hint = ta.getString(StyleableIds.FormListSelectView_hint) ?: hint
         // attribute index 1 holds the required flag
         required = ta.getBoolean(1, required)
         ta.recycle()
