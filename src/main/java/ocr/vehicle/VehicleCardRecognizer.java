@@ -89,9 +89,9 @@ public class VehicleCardRecognizer implements CardRecognizer {
 
             String result_ocr = recogEngine.TR_GetOCRStringBuf();
             String jsonString = recogEngine.TR_GetJsonStringBuffer();
-            // Only null counts as a miss here, so an empty plate string is still reported as
-            // success. recognizeWithMargin also rejects the empty string.
-            if (DP_PLATENO != null) {
+            // Both null and empty plate strings count as a miss here, as in
+            // recognizeWithMargin.
+            if (DP_PLATENO != null && !"".equals(DP_PLATENO)) {
                 result = new RecognizeResult();
                 result.getInfo().putField(TFieldID.DP_PLATENO, DP_PLATENO);
                 result.getInfo().putField(TFieldID.DP_TYPE, DP_TYPE);
