@@ -66,9 +66,10 @@ public class InputMessageHandler extends Handler {
                     imageSpan.tag = index;
                     BJCAAnySignTaggedImageSpan[] spans =
                             editable.getSpans(0, editable.length(), BJCAAnySignTaggedImageSpan.class);
-                    // This relies on the span array order matching tag order.
-                    for (int i = imageSpan.tag; i < spans.length; i++) {
-                        spans[i].tag++;
+                    for (int i = 0; i < spans.length; i++) {
+                        if (spans[i].tag >= index) {
+                            spans[i].tag++;
+                        }
                     }
                     spannableString.setSpan(imageSpan, 0, "face".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     getEditText(signView).insert(position, spannableString);
