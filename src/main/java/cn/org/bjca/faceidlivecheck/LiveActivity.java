@@ -75,10 +75,10 @@ public class LiveActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // A single denial ends the run through onFailCallback. An empty grantResults array leaves
-        // isNeedFinish false, so detection starts.
+        // A single denial ends the run through onFailCallback, as does an empty grantResults array
+        // (an interrupted request).
         if (mRequestCode == requestCode) {
-            boolean isNeedFinish = false;
+            boolean isNeedFinish = grantResults.length == 0;
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     isNeedFinish = true;
