@@ -55,7 +55,9 @@ public final class InputTimeUpListener
         }
         catch (Throwable localThrowable)
         {
-          // A capture failure returns without sending any message.
+          // A capture failure sends no message and clears the board, so the character can be
+          // written again.
+          BJCAAnySignAbsSingleInputApi.getSignatureView(api).clearDrawing();
           return;
         }
         BJCAAnySignAbsSingleInputApi.getSignatureView(api).resetCorners();
