@@ -61,10 +61,12 @@ public class InputTimeUpListener implements OnInputTimeUpListener {
             }
 
             Bitmap bmp;
-            // If the pad bitmap cannot be taken, nothing is posted. isDrawn is already false.
+            // If the pad bitmap cannot be taken, nothing is posted and the pad is cleared. isDrawn
+            // is already false.
             try {
                 bmp = getSignView(signView).getFixedBitmap();
             } catch (Throwable e) {
+                getSignView(signView).clearDrawing();
                 return;
             }
             getSignView(signView).resetCorners();
