@@ -54,11 +54,12 @@ public class InputTimeUpListener2 implements OnInputTimeUpListener {
                     CommentDialog.setRedrawing(owner, true);
                 }
                 Bitmap bitmap = null;
-                // On any Throwable the method returns without sending, leaving hasSignature true
-                // and isDrawn false.
+                // On any Throwable the method returns without sending and clears the strokes,
+                // leaving hasSignature true and isDrawn false.
                 try {
                     bitmap = CommentDialog.getSignView(owner).getFixedBitmap();
                 } catch (Throwable e) {//OCR图片内存溢出处理
+                    CommentDialog.getSignView(owner).clearDrawing();
                     return;
                 }
                 CommentDialog.getSignView(owner).resetCorners();
