@@ -37,10 +37,11 @@ public class RecognitionHandler extends Handler {
                 } else {
                     Bitmap bitmap = null;
                     // Catching Throwable also covers Errors. On failure nothing is sent and the
-                    // strokes stay on the view.
+                    // strokes are cleared from the view.
                     try {
                         bitmap = CommentDialog.getSignView(owner).getFixedBitmap();
                     } catch (Throwable e) {//OCR图片内存溢出处理
+                        CommentDialog.getSignView(owner).clearDrawing();
                         return;
                     }
                     CommentDialog.getSignView(owner).resetCorners();
