@@ -273,6 +273,9 @@ public class CertFlow
      */
     public void onCancel()
     {
+        // The constructor has already reported an unreadable IMEI.
+        if (imei == null)
+            return;
         AuthenticationRequest request = new AuthenticationRequest();
         request.setMsspId(msspId);
         String keyId = store.get(msspId, appId, "_KEY_ID");
