@@ -64,6 +64,9 @@ public class AutoLoginTask {
     }
 
     public void start() {
+        // The constructor has already reported an unreadable IMEI.
+        if (imei == null)
+            return;
         // 是否处于待导入状态
         boolean isWaiting = PrefUtil.getBoolean(context, "isWaiting_" + msspId, false);
         // The "isWaiting_<msspId>" flag short-circuits to onCertUnavailable with "89003038" and
