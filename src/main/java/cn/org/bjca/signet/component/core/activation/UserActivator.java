@@ -93,7 +93,7 @@ public class UserActivator {
         this.certCache = PreferenceStore.getInstance(activity);
         try {
             // On failure deviceInfo stays null and the error is reported, but the object is still
-            // built. Later requests then carry a null device info.
+            // built. registerWithAuthCode and activeDevice then send nothing.
             deviceInfo = DeviceInfoUtil.getDeviceInfo(activity);
         } catch (SignetException e) {
             e.printStackTrace();
@@ -126,6 +126,9 @@ public class UserActivator {
     }
 
     public void registerWithAuthCode(String jsonParam) {
+        if (deviceInfo == null) {
+            return;
+        }
         RegwithAuthCodeRequest request = new RegwithAuthCodeRequest();
         request.setAppId(appId);
         request.setDeviceInfo(deviceInfo);
@@ -250,6 +253,9 @@ public class UserActivator {
      * UserActivator.this.
      */
     public void activeDevice(String userName, String idCard, String idCardType, String ORG) {
+        if (deviceInfo == null) {
+            return;
+        }
         ActiveDeviceRequest request = new ActiveDeviceRequest();
         request.setAppId(appId);
         request.setDeviceInfo(deviceInfo);
