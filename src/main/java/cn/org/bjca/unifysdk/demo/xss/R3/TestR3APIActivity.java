@@ -76,6 +76,7 @@ public class TestR3APIActivity extends Activity implements View.OnClickListener{
 	private void initAPI()
 	{
 		try {
+			if(api != null) api.finalizeAPI();
 			api = new SignatureAPI(this,null,"999999");
 			InputStream inputStream = getResources().openRawResource(R.raw.test);
 			bTemplate = new byte[inputStream.available()];
@@ -225,6 +226,7 @@ public class TestR3APIActivity extends Activity implements View.OnClickListener{
 						ByteArrayOutputStream os = new ByteArrayOutputStream();
 						bitmap.compress(Bitmap.CompressFormat.PNG, 100,os);
 						data = os.toByteArray();
+						FileUtils.creatSDDir("anysign");
 						FileUtils.writeByteArrayToPath(Environment.getExternalStorageDirectory()+"/anysign/1.jpeg",data);
 					}
 				}
@@ -356,6 +358,7 @@ public class TestR3APIActivity extends Activity implements View.OnClickListener{
 		else if(v == init_api){
 			// Leaves a bare SignatureAPI with no templates or objects, so initAPI must run again
 			// before signing, as the toast says.
+			if(api != null) api.finalizeAPI();
 			api = null;
 			try {
 				api = new SignatureAPI(app,null,"99999999");
