@@ -130,6 +130,8 @@ public class TestBatchActicity extends Activity {
             AnySignBuild.Default_Cert_EncAlg = encAlg;
 
             //multi signature 初始化
+            if (api != null)
+                api.finalizeAPI();
             api = new SignatureAPI(this);
 
             //设置渠道号
