@@ -128,6 +128,7 @@ class NewsListFMActivity :
 
                 override fun onDeselected(index: Int, totalCount: Int) {
                     titleText.setTextColor(Color.parseColor("#25252C"))
+                    titleText.paint.isFakeBoldText = false
                     linearLayout.setBackgroundResource(2131230833)
                 }
 
