@@ -64,6 +64,7 @@ class NewsListActivity : BaseListActivity<NewsViewModel, RecordsBean>() {
     }
 
     private fun loadDetail(id: String) {
+        viewModel2.newsDetail.removeObservers(this)
         viewModel2.newsDetail.observe(this) { info -> onDetailLoaded(info) }
         viewModel2.loadNewsDetail(id)
     }
