@@ -238,7 +238,7 @@ class AppInstallAdapter() :
             it: File
         ) {
             val installed = AppManager.instance.installApk(adapter.activity, it)
-            if (installed) {
+            if (installed) AppManager.instance.whenInstalled(adapter.activity, item.pluginName) {
                 item.installed = 1
                 ivInstall.setImageResource(R.mipmap.mk_img_icon_remove)
                 ToastUtils.show("升级成功")
@@ -252,7 +252,7 @@ class AppInstallAdapter() :
             it: File
         ) {
             val installed = AppManager.instance.installApk(adapter.activity, it)
-            if (installed) {
+            if (installed) AppManager.instance.whenInstalled(adapter.activity, item.pluginName) {
                 item.installed = 1
                 ivInstall.setImageResource(R.mipmap.mk_img_icon_remove)
                 ToastUtils.show("安装成功")

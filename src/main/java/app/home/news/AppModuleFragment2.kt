@@ -137,7 +137,7 @@ class AppModuleFragment2 : BaseBindingFragment<AppManageViewModel, AppListBindin
             appInfo.applyUrl,
             false
         ) { file ->
-            if (AppManager.installApk(context, file)) {
+            if (AppManager.installApk(context, file)) AppManager.whenInstalled(context, appInfo.pluginName) {
                 ToastUtils.showToast("安装成功")
                 AppManager.openApp(context, appInfo)
             }
