@@ -72,9 +72,8 @@ class ContactUserListActivity : BaseActivity<ContactViewModel, SearchBinding>(),
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
-        // A missing extra makes this the four-letter text "null" rather than "", because
-        // toString() on a null String? returns "null".
-        deptId = intent?.getStringExtra(DEPT_ID_KEY).toString()
+        // A missing department id becomes an empty string here.
+        deptId = intent?.getStringExtra(DEPT_ID_KEY) ?: ""
         title = intent?.getStringExtra(TITLE_KEY).toString()
 
         inflater = LayoutInflater.from(this)
