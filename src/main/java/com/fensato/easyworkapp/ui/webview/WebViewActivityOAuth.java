@@ -222,7 +222,7 @@ public class WebViewActivityOAuth extends BaseActivity<BaseViewModel, WebViewAct
                     ((WebViewActivityBinding) binding).noNetworkView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(@NotNull View v) {
-                            Intent intent = new Intent(Settings.ACTION_NETWORK_OPERATOR_SETTINGS);
+                            Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                             startActivity(intent);
                         }
                     });
@@ -572,7 +572,7 @@ public class WebViewActivityOAuth extends BaseActivity<BaseViewModel, WebViewAct
             ((WebViewActivityBinding) binding).noNetworkView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(@NotNull View v) {
-                    Intent intent = new Intent(Settings.ACTION_NETWORK_OPERATOR_SETTINGS);
+                    Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                     startActivity(intent);
                 }
             });
