@@ -151,7 +151,7 @@ public class SignetCossApiActivity extends Activity {
             public void onError(String code, String message) {
                 returnError(code, message);
             }
-        }).onCancel();
+        }).start();
     }
 
     private void batchSign(final ArrayList<String> jobs, final int index, final String pin, final ArrayList<SignatureInfo> signed) {

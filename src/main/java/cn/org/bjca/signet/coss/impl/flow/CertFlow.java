@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Drives the certificate flow. onCancel authenticates, verifyUser collects the PIN,
+ * Drives the certificate flow. start authenticates, verifyUser collects the PIN,
  * confirmSignature co-signs the auth job, onPinConfirmed and submitCertRequest generate keys and
  * request certificates, and storeCertResult saves them.
  */
@@ -271,7 +271,7 @@ public class CertFlow
      * Starts the flow: asks the server for an authentication job for the stored key id on this
      * device.
      */
-    public void onCancel()
+    public void start()
     {
         // The constructor has already reported an unreadable IMEI.
         if (imei == null)
