@@ -39,7 +39,7 @@ import java.util.List;
 
 /**
  * Drives the certificate flow. start authenticates, verifyUser collects the PIN,
- * confirmSignature co-signs the auth job, onPinConfirmed and submitCertRequest generate keys and
+ * confirmSignature co-signs the auth job, requestGenKey and submitCertRequest generate keys and
  * request certificates, and storeCertResult saves them.
  */
 public class CertFlow
@@ -246,12 +246,12 @@ public class CertFlow
                         RegWithAuthCodeData data = response.getData();
                         String policy = data.getPolicy();
                         CossAppPolicy cossAppPolicy = JsonUtil.fromJson(policy, CossAppPolicy.class);
-                        // Must be set before onPinConfirmed, which iterates these policies.
+                        // Must be set before requestGenKey, which iterates these policies.
                         certPolicies = cossAppPolicy.getCertPolicys();
 
                         String accessToken = data.getAccessToken();
 
-                        onPinConfirmed(accessToken);
+                        requestGenKey(accessToken);
                     }
                     else
                     {
@@ -319,7 +319,7 @@ public class CertFlow
      * Builds one key-generation entry per COORDINATION policy. Other policies are left out, and
      * with none the request is still sent with an empty list.
      */
-    public void onPinConfirmed(String accessToken)
+    public void requestGenKey(String accessToken)
     {
         final HashMap<String, byte[]> secrets = new HashMap<String, byte[]>();
         CossGenKeyRequest request = new CossGenKeyRequest();
