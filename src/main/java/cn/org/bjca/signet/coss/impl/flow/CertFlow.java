@@ -175,7 +175,7 @@ public class CertFlow
         String algoPolicy = data.getAlgoPolicy();
         String policy = algoPolicy.toUpperCase().trim();
         // Only "AUTH" picks the auth key and certificate; any other sign type uses the sign pair.
-        boolean isSecond = "AUTH".equalsIgnoreCase(data.getSignType());
+        boolean isAuth = "AUTH".equalsIgnoreCase(data.getSignType());
         String certType = "";
         String randomType = "";
         // RSA is tested before SM2, so a policy naming both uses the RSA suffixes.
@@ -183,13 +183,13 @@ public class CertFlow
 
         if (isRsa)
         {
-            certType = isSecond ? "_RSA_AUTH_CERT" : "_RSA_SIGN_CERT";
-            randomType = isSecond ? "_RSA_AUTH_RANDOM" : "_RSA_SIGN_RANDOM";
+            certType = isAuth ? "_RSA_AUTH_CERT" : "_RSA_SIGN_CERT";
+            randomType = isAuth ? "_RSA_AUTH_RANDOM" : "_RSA_SIGN_RANDOM";
         }
         else if (policy.contains("SM2"))
         {
-            certType = isSecond ? "_SM2_AUTH_CERT" : "_SM2_SIGN_CERT";
-            randomType = isSecond ? "_SM2_AUTH_RANDOM" : "_SM2_SIGN_RANDOM";
+            certType = isAuth ? "_SM2_AUTH_CERT" : "_SM2_SIGN_CERT";
+            randomType = isAuth ? "_SM2_AUTH_RANDOM" : "_SM2_SIGN_RANDOM";
         }
 
         String random = store.get(msspId, appId, randomType);
@@ -486,19 +486,19 @@ public class CertFlow
                     boolean isSm2 = "SM2".equalsIgnoreCase(algoPolicy);
                     String signType = policy.getSignType();
                     // Only "SIGN" selects the sign pair; any other type is stored as auth.
-                    boolean isFirst = "SIGN".equalsIgnoreCase(signType);
+                    boolean isSign = "SIGN".equalsIgnoreCase(signType);
                     String randomType = "";
                     String certType = "";
 
                     if (isSm2)
                     {
-                        randomType = isFirst ? "_SM2_SIGN_RANDOM" : "_SM2_AUTH_RANDOM";
-                        certType = isFirst ? "_SM2_SIGN_CERT" : "_SM2_AUTH_CERT";
+                        randomType = isSign ? "_SM2_SIGN_RANDOM" : "_SM2_AUTH_RANDOM";
+                        certType = isSign ? "_SM2_SIGN_CERT" : "_SM2_AUTH_CERT";
                     }
                     else
                     {
-                        randomType = isFirst ? "_RSA_SIGN_RANDOM" : "_RSA_AUTH_RANDOM";
-                        certType = isFirst ? "_RSA_SIGN_CERT" : "_RSA_AUTH_CERT";
+                        randomType = isSign ? "_RSA_SIGN_RANDOM" : "_RSA_AUTH_RANDOM";
+                        certType = isSign ? "_RSA_SIGN_CERT" : "_RSA_AUTH_CERT";
                     }
 
                     String cert = params.getCert();
