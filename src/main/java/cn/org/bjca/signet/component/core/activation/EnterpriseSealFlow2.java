@@ -38,7 +38,7 @@ public class EnterpriseSealFlow2 {
      * Logs in first, then requests the seal list with the new token; a login failure ends the flow
      * with returnError.
      */
-    public void start2() {
+    public void start() {
         new AutoLoginFlow(activity, msspId, new AccessTokenCallback() {
             @Override
             public void onAccessToken(String accessToken) {

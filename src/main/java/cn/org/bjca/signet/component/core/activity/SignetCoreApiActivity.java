@@ -100,7 +100,7 @@ public class SignetCoreApiActivity extends Activity {
                 new EnterpriseSealImageFlow(this, msspId, intent.getStringExtra("IMAGE_ID")).fetchAccessToken();
                 break;
             case 1403:
-                new EnterpriseSealFlow2(this, msspId).start2();
+                new EnterpriseSealFlow2(this, msspId).start();
                 break;
             case 1404:
                 sealUpdater = new PersonalSealUpdater(this, msspId);
