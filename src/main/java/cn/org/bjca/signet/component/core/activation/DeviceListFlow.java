@@ -64,12 +64,12 @@ public class DeviceListFlow  {
                     for (DeviceInfo deviceInfo : deviceInfos) {
                         // Each entry is rebuilt with only name, date, id and imei, so the raw
                         // mobile is never passed on inside the device list.
-                        DeviceInfo deviceInfo1 = new DeviceInfo();
-                        deviceInfo1.setDeviceName(deviceInfo.getDeviceName());
-                        deviceInfo1.setDate(deviceInfo.getDate());
-                        deviceInfo1.setId(deviceInfo.getId());
-                        deviceInfo1.setImei(deviceInfo.getImei());
-                        one.add(deviceInfo1);
+                        DeviceInfo copy = new DeviceInfo();
+                        copy.setDeviceName(deviceInfo.getDeviceName());
+                        copy.setDate(deviceInfo.getDate());
+                        copy.setId(deviceInfo.getId());
+                        copy.setImei(deviceInfo.getImei());
+                        one.add(copy);
                         // The mobile returned is the last device's value. An empty device list
                         // leaves it null.
                         mobile = deviceInfo.getMobile();

@@ -355,13 +355,13 @@ public class SignFlow {
                     for (int i = 0; i < signDataInfos.size(); i++) {
                         SignDataInfos dataInfos = signDataInfos.get(i);
                         for (int j = 0; j < resultInfos.size(); j++) {
-                            SignDataInfos dataInfos2 = resultInfos.get(j);
-                            if(dataInfos.getSignDataJobID().equalsIgnoreCase(dataInfos2.getSignDataJobID())){
-                                dataInfos.setSignature(dataInfos2.getSignature());
-                                dataInfos.setErrCode(dataInfos2.getErrCode());
-                                dataInfos.setBusinessId(dataInfos2.getBusinessId());
+                            SignDataInfos resultInfo = resultInfos.get(j);
+                            if(dataInfos.getSignDataJobID().equalsIgnoreCase(resultInfo.getSignDataJobID())){
+                                dataInfos.setSignature(resultInfo.getSignature());
+                                dataInfos.setErrCode(resultInfo.getErrCode());
+                                dataInfos.setBusinessId(resultInfo.getBusinessId());
                                 if(TextUtils.isEmpty(dataInfos.getSignParame())){
-                                    dataInfos.setSignParame(dataInfos2.getSignParame());
+                                    dataInfos.setSignParame(resultInfo.getSignParame());
                                 }
                             }
                         }

@@ -313,11 +313,11 @@ public class SignFlow2 {
         List<CertPolicy> certPolicys = result.getCertPolicys();
         for (CertPolicy certPolicy : certPolicys) {
             String certGenType = certPolicy.getCertGenType();
-            String appPolicy1 = certPolicy.getAlgoPolicy();
-            String signType1 = certPolicy.getSignType();
+            String certAlgoPolicy = certPolicy.getAlgoPolicy();
+            String certSignType = certPolicy.getSignType();
             String pinPolicy = certPolicy.getUsePINPolicy();
-            if ("COORDINATION".equalsIgnoreCase(certGenType) && algoPolicy.contains(appPolicy1)
-                    && signType.equalsIgnoreCase(signType1) && "NO_PIN".equalsIgnoreCase(pinPolicy)) {
+            if ("COORDINATION".equalsIgnoreCase(certGenType) && algoPolicy.contains(certAlgoPolicy)
+                    && signType.equalsIgnoreCase(certSignType) && "NO_PIN".equalsIgnoreCase(pinPolicy)) {
                 noPin = true;
                 break;
             } else {
