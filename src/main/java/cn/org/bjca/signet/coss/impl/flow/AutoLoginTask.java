@@ -13,7 +13,7 @@ import cn.org.bjca.signet.coss.impl.exception.FlowException;
 import cn.org.bjca.signet.coss.impl.store.SecureStore;
 import cn.org.bjca.signet.coss.impl.utils.ApiClient;
 import cn.org.bjca.signet.coss.impl.utils.CertStateUtil;
-import cn.org.bjca.signet.coss.impl.utils.DeviceInfo2;
+import cn.org.bjca.signet.coss.impl.utils.DeviceInfo;
 import cn.org.bjca.signet.coss.impl.utils.PrefUtil;
 
 /**
@@ -56,7 +56,7 @@ public class AutoLoginTask {
         // If the IMEI cannot be read, onError fires from inside the constructor and imei is left
         // unset.
         try {
-            this.imei = DeviceInfo2.getImei(context);
+            this.imei = DeviceInfo.getImei(context);
         } catch (PkiException e) {
             e.printStackTrace();
             callback.onError("0x12200000", e.getMessage());
@@ -85,12 +85,12 @@ public class AutoLoginTask {
         AutoLoginRequest request = new AutoLoginRequest();
         request.setAppId(appId);
         request.setAppVersion("2.1.2");
-        request.setDeviceName(DeviceInfo2.getDeviceName());
+        request.setDeviceName(DeviceInfo.getDeviceName());
         request.setImei(imei);
         request.setKeyId(storage.getValue(msspId, appId, "_KEY_ID"));
         request.setMobileID("");
         request.setMsspId(msspId);
-        request.setOsVersion(DeviceInfo2.getOsVersion());
+        request.setOsVersion(DeviceInfo.getOsVersion());
         ApiClient.request(context, "/mobile/v1/userlogin", request, UserLoginResponse.class, new ResponseCallback<UserLoginResponse>() {
             @Override
             public void onResponse(UserLoginResponse response) {

@@ -26,7 +26,7 @@ import cn.org.bjca.signet.coss.impl.exception.FlowException;
 import cn.org.bjca.signet.coss.impl.storage.SecureStore;
 import cn.org.bjca.signet.coss.impl.utils.ApiClient;
 import cn.org.bjca.signet.coss.impl.utils.CryptoUtil;
-import cn.org.bjca.signet.coss.impl.utils.DeviceInfo2;
+import cn.org.bjca.signet.coss.impl.utils.DeviceInfo;
 import cn.org.bjca.signet.coss.impl.utils.DigestUtil;
 import cn.org.bjca.signet.coss.impl.utils.FingerprintDialog;
 import cn.org.bjca.signet.coss.impl.utils.JsonUtil;
@@ -74,7 +74,7 @@ public class CertFlow
 
         try
         {
-            imei = DeviceInfo2.getImei(activity);
+            imei = DeviceInfo.getImei(activity);
         }
         catch (PkiException e)
         {
@@ -281,9 +281,9 @@ public class CertFlow
         String keyId = store.get(msspId, appId, "_KEY_ID");
         request.setKeyId(keyId);
         request.setImei(imei);
-        request.setOsVersion(DeviceInfo2.getOsVersion());
+        request.setOsVersion(DeviceInfo.getOsVersion());
         request.setAppVersion("1.0");
-        request.setDeviceName(DeviceInfo2.getDeviceName());
+        request.setDeviceName(DeviceInfo.getDeviceName());
         request.setAppId(appId);
 
         ApiClient.post(activity, "/mobile/v1/authentication", request, AuthenticationResponse.class, new ResponseCallback<AuthenticationResponse>()

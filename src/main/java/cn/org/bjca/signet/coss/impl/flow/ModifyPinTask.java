@@ -10,7 +10,7 @@ import cn.org.bjca.signet.coss.impl.callback.PinCallback;
 import cn.org.bjca.signet.coss.impl.exception.FlowException;
 import cn.org.bjca.signet.coss.impl.store.SecureStore;
 import cn.org.bjca.signet.coss.impl.utils.CryptoUtil;
-import cn.org.bjca.signet.coss.impl.utils.DeviceInfo2;
+import cn.org.bjca.signet.coss.impl.utils.DeviceInfo;
 import cn.org.bjca.signet.coss.impl.utils.DigestUtil;
 
 /**
@@ -48,7 +48,7 @@ public class ModifyPinTask {
 		this.appId = CossApiCore.getInstance().getAppId();
 		this.storage = SecureStore.getInstance(activity);
 		try {
-			this.imei = DeviceInfo2.getImei(activity);
+			this.imei = DeviceInfo.getImei(activity);
 		} catch (PkiException e) {
 			e.printStackTrace();
 			imeiFailed = true;

@@ -15,7 +15,7 @@ import cn.org.bjca.signet.coss.impl.callback.ResponseCallback;
 import cn.org.bjca.signet.coss.impl.store.SecureStore;
 import cn.org.bjca.signet.coss.impl.utils.ApiClient;
 import cn.org.bjca.signet.coss.impl.utils.CryptoUtil;
-import cn.org.bjca.signet.coss.impl.utils.DeviceInfo2;
+import cn.org.bjca.signet.coss.impl.utils.DeviceInfo;
 
 /**
  * Checks the current PIN (the "oldPin" extra) with the service: the key it unlocks co-signs an
@@ -65,11 +65,11 @@ public class PinCheckTask {
         request.setMsspId(msspId);
         request.setKeyId(store.get(msspId, appId, "_KEY_ID"));
         request.setAppId(appId);
-        request.setOsVersion(DeviceInfo2.getOsVersion());
-        request.setDeviceName(DeviceInfo2.getDeviceName());
+        request.setOsVersion(DeviceInfo.getOsVersion());
+        request.setDeviceName(DeviceInfo.getDeviceName());
         request.setAppVersion("1.0");
         try {
-            request.setImei(DeviceInfo2.getImei(activity));
+            request.setImei(DeviceInfo.getImei(activity));
         } catch (Exception e) {
             callback.onError("0x12200000", e.getMessage());
             return;

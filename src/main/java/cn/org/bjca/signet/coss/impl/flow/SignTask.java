@@ -21,7 +21,7 @@ import cn.org.bjca.signet.coss.impl.callback.ResponseCallback;
 import cn.org.bjca.signet.coss.impl.store.SecureStore;
 import cn.org.bjca.signet.coss.impl.utils.ApiClient;
 import cn.org.bjca.signet.coss.impl.utils.CryptoUtil;
-import cn.org.bjca.signet.coss.impl.utils.DeviceInfo2;
+import cn.org.bjca.signet.coss.impl.utils.DeviceInfo;
 import cn.org.bjca.signet.coss.impl.utils.DigestUtil;
 import cn.org.bjca.signet.coss.impl.utils.PinDialog;
 
@@ -156,7 +156,7 @@ public class SignTask {
         final String cert = store.get(msspId, appId, suffix + "_CERT");
         String clientSignature;
         try {
-            byte[] key = CryptoUtil.deriveKey(DeviceInfo2.getImei(activity).getBytes(),
+            byte[] key = CryptoUtil.deriveKey(DeviceInfo.getImei(activity).getBytes(),
                     Base64.decode(store.get(msspId, appId, suffix + "_RANDOM"), Base64.NO_WRAP), pin.getBytes(),
                     store.get(msspId, appId, "_ALGO_VERSION"));
             byte[] hash = Base64.decode(data.getData(), Base64.NO_WRAP);

@@ -10,7 +10,7 @@ import cn.org.bjca.signet.coss.impl.callback.ResponseCallback;
 import cn.org.bjca.signet.coss.impl.store.SecureStore;
 import cn.org.bjca.signet.coss.impl.utils.ApiClient;
 import cn.org.bjca.signet.coss.impl.utils.CertStateUtil;
-import cn.org.bjca.signet.coss.impl.utils.DeviceInfo2;
+import cn.org.bjca.signet.coss.impl.utils.DeviceInfo;
 import cn.org.bjca.signet.coss.impl.utils.PrefUtil;
 
 /**
@@ -63,11 +63,11 @@ public class UserStateTask {
         AutoLoginRequest request = new AutoLoginRequest();
         request.setAppId(appId);
         request.setAppVersion("2.1.2");
-        request.setDeviceName(DeviceInfo2.getDeviceName());
+        request.setDeviceName(DeviceInfo.getDeviceName());
         try {
             // If the IMEI cannot be read, the flow ends with "0x12200000" before any request is
             // made.
-            request.setImei(DeviceInfo2.getImei(activity));
+            request.setImei(DeviceInfo.getImei(activity));
         } catch (PkiException e) {
             e.printStackTrace();
             activity.returnError("0x12200000", e.getMessage());
@@ -77,7 +77,7 @@ public class UserStateTask {
         request.setKeyId(storage.getValue(msspId, appId, "_KEY_ID"));
         request.setMobileID("");
         request.setMsspId(msspId);
-        request.setOsVersion(DeviceInfo2.getOsVersion());
+        request.setOsVersion(DeviceInfo.getOsVersion());
         ApiClient.request(activity, "/mobile/v1/userlogin", request, UserLoginResponse.class, new ResponseCallback<UserLoginResponse>() {
             @Override
             public void onResponse(UserLoginResponse response) {

@@ -31,6 +31,14 @@ public class DeviceInfo {
         }
     }
 
+    /**
+     * getDeviceId under the name the login and certificate flows use; the "IMEI" is the device id
+     * that registration derived the key with.
+     */
+    public static String getImei(Context context) throws PkiException {
+        return getDeviceId(context);
+    }
+
     public static String getOsVersion() {
         return "Android " + Build.VERSION.RELEASE;
     }
