@@ -23,7 +23,7 @@ import cn.org.bjca.signet.coss.impl.callback.ProcessCallback;
 import cn.org.bjca.signet.coss.impl.callback.ResponseCallback;
 import cn.org.bjca.signet.coss.impl.callback.ResultListener;
 import cn.org.bjca.signet.coss.impl.exception.FlowException;
-import cn.org.bjca.signet.coss.impl.storage.SecureStore;
+import cn.org.bjca.signet.coss.impl.store.SecureStore;
 import cn.org.bjca.signet.coss.impl.utils.ApiClient;
 import cn.org.bjca.signet.coss.impl.utils.CryptoUtil;
 import cn.org.bjca.signet.coss.impl.utils.DeviceInfo;
