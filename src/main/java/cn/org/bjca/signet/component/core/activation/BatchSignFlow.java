@@ -21,7 +21,7 @@ import cn.org.bjca.signet.component.core.view.ConfirmDialog;
 import cn.org.bjca.signet.component.core.exception.SignetException;
 import cn.org.bjca.signet.component.core.storage.PreferenceStore;
 import cn.org.bjca.signet.component.core.util.AppConfig;
-import cn.org.bjca.signet.component.core.util.DialogUtil2;
+import cn.org.bjca.signet.component.core.util.DialogUtil;
 import cn.org.bjca.signet.component.core.util.FingerprintAuthHelper;
 import cn.org.bjca.signet.component.core.util.HttpClient;
 import cn.org.bjca.signet.component.core.util.JsonUtil;
@@ -173,7 +173,7 @@ public class BatchSignFlow {
                                     // Only reached when no fingerprint data is stored for this
                                     // msspId. The typed PIN becomes the one PIN used for every
                                     // USE_PIN group in signData.
-                                    DialogUtil2.showPinDialog(activity, new DialogUtil2.Callback() {
+                                    DialogUtil.showPinDialog(activity, new DialogUtil.Callback() {
                                         @Override
                                         public void onCancel() {
                                             activity.returnError("0x11000001", "用户取消操作");
@@ -205,8 +205,8 @@ public class BatchSignFlow {
 
                                                 @Override
                                                 public void onFallback() {
-                                                    DialogUtil2.showPinDialog(activity,
-                                                            new DialogUtil2.Callback() {
+                                                    DialogUtil.showPinDialog(activity,
+                                                            new DialogUtil.Callback() {
                                                                 @Override
                                                                 public void onCancel() {
                                                                     activity.returnError("0x11000001",

@@ -22,7 +22,7 @@ import cn.org.bjca.signet.component.core.listener.SignCallback;
 import cn.org.bjca.signet.component.core.exception.SignetException;
 import cn.org.bjca.signet.component.core.storage.PreferenceStore;
 import cn.org.bjca.signet.component.core.util.AppConfig;
-import cn.org.bjca.signet.component.core.util.DialogUtil2;
+import cn.org.bjca.signet.component.core.util.DialogUtil;
 import cn.org.bjca.signet.component.core.util.FingerprintAuthHelper;
 import cn.org.bjca.signet.component.core.util.HttpClient;
 import cn.org.bjca.signet.component.core.util.JsonUtil;
@@ -196,7 +196,7 @@ public class SignFlow {
             // A stored fingerprint IV marks this cert as fingerprint-enrolled; SignDataFlow writes
             // it in its 1302 branch. Without it, the PIN dialog is used.
             if (TextUtils.isEmpty(cache.get(certName, "_FINGER_IV"))) {
-                DialogUtil2.showPinDialog(context, new DialogUtil2.DialogCallback() {
+                DialogUtil.showPinDialog(context, new DialogUtil.DialogCallback() {
                     @Override
                     public void onCancel() {
                         listener.onFailure("0x11000001", "用户取消操作");
@@ -225,7 +225,7 @@ public class SignFlow {
                     // shown.
                     @Override
                     public void onFallback() {
-                        DialogUtil2.showPinDialog(context, new DialogUtil2.DialogCallback() {
+                        DialogUtil.showPinDialog(context, new DialogUtil.DialogCallback() {
                             @Override
                             public void onCancel() {
                                 listener.onFailure("0x11000001", "用户取消操作");

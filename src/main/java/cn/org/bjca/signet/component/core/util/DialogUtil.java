@@ -17,6 +17,19 @@ public class DialogUtil {
         void onPinEntered(String pin);
     }
 
+    /**
+     * The PIN input's listener under the names the batch and challenge flows use; showPinDialog
+     * shows the same dialog as showPinInput.
+     */
+    public interface Callback {
+        void onCancel();
+
+        void onConfirm(String pin);
+    }
+
+    public interface DialogCallback extends Callback {
+    }
+
     public static void showMessage(Context context, String message, DialogInterface.OnClickListener listener) {
         new AlertDialog.Builder(context).setMessage(message).setCancelable(false)
                 .setPositiveButton("确定", listener).show();
@@ -30,5 +43,19 @@ public class DialogUtil {
                 .setNegativeButton("取消", (d, w) -> listener.onCancel())
                 .setPositiveButton("确定", (d, w) -> listener.onPinEntered(input.getText().toString()))
                 .show();
+    }
+
+    public static void showPinDialog(Context context, Callback callback) {
+        showPinInput(context, new PinInputListener() {
+            @Override
+            public void onCancel() {
+                callback.onCancel();
+            }
+
+            @Override
+            public void onPinEntered(String pin) {
+                callback.onConfirm(pin);
+            }
+        });
     }
 }
