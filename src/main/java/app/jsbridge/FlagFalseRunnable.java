@@ -3,7 +3,7 @@ package app.jsbridge;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 /**
- * 以 flag false 调用 pickImageWithDialogOn 的 Runnable
+ * 以 flag false 调用 recordAudioOn 的 Runnable
  */
 public class FlagFalseRunnable implements Runnable {
     public final WebJsBridge host;
@@ -20,6 +20,6 @@ public class FlagFalseRunnable implements Runnable {
     public void run() {
         // Passes false as the flag; FlagTrueRunnable makes the same call with true, so keep both
         // in step.
-        WebJsBridge.pickImageWithDialogOn(host, false, action, callback);
+        WebJsBridge.recordAudioOn(host, false, action, callback);
     }
 }

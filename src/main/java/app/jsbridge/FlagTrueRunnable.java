@@ -3,7 +3,7 @@ package app.jsbridge;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 /**
- * 以 flag true 调用 pickImageWithDialogOn 的 Runnable
+ * 以 flag true 调用 recordAudioOn 的 Runnable
  */
 public class FlagTrueRunnable implements Runnable {
     public final WebJsBridge host;
@@ -18,6 +18,6 @@ public class FlagTrueRunnable implements Runnable {
 
     @Override
     public void run() {
-        WebJsBridge.pickImageWithDialogOn(host, true, action, callback);
+        WebJsBridge.recordAudioOn(host, true, action, callback);
     }
 }

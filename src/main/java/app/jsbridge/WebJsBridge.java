@@ -158,8 +158,8 @@ public class WebJsBridge {
         bridge.startSpeechRecognition(callback);
     }
 
-    public static void pickImageWithDialogOn(WebJsBridge bridge, Boolean asJsonString, Object originalData, CallBackFunction callback) {
-        bridge.pickImageWithDialog(asJsonString, originalData, callback);
+    public static void recordAudioOn(WebJsBridge bridge, Boolean asJsonString, Object originalData, CallBackFunction callback) {
+        bridge.recordAudio(asJsonString, originalData, callback);
     }
 
     public static void pickFileOrListOn(WebJsBridge bridge, Object originalData, boolean asJsonString, boolean multiple, CallBackFunction callback) {
@@ -1247,7 +1247,7 @@ public class WebJsBridge {
     }
 
 
-    public final void pickImageWithDialog(Boolean asJsonString, Object originalData, CallBackFunction callback) {
+    public final void recordAudio(Boolean asJsonString, Object originalData, CallBackFunction callback) {
 
 
         RecordingDialog dialog = RecordingDialog.withCallback(new CallBackFunction() {
