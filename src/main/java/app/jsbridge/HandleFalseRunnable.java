@@ -3,7 +3,7 @@ package app.jsbridge;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 /**
- * 以 flag false 调用 chooseAndSendFileOn 的 Runnable
+ * 以 flag false 调用 recordVideoOn 的 Runnable
  */
 public class HandleFalseRunnable implements Runnable {
     public final WebJsBridge host;
@@ -20,6 +20,6 @@ public class HandleFalseRunnable implements Runnable {
     public void run() {
         // Passes false as the flag; HandleTrueRunnable makes the same call with true, so keep both
         // in step.
-        WebJsBridge.chooseAndSendFileOn(host, false, action, callback);
+        WebJsBridge.recordVideoOn(host, false, action, callback);
     }
 }

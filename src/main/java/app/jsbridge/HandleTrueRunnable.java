@@ -3,7 +3,7 @@ package app.jsbridge;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 /**
- * 以 flag true 调用 chooseAndSendFileOn 的 Runnable
+ * 以 flag true 调用 recordVideoOn 的 Runnable
  */
 public class HandleTrueRunnable implements Runnable {
     public final WebJsBridge host;
@@ -20,6 +20,6 @@ public class HandleTrueRunnable implements Runnable {
     public void run() {
         // Passes true as the flag; HandleFalseRunnable makes the same call with false, so keep
         // both in step.
-        WebJsBridge.chooseAndSendFileOn(host, true, action, callback);
+        WebJsBridge.recordVideoOn(host, true, action, callback);
     }
 }

@@ -150,8 +150,8 @@ public class WebJsBridge {
         return bridge.resultBuffer;
     }
 
-    public static void chooseAndSendFileOn(WebJsBridge bridge, Boolean asJsonString, Object originalData, CallBackFunction callback) {
-        bridge.chooseAndSendFile(asJsonString, originalData, callback);
+    public static void recordVideoOn(WebJsBridge bridge, Boolean asJsonString, Object originalData, CallBackFunction callback) {
+        bridge.recordVideo(asJsonString, originalData, callback);
     }
 
     public static void startSpeechRecognitionOn(WebJsBridge bridge, CallBackFunction callback) {
@@ -1220,7 +1220,7 @@ public class WebJsBridge {
         });
     }
 
-    public final void chooseAndSendFile(final Boolean asJsonString, Object originalData, final CallBackFunction callback) {
+    public final void recordVideo(final Boolean asJsonString, Object originalData, final CallBackFunction callback) {
         MediaPicker.recordVideo((WebViewActivity) context, new MediaPicker.PickCallback() {
             @Override
             public void onFilesPicked(List<File> files) {
