@@ -33,7 +33,7 @@ public class ChooserDialogFalseRunnable implements Runnable {
         if (justCamera && !justGallery) {
             // Every path in this class passes false, false as the trailing pair. The True and
             // Video variants differ only in these two values.
-            WebJsBridge.pickFileOrListOn(
+            WebJsBridge.pickImageOn(
                     host,
                     callback_open_list_file_or_camera, false, false, callback);
         } else if (!justCamera && justGallery) {
@@ -42,7 +42,7 @@ public class ChooserDialogFalseRunnable implements Runnable {
                     callback_open_list_file_or_camera, false, false, callback);
         } else {
             // Item order matters: index 0 goes to pickFileWithBase64On and any other index goes to
-            // pickFileOrListOn.
+            // pickImageOn.
             String[] cameraList = {"拍照", "选图"};
             new AlertDialog.Builder(WebJsBridge.getContext(host))
                     .setItems(cameraList, (dialog, which) -> {
@@ -54,7 +54,7 @@ public class ChooserDialogFalseRunnable implements Runnable {
                                     host,
                                     callback_open_list_file_or_camera, false, false, callback);
                         } else {
-                            WebJsBridge.pickFileOrListOn(
+                            WebJsBridge.pickImageOn(
                                     host,
                                     callback_open_list_file_or_camera, false, false, callback);
                         }

@@ -28,7 +28,7 @@ public class ChooserDialogVideoRunnable implements Runnable {
     @Override
     public void run() {
         if (justCamera && !justGallery) {
-            WebJsBridge.pickFileOrListOn(
+            WebJsBridge.pickImageOn(
                     host,
                     callback_open_list_file_or_camera, false, true, callback);
         } else if (!justCamera && justGallery) {
@@ -45,7 +45,7 @@ public class ChooserDialogVideoRunnable implements Runnable {
                                     host,
                                     callback_open_list_file_or_camera, false, true, callback);
                         } else {
-                            WebJsBridge.pickFileOrListOn(
+                            WebJsBridge.pickImageOn(
                                     host,
                                     callback_open_list_file_or_camera, false, true, callback);
                         }

@@ -54,7 +54,7 @@ public class MultiChoiceRunnable implements Runnable {
                         host,
                         tag, false, false, true, params, callback);
             } else if (albumMode) {
-                WebJsBridge.pickFileOrListWithAcceptOn(host,
+                WebJsBridge.pickImageOn(host,
                         tag, false, false, true, params, callback);
             } else if (cameraMode) {
                 WebJsBridge.pickFileWithBase64DetailedOn(
@@ -71,7 +71,7 @@ public class MultiChoiceRunnable implements Runnable {
                         // A value other than album, camera or file opens nothing, and the callback
                         // is not invoked.
                         if (v.equals("album")) {
-                            WebJsBridge.pickFileOrListWithAcceptOn(host,
+                            WebJsBridge.pickImageOn(host,
                                     tag, false, false, true, params, callback);
                         } else if (v.equals("camera")) {
                             WebJsBridge.pickFileWithBase64DetailedOn(

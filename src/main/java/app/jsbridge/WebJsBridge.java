@@ -162,8 +162,8 @@ public class WebJsBridge {
         bridge.recordAudio(asJsonString, originalData, callback);
     }
 
-    public static void pickFileOrListOn(WebJsBridge bridge, Object originalData, boolean asJsonString, boolean multiple, CallBackFunction callback) {
-        bridge.pickFileOrList(originalData, asJsonString, multiple, callback);
+    public static void pickImageOn(WebJsBridge bridge, Object originalData, boolean asJsonString, boolean multiple, CallBackFunction callback) {
+        bridge.pickImage(originalData, asJsonString, multiple, callback);
     }
 
     public static void pickFileWithBase64On(WebJsBridge bridge, Object originalData, boolean asJsonString, boolean multiple, CallBackFunction callback) {
@@ -179,8 +179,8 @@ public class WebJsBridge {
         return recognizer;
     }
 
-    public static void pickFileOrListWithAcceptOn(WebJsBridge bridge, Object originalData, boolean asJsonString, boolean multiple, boolean upload, JSONObject jsonData2, CallBackFunction callback) {
-        bridge.pickFileOrListWithAccept(originalData, asJsonString, multiple, upload, jsonData2, callback);
+    public static void pickImageOn(WebJsBridge bridge, Object originalData, boolean asJsonString, boolean multiple, boolean upload, JSONObject jsonData2, CallBackFunction callback) {
+        bridge.pickImage(originalData, asJsonString, multiple, upload, jsonData2, callback);
     }
 
     public static void pickFileWithBase64DetailedOn(WebJsBridge bridge, Object originalData, boolean asJsonString, boolean multiple, boolean upload, JSONObject jsonData2, CallBackFunction callback) {
@@ -354,12 +354,12 @@ public class WebJsBridge {
         }
     }
 
-    public final void pickFileOrList(Object originalData, final boolean asJsonString, final boolean multiple, final CallBackFunction callback) {
-        pickFileOrListWithAccept(originalData, asJsonString, multiple, false, null, callback);
+    public final void pickImage(Object originalData, final boolean asJsonString, final boolean multiple, final CallBackFunction callback) {
+        pickImage(originalData, asJsonString, multiple, false, null, callback);
     }
 
 
-    public final void pickFileOrListWithAccept(Object originalData, final boolean asJsonString, final boolean multiple, final boolean upload, final JSONObject jsonData2, final CallBackFunction callback) {
+    public final void pickImage(Object originalData, final boolean asJsonString, final boolean multiple, final boolean upload, final JSONObject jsonData2, final CallBackFunction callback) {
 
 
         MediaPicker.pickImage((WebViewActivity) context, multiple, new MediaPicker.PickCallback() {
