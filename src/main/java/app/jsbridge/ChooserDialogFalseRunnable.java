@@ -37,11 +37,11 @@ public class ChooserDialogFalseRunnable implements Runnable {
                     host,
                     callback_open_list_file_or_camera, false, false, callback);
         } else if (!justCamera && justGallery) {
-            WebJsBridge.pickFileWithBase64On(
+            WebJsBridge.takePhotoOn(
                     host,
                     callback_open_list_file_or_camera, false, false, callback);
         } else {
-            // Item order matters: index 0 goes to pickFileWithBase64On and any other index goes to
+            // Item order matters: index 0 goes to takePhotoOn and any other index goes to
             // pickImageOn.
             String[] cameraList = {"拍照", "选图"};
             new AlertDialog.Builder(WebJsBridge.getContext(host))
@@ -50,7 +50,7 @@ public class ChooserDialogFalseRunnable implements Runnable {
                         // picker screen.
                         dialog.dismiss();
                         if (which == 0) {
-                            WebJsBridge.pickFileWithBase64On(
+                            WebJsBridge.takePhotoOn(
                                     host,
                                     callback_open_list_file_or_camera, false, false, callback);
                         } else {

@@ -32,7 +32,7 @@ public class ChooserDialogVideoRunnable implements Runnable {
                     host,
                     callback_open_list_file_or_camera, false, true, callback);
         } else if (!justCamera && justGallery) {
-            WebJsBridge.pickFileWithBase64On(
+            WebJsBridge.takePhotoOn(
                     host,
                     callback_open_list_file_or_camera, false, true, callback);
         } else {
@@ -41,7 +41,7 @@ public class ChooserDialogVideoRunnable implements Runnable {
                     .setItems(cameraList, (dialog, which) -> {
                         dialog.dismiss();
                         if (which == 0) {
-                            WebJsBridge.pickFileWithBase64On(
+                            WebJsBridge.takePhotoOn(
                                     host,
                                     callback_open_list_file_or_camera, false, true, callback);
                         } else {

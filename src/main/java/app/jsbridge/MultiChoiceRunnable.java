@@ -57,7 +57,7 @@ public class MultiChoiceRunnable implements Runnable {
                 WebJsBridge.pickImageOn(host,
                         tag, false, false, true, params, callback);
             } else if (cameraMode) {
-                WebJsBridge.pickFileWithBase64DetailedOn(
+                WebJsBridge.takePhotoOn(
                         host,
                         tag, false, false, true, params, callback);
             }
@@ -74,7 +74,7 @@ public class MultiChoiceRunnable implements Runnable {
                             WebJsBridge.pickImageOn(host,
                                     tag, false, false, true, params, callback);
                         } else if (v.equals("camera")) {
-                            WebJsBridge.pickFileWithBase64DetailedOn(
+                            WebJsBridge.takePhotoOn(
                                     host,
                                     tag, false, false, true, params, callback);
                         } else if (v.equals("file")) {

@@ -166,8 +166,8 @@ public class WebJsBridge {
         bridge.pickImage(originalData, asJsonString, multiple, callback);
     }
 
-    public static void pickFileWithBase64On(WebJsBridge bridge, Object originalData, boolean asJsonString, boolean multiple, CallBackFunction callback) {
-        bridge.pickFileWithBase64(originalData, asJsonString, multiple, callback);
+    public static void takePhotoOn(WebJsBridge bridge, Object originalData, boolean asJsonString, boolean multiple, CallBackFunction callback) {
+        bridge.takePhoto(originalData, asJsonString, multiple, callback);
     }
 
     public static void pickFileWithAcceptOn(WebJsBridge bridge, Object originalData, boolean asJsonString, boolean multiple, boolean upload, JSONObject jsonData2, CallBackFunction callback) {
@@ -183,8 +183,8 @@ public class WebJsBridge {
         bridge.pickImage(originalData, asJsonString, multiple, upload, jsonData2, callback);
     }
 
-    public static void pickFileWithBase64DetailedOn(WebJsBridge bridge, Object originalData, boolean asJsonString, boolean multiple, boolean upload, JSONObject jsonData2, CallBackFunction callback) {
-        bridge.pickFileWithBase64Detailed(originalData, asJsonString, multiple, upload, jsonData2, callback);
+    public static void takePhotoOn(WebJsBridge bridge, Object originalData, boolean asJsonString, boolean multiple, boolean upload, JSONObject jsonData2, CallBackFunction callback) {
+        bridge.takePhoto(originalData, asJsonString, multiple, upload, jsonData2, callback);
     }
 
     public static InitListener getInitListener(WebJsBridge bridge) {
@@ -1175,11 +1175,11 @@ public class WebJsBridge {
         callback.onCallBack(resultBuffer.toString());
     }
 
-    public final void pickFileWithBase64(Object originalData, final boolean asJsonString, final boolean multiple, final CallBackFunction callback) {
-        pickFileWithBase64Detailed(originalData, asJsonString, multiple, false, null, callback);
+    public final void takePhoto(Object originalData, final boolean asJsonString, final boolean multiple, final CallBackFunction callback) {
+        takePhoto(originalData, asJsonString, multiple, false, null, callback);
     }
 
-    public final void pickFileWithBase64Detailed(final Object originalData, final boolean asJsonString, final boolean multiple, final boolean upload, final JSONObject jsonData2, final CallBackFunction callback) {
+    public final void takePhoto(final Object originalData, final boolean asJsonString, final boolean multiple, final boolean upload, final JSONObject jsonData2, final CallBackFunction callback) {
         MediaPicker.takePhoto((WebViewActivity) context, multiple, new MediaPicker.PickCallback() {
             @Override
             public void onFilesPicked(List<File> files) {
