@@ -10,18 +10,18 @@ import com.github.lzyzsd.jsbridge.CallBackFunction;
  */
 public class ChooserDialogFalseRunnable implements Runnable {
     public final WebJsBridge host;
-    public final boolean justCamera;
-    public final boolean justGallery;
+    public final boolean isAlbum;
+    public final boolean isCamera;
     public final String callback_open_list_file_or_camera;
     public final CallBackFunction callback;
 
     public ChooserDialogFalseRunnable(WebJsBridge host,
-                                      boolean justCamera, boolean justGallery,
+                                      boolean isAlbum, boolean isCamera,
                                       String callback_open_list_file_or_camera,
                                       CallBackFunction callback) {
         this.host = host;
-        this.justCamera = justCamera;
-        this.justGallery = justGallery;
+        this.isAlbum = isAlbum;
+        this.isCamera = isCamera;
         this.callback_open_list_file_or_camera = callback_open_list_file_or_camera;
         this.callback = callback;
     }
@@ -30,13 +30,13 @@ public class ChooserDialogFalseRunnable implements Runnable {
     public void run() {
         // The dialog is skipped only when exactly one flag is true. Both true or both false fall
         // through to the dialog.
-        if (justCamera && !justGallery) {
+        if (isAlbum && !isCamera) {
             // Every path in this class passes false, false as the trailing pair. The True and
             // Video variants differ only in these two values.
             WebJsBridge.pickImageOn(
                     host,
                     callback_open_list_file_or_camera, false, false, callback);
-        } else if (!justCamera && justGallery) {
+        } else if (!isAlbum && isCamera) {
             WebJsBridge.takePhotoOn(
                     host,
                     callback_open_list_file_or_camera, false, false, callback);

@@ -9,29 +9,29 @@ import com.github.lzyzsd.jsbridge.CallBackFunction;
  */
 public class ChooserDialogVideoRunnable implements Runnable {
     public final WebJsBridge host;
-    public final boolean justCamera;
-    public final boolean justGallery;
+    public final boolean isAlbum;
+    public final boolean isCamera;
     public final String callback_open_list_file_or_camera;
     public final CallBackFunction callback;
 
     public ChooserDialogVideoRunnable(WebJsBridge host,
-                                      boolean justCamera, boolean justGallery,
+                                      boolean isAlbum, boolean isCamera,
                                       String callback_open_list_file_or_camera,
                                       CallBackFunction callback) {
         this.host = host;
-        this.justCamera = justCamera;
-        this.justGallery = justGallery;
+        this.isAlbum = isAlbum;
+        this.isCamera = isCamera;
         this.callback_open_list_file_or_camera = callback_open_list_file_or_camera;
         this.callback = callback;
     }
 
     @Override
     public void run() {
-        if (justCamera && !justGallery) {
+        if (isAlbum && !isCamera) {
             WebJsBridge.pickImageOn(
                     host,
                     callback_open_list_file_or_camera, false, true, callback);
-        } else if (!justCamera && justGallery) {
+        } else if (!isAlbum && isCamera) {
             WebJsBridge.takePhotoOn(
                     host,
                     callback_open_list_file_or_camera, false, true, callback);
