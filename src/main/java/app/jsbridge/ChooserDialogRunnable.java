@@ -12,17 +12,17 @@ public class ChooserDialogRunnable implements Runnable {
     public final WebJsBridge host;
     public final boolean isAlbum;
     public final boolean isCamera;
-    public final String callback_open_list_file_or_camera;
+    public final String originalData;
     public final CallBackFunction callback;
 
     public ChooserDialogRunnable(WebJsBridge host,
                                  boolean isAlbum, boolean isCamera,
-                                 String callback_open_list_file_or_camera,
+                                 String originalData,
                                  CallBackFunction callback) {
         this.host = host;
         this.isAlbum = isAlbum;
         this.isCamera = isCamera;
-        this.callback_open_list_file_or_camera = callback_open_list_file_or_camera;
+        this.originalData = originalData;
         this.callback = callback;
     }
 
@@ -35,11 +35,11 @@ public class ChooserDialogRunnable implements Runnable {
             // Video variants differ only in these two values.
             WebJsBridge.pickImageOn(
                     host,
-                    callback_open_list_file_or_camera, true, false, callback);
+                    originalData, true, false, callback);
         } else if (!isAlbum && isCamera) {
             WebJsBridge.takePhotoOn(
                     host,
-                    callback_open_list_file_or_camera, true, false, callback);
+                    originalData, true, false, callback);
         } else {
             // Item order matters: index 0 goes to takePhotoOn and any other index goes to
             // pickImageOn.
@@ -52,11 +52,11 @@ public class ChooserDialogRunnable implements Runnable {
                         if (which == 0) {
                             WebJsBridge.takePhotoOn(
                                     host,
-                                    callback_open_list_file_or_camera, true, false, callback);
+                                    originalData, true, false, callback);
                         } else {
                             WebJsBridge.pickImageOn(
                                     host,
-                                    callback_open_list_file_or_camera, true, false, callback);
+                                    originalData, true, false, callback);
                         }
                     })
                     .show();

@@ -11,17 +11,17 @@ public class ChooserDialogVideoRunnable implements Runnable {
     public final WebJsBridge host;
     public final boolean isAlbum;
     public final boolean isCamera;
-    public final String callback_open_list_file_or_camera;
+    public final String originalData;
     public final CallBackFunction callback;
 
     public ChooserDialogVideoRunnable(WebJsBridge host,
                                       boolean isAlbum, boolean isCamera,
-                                      String callback_open_list_file_or_camera,
+                                      String originalData,
                                       CallBackFunction callback) {
         this.host = host;
         this.isAlbum = isAlbum;
         this.isCamera = isCamera;
-        this.callback_open_list_file_or_camera = callback_open_list_file_or_camera;
+        this.originalData = originalData;
         this.callback = callback;
     }
 
@@ -30,11 +30,11 @@ public class ChooserDialogVideoRunnable implements Runnable {
         if (isAlbum && !isCamera) {
             WebJsBridge.pickImageOn(
                     host,
-                    callback_open_list_file_or_camera, false, true, callback);
+                    originalData, false, true, callback);
         } else if (!isAlbum && isCamera) {
             WebJsBridge.takePhotoOn(
                     host,
-                    callback_open_list_file_or_camera, false, true, callback);
+                    originalData, false, true, callback);
         } else {
             String[] cameraList = {"拍照", "选图"};
             new AlertDialog.Builder(WebJsBridge.getContext(host))
@@ -43,11 +43,11 @@ public class ChooserDialogVideoRunnable implements Runnable {
                         if (which == 0) {
                             WebJsBridge.takePhotoOn(
                                     host,
-                                    callback_open_list_file_or_camera, false, true, callback);
+                                    originalData, false, true, callback);
                         } else {
                             WebJsBridge.pickImageOn(
                                     host,
-                                    callback_open_list_file_or_camera, false, true, callback);
+                                    originalData, false, true, callback);
                         }
                     })
                     .show();
