@@ -1016,14 +1016,14 @@ public class WebJsBridge {
         //形式录音
         bridgeWebView.registerHandler("audioRecord", (data, function) -> requestPermissions(granted -> {
             if (granted) {
-                ((Activity) context).runOnUiThread(new FlagTrueRunnable(WebJsBridge.this, data, function));
+                ((Activity) context).runOnUiThread(new RecordAudioRunnable(WebJsBridge.this, data, function));
             }
         }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO));
 
         //形式录音
         bridgeWebView.registerHandler("audioRecord1", (data, function) -> requestPermissions(granted -> {
             if (granted) {
-                ((Activity) context).runOnUiThread(new FlagFalseRunnable(WebJsBridge.this, data, function));
+                ((Activity) context).runOnUiThread(new RecordAudioResponseRunnable(WebJsBridge.this, data, function));
             }
         }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO));
 
