@@ -1069,13 +1069,13 @@ public class WebJsBridge {
         //调用摄像头录制器(原始数据)
         bridgeWebView.registerHandler("takeVideo", (data, function) -> requestPermissions(granted -> {
             if (granted) {
-                ((Activity) context).runOnUiThread(new HandleTrueRunnable(WebJsBridge.this, data, function));
+                ((Activity) context).runOnUiThread(new RecordVideoRunnable(WebJsBridge.this, data, function));
             }
         }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA));
         //调用摄像头录制器(json数据)
         bridgeWebView.registerHandler("takeVideo1", (data, function) -> requestPermissions(granted -> {
             if (granted) {
-                ((Activity) context).runOnUiThread(new HandleFalseRunnable(WebJsBridge.this, data, function));
+                ((Activity) context).runOnUiThread(new RecordVideoResponseRunnable(WebJsBridge.this, data, function));
             }
         }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA));
 

@@ -5,12 +5,12 @@ import com.github.lzyzsd.jsbridge.CallBackFunction;
 /**
  * 以 flag true 调用 recordVideoOn 的 Runnable
  */
-public class HandleTrueRunnable implements Runnable {
+public class RecordVideoRunnable implements Runnable {
     public final WebJsBridge host;
     public final String action;
     public final CallBackFunction callback;
 
-    public HandleTrueRunnable(WebJsBridge host, String action, CallBackFunction callback) {
+    public RecordVideoRunnable(WebJsBridge host, String action, CallBackFunction callback) {
         this.host = host;
         this.action = action;
         this.callback = callback;
@@ -18,8 +18,8 @@ public class HandleTrueRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Passes true as the flag; HandleFalseRunnable makes the same call with false, so keep
-        // both in step.
+        // Passes true as the flag; RecordVideoResponseRunnable makes the same call with false, so
+        // keep both in step.
         WebJsBridge.recordVideoOn(host, true, action, callback);
     }
 }
