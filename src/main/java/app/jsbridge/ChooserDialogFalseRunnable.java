@@ -32,7 +32,7 @@ public class ChooserDialogFalseRunnable implements Runnable {
         // through to the dialog.
         if (isAlbum && !isCamera) {
             // Every path in this class passes false, false as the trailing pair. The True and
-            // Video variants differ only in these two values.
+            // Multi variants differ only in these two values.
             WebJsBridge.pickImageOn(
                     host,
                     originalData, false, false, callback);

@@ -32,7 +32,7 @@ public class ChooserDialogRunnable implements Runnable {
         // through to the dialog.
         if (isAlbum && !isCamera) {
             // Every path in this class passes true, false as the trailing pair. The False and
-            // Video variants differ only in these two values.
+            // Multi variants differ only in these two values.
             WebJsBridge.pickImageOn(
                     host,
                     originalData, true, false, callback);

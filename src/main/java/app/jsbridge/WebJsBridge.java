@@ -874,7 +874,7 @@ public class WebJsBridge {
             System.out.println(data);
             requestPermissions(granted -> {
                 if (granted) {
-                    ((Activity) context).runOnUiThread(new ChooserDialogVideoRunnable(WebJsBridge.this, isAlbum, isCamera, data, function));
+                    ((Activity) context).runOnUiThread(new ChooserDialogMultiRunnable(WebJsBridge.this, isAlbum, isCamera, data, function));
                 }
             }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
 

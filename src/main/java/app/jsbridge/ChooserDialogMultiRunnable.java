@@ -7,14 +7,14 @@ import com.github.lzyzsd.jsbridge.CallBackFunction;
 /**
  * showChooser dialog 的 Runnable（以 false, true 调用）
  */
-public class ChooserDialogVideoRunnable implements Runnable {
+public class ChooserDialogMultiRunnable implements Runnable {
     public final WebJsBridge host;
     public final boolean isAlbum;
     public final boolean isCamera;
     public final String originalData;
     public final CallBackFunction callback;
 
-    public ChooserDialogVideoRunnable(WebJsBridge host,
+    public ChooserDialogMultiRunnable(WebJsBridge host,
                                       boolean isAlbum, boolean isCamera,
                                       String originalData,
                                       CallBackFunction callback) {
