@@ -170,8 +170,8 @@ public class WebJsBridge {
         bridge.takePhoto(originalData, asJsonString, multiple, callback);
     }
 
-    public static void pickFileWithAcceptOn(WebJsBridge bridge, Object originalData, boolean asJsonString, boolean multiple, boolean upload, JSONObject jsonData2, CallBackFunction callback) {
-        bridge.pickFileWithAccept(originalData, asJsonString, multiple, upload, jsonData2, callback);
+    public static void pickFileWithAcceptOn(WebJsBridge bridge, Object originalData, boolean asJsonString, boolean multiple, boolean upload, JSONObject options, CallBackFunction callback) {
+        bridge.pickFileWithAccept(originalData, asJsonString, multiple, upload, options, callback);
     }
 
     public static SpeechRecognizer setRecognizer(WebJsBridge bridge, SpeechRecognizer recognizer) {
@@ -179,12 +179,12 @@ public class WebJsBridge {
         return recognizer;
     }
 
-    public static void pickImageOn(WebJsBridge bridge, Object originalData, boolean asJsonString, boolean multiple, boolean upload, JSONObject jsonData2, CallBackFunction callback) {
-        bridge.pickImage(originalData, asJsonString, multiple, upload, jsonData2, callback);
+    public static void pickImageOn(WebJsBridge bridge, Object originalData, boolean asJsonString, boolean multiple, boolean upload, JSONObject options, CallBackFunction callback) {
+        bridge.pickImage(originalData, asJsonString, multiple, upload, options, callback);
     }
 
-    public static void takePhotoOn(WebJsBridge bridge, Object originalData, boolean asJsonString, boolean multiple, boolean upload, JSONObject jsonData2, CallBackFunction callback) {
-        bridge.takePhoto(originalData, asJsonString, multiple, upload, jsonData2, callback);
+    public static void takePhotoOn(WebJsBridge bridge, Object originalData, boolean asJsonString, boolean multiple, boolean upload, JSONObject options, CallBackFunction callback) {
+        bridge.takePhoto(originalData, asJsonString, multiple, upload, options, callback);
     }
 
     public static InitListener getInitListener(WebJsBridge bridge) {
@@ -241,11 +241,11 @@ public class WebJsBridge {
         pickFileWithAccept(originalData, asJsonString, multiple, false, null, callback);
     }
 
-    public final void pickFileWithAccept(final Object originalData, final boolean asJsonString, final boolean multiple, final boolean upload, final JSONObject jsonData2, final CallBackFunction callback) {
+    public final void pickFileWithAccept(final Object originalData, final boolean asJsonString, final boolean multiple, final boolean upload, final JSONObject options, final CallBackFunction callback) {
         String acceptType = "";
-        if (jsonData2 != null && jsonData2.has("acceptType")) {
+        if (options != null && options.has("acceptType")) {
             try {
-                acceptType = jsonData2.getString("acceptType");
+                acceptType = options.getString("acceptType");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -269,7 +269,7 @@ public class WebJsBridge {
                     }
                     if (upload) {
                         // 说明需要上传
-                        uploadFile(selectedFile, jsonData2, callback);
+                        uploadFile(selectedFile, options, callback);
                     } else {
                         sendResponseOn(WebJsBridge.this, 200, originalData, buildFileInfoOn(selectedFile), callback);
                     }
@@ -290,7 +290,7 @@ public class WebJsBridge {
     }
 
     //上传文件,参数需要支持用传递，有些需要上传参数和有些不需要，有些上传header有些不需要
-    public void uploadFile(File selectedFile, JSONObject jsonData2, CallBackFunction callback) {
+    public void uploadFile(File selectedFile, JSONObject options, CallBackFunction callback) {
         try {
             String filePath = selectedFile.getAbsolutePath();
             //几个参数定义，支持用户传入，传入是json格式
@@ -298,23 +298,23 @@ public class WebJsBridge {
             Map<String, String> formData = new HashMap<>();
             JSONObject parameters;
             String baseUrl = "",  uploadUrl = "";
-            if (jsonData2.has("baseUrl")) {
-                baseUrl = jsonData2.getString("baseUrl");
+            if (options.has("baseUrl")) {
+                baseUrl = options.getString("baseUrl");
             }
-            if (jsonData2.has("uploadUrl")) {
-                uploadUrl = jsonData2.getString("uploadUrl");
+            if (options.has("uploadUrl")) {
+                uploadUrl = options.getString("uploadUrl");
             }
 
-            if (jsonData2.has("headers")) {
-                parameters = jsonData2.getJSONObject("headers");
+            if (options.has("headers")) {
+                parameters = options.getJSONObject("headers");
                 Iterator iterator = parameters.keys();
                 while (iterator.hasNext()) {
                     String key = (String) iterator.next();
                     headers.put(key, parameters.get(key));
                 }
             }
-            if (jsonData2.has("formData")) {
-                parameters = jsonData2.getJSONObject("formData");
+            if (options.has("formData")) {
+                parameters = options.getJSONObject("formData");
                 Iterator iterator = parameters.keys();
                 while (iterator.hasNext()) {
                     String key = (String) iterator.next();
@@ -330,11 +330,11 @@ public class WebJsBridge {
                 }
             });
             //将跟随实体内部一起返回给页面
-            jsonData2.put("fileName", selectedFile.getName());
+            options.put("fileName", selectedFile.getName());
             uploadViewModel.uploadFile(baseUrl, uploadUrl, headers, formData, filePath, new CallBackFunction() {
                 @Override
                 public void onCallBack(String data) {
-                    sendResponseOn(WebJsBridge.this, 200, jsonData2, data, callback);
+                    sendResponseOn(WebJsBridge.this, 200, options, data, callback);
                 }
             }, new ProgressListener() {
                 @Override
@@ -350,7 +350,7 @@ public class WebJsBridge {
             });
         } catch (Exception e) {
             e.printStackTrace();
-            sendResponse(-1, jsonData2, null, callback);
+            sendResponse(-1, options, null, callback);
         }
     }
 
@@ -359,7 +359,7 @@ public class WebJsBridge {
     }
 
 
-    public final void pickImage(Object originalData, final boolean asJsonString, final boolean multiple, final boolean upload, final JSONObject jsonData2, final CallBackFunction callback) {
+    public final void pickImage(Object originalData, final boolean asJsonString, final boolean multiple, final boolean upload, final JSONObject options, final CallBackFunction callback) {
 
 
         MediaPicker.pickImage((WebViewActivity) context, multiple, new MediaPicker.PickCallback() {
@@ -390,7 +390,7 @@ public class WebJsBridge {
                         } else {
                             if (upload) {
                                 // 说明需要上传
-                                uploadFile(file, jsonData2, callback);
+                                uploadFile(file, options, callback);
 
                             } else {
                                 sendResponseOn(WebJsBridge.this, 200, originalData, buildFileInfoWithBase64On(WebJsBridge.this, file), callback);
@@ -1179,7 +1179,7 @@ public class WebJsBridge {
         takePhoto(originalData, asJsonString, multiple, false, null, callback);
     }
 
-    public final void takePhoto(final Object originalData, final boolean asJsonString, final boolean multiple, final boolean upload, final JSONObject jsonData2, final CallBackFunction callback) {
+    public final void takePhoto(final Object originalData, final boolean asJsonString, final boolean multiple, final boolean upload, final JSONObject options, final CallBackFunction callback) {
         MediaPicker.takePhoto((WebViewActivity) context, multiple, new MediaPicker.PickCallback() {
             @Override
             public void onFilesPicked(List<File> files) {
@@ -1207,7 +1207,7 @@ public class WebJsBridge {
                     }
                     if (upload) {
                         // 说明需要上传
-                        uploadFile(selectedFile, jsonData2, callback);
+                        uploadFile(selectedFile, options, callback);
 
                     } else {
                         sendResponseOn(WebJsBridge.this, 200, originalData, buildFileInfoWithBase64On(WebJsBridge.this, selectedFile), callback);
