@@ -17,7 +17,7 @@ public class JsonResultCallback implements WebJsBridge.ResultCallback {
     }
 
     @Override
-    public void onResult2(String result) {
+    public void onResult(String result) {
         System.out.println("原始数据" + result);
         Map<String, Object> map = new HashMap<>();
         map.put("result", result);

@@ -1398,7 +1398,7 @@ public class WebJsBridge {
             super.onPostExecute(result);
             Context context = contextRef.get();
             if (context != null) {
-                callback.onResult2(result);
+                callback.onResult(result);
             }
         }
 
@@ -1410,7 +1410,7 @@ public class WebJsBridge {
     }
 
     public interface ResultCallback {
-        void onResult2(String result);
+        void onResult(String result);
     }
 
     public class SpeechListener implements RecognizerListener {
