@@ -64,141 +64,141 @@ public class BJCAAnySignConfigManager {
 	public static final String DOUBLE_VIEW_MIZIGE_FILE = "mizige_doubleview.png";
 	public static final String ROW_CLEAR_BTN_FILE = "clear_btn.png";
 
-	public static final int floatToInt(float paramFloat) {
-		return (int) paramFloat;
+	public static final int floatToInt(float value) {
+		return (int) value;
 	}
 
-	public static int passThrough(BJCAAnySignConfigManager manager, int paramInt) {
-		return paramInt;
+	public static int passThrough(BJCAAnySignConfigManager manager, int value) {
+		return value;
 	}
 
 	// Reads the named image from the zipped asset bundle and caches it softly
-	private Drawable loadDrawable(String paramString) {
+	private Drawable loadDrawable(String name) {
 		try {
 			// A cache hit needs the soft reference to still hold its drawable. A cleared reference
 			// falls through and the image is read again from the bundle.
-			SoftReference<Drawable> localSoftReference1 = this.drawableCache.get(paramString);
-			if (localSoftReference1 != null) {
-				Drawable localDrawable1 = localSoftReference1.get();
-				if (localDrawable1 != null)
-					return localDrawable1;
+			SoftReference<Drawable> cachedRef = this.drawableCache.get(name);
+			if (cachedRef != null) {
+				Drawable cached = cachedRef.get();
+				if (cached != null)
+					return cached;
 			}
-			InputStream localInputStream = this.context.getAssets().open("BJCAAnySignSignatureCore.data");
-			ZipInputStream localZipInputStream = new ZipInputStream(localInputStream);
-			byte[] arrayOfByte = new byte['Ѐ'];
-			byte[] localObject = null;
+			InputStream input = this.context.getAssets().open("BJCAAnySignSignatureCore.data");
+			ZipInputStream zipInput = new ZipInputStream(input);
+			byte[] buffer = new byte['Ѐ'];
+			byte[] data = null;
 			// Entries are scanned in order and the scan stops at the first exact name match. If
-			// nothing matches, localObject stays null and null is returned.
+			// nothing matches, data stays null and null is returned.
 			while (true) {
-				ZipEntry localZipEntry = localZipInputStream.getNextEntry();
-				if (localZipEntry == null) {
+				ZipEntry entry = zipInput.getNextEntry();
+				if (entry == null) {
 					break;
 				}
-				if (localZipEntry.getName().equals(paramString)) {
-					ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+				if (entry.getName().equals(name)) {
+					ByteArrayOutputStream output = new ByteArrayOutputStream();
 					while (true) {
-						int i = localZipInputStream.read(arrayOfByte, 0, arrayOfByte.length);
-						if (i == -1)
+						int count = zipInput.read(buffer, 0, buffer.length);
+						if (count == -1)
 							break;
-						localByteArrayOutputStream.write(arrayOfByte, 0, i);
+						output.write(buffer, 0, count);
 					}
-					localByteArrayOutputStream.flush();
-					localObject = localByteArrayOutputStream.toByteArray();
+					output.flush();
+					data = output.toByteArray();
 					break;
 				}
 			}
-			localZipInputStream.close();
-			Drawable localDrawable2;
-			if (localObject != null) {
-				BitmapFactory.Options localOptions = this.decodeOptions;
+			zipInput.close();
+			Drawable drawable;
+			if (data != null) {
+				BitmapFactory.Options options = this.decodeOptions;
 				// Devices up to 7 inches decode at the image's own size. Larger ones use
 				// decodeOptions, which scales from 160 dpi to the screen density, so 320 dpi
 				// doubles each side.
 				if (this.context != null)
 					if (this.screenSizeClass <= SCREEN_SIZE_7_INCH)
-						localDrawable2 = new BitmapDrawable(this.context.getResources(), BitmapFactory.decodeByteArray(localObject, 0, localObject.length, null));
+						drawable = new BitmapDrawable(this.context.getResources(), BitmapFactory.decodeByteArray(data, 0, data.length, null));
 					else
-						localDrawable2 = new BitmapDrawable(this.context.getResources(), BitmapFactory.decodeByteArray(localObject, 0, localObject.length, localOptions));
+						drawable = new BitmapDrawable(this.context.getResources(), BitmapFactory.decodeByteArray(data, 0, data.length, options));
 				else if (this.screenSizeClass <= SCREEN_SIZE_7_INCH)
-					localDrawable2 = new BitmapDrawable(BitmapFactory.decodeByteArray(localObject, 0, localObject.length, null));
+					drawable = new BitmapDrawable(BitmapFactory.decodeByteArray(data, 0, data.length, null));
 				else
-					localDrawable2 = new BitmapDrawable(BitmapFactory.decodeByteArray(localObject, 0, localObject.length, localOptions));
+					drawable = new BitmapDrawable(BitmapFactory.decodeByteArray(data, 0, data.length, options));
 				// Only images that were found are cached, so a missing entry is searched for in
 				// the bundle on every call.
-				this.drawableCache.put(paramString, new SoftReference<>(localDrawable2));
-				return localDrawable2;
+				this.drawableCache.put(name, new SoftReference<>(drawable));
+				return drawable;
 			}
 			return null;
-		} catch (IOException localIOException) {
+		} catch (IOException e) {
 			// An I/O error, including a missing bundle, is logged and gives null, the same as a
 			// missing entry.
-			localIOException.printStackTrace();
+			e.printStackTrace();
 		}
 		return null;
 	}
 
 	private void initDisplayConfig() {
 		// 获取窗口管理器处理的显示信息，以及屏幕的宽、高
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		((WindowManager) this.context.getSystemService("window")).getDefaultDisplay().getMetrics(localDisplayMetrics);
-		this.screenWidthPixels = localDisplayMetrics.widthPixels;
-		this.screenHeightPixels = localDisplayMetrics.heightPixels;
+		DisplayMetrics metrics = new DisplayMetrics();
+		((WindowManager) this.context.getSystemService("window")).getDefaultDisplay().getMetrics(metrics);
+		this.screenWidthPixels = metrics.widthPixels;
+		this.screenHeightPixels = metrics.heightPixels;
 		// This is the physical diagonal in inches from pixel counts and per-axis dpi. For example,
 		// 1080x1920 at 480 dpi gives about 4.6.
-		double d1 = Math.sqrt(Math.pow(this.screenWidthPixels / localDisplayMetrics.xdpi, 2.0D) + Math.pow(this.screenHeightPixels / localDisplayMetrics.ydpi, 2.0D));
+		double measuredInches = Math.sqrt(Math.pow(this.screenWidthPixels / metrics.xdpi, 2.0D) + Math.pow(this.screenHeightPixels / metrics.ydpi, 2.0D));
 		// When the reported dpi looks implausibly low, estimate the diagonal from the density bucket instead
-		double localObject;
-		if (localDisplayMetrics.densityDpi == 160.0F) {
-			if ((localDisplayMetrics.xdpi < 120.0F) || (localDisplayMetrics.ydpi < 120.0F))
-				localObject = Math.sqrt(Math.pow(this.screenWidthPixels / 160.0D, 2.0D) + Math.pow(this.screenHeightPixels / 160.0D, 2.0D));
+		double diagonalInches;
+		if (metrics.densityDpi == 160.0F) {
+			if ((metrics.xdpi < 120.0F) || (metrics.ydpi < 120.0F))
+				diagonalInches = Math.sqrt(Math.pow(this.screenWidthPixels / 160.0D, 2.0D) + Math.pow(this.screenHeightPixels / 160.0D, 2.0D));
 			else
-				localObject = d1;
-		} else if (localDisplayMetrics.densityDpi == 240.0F) {
-			if ((localDisplayMetrics.xdpi < 160.0F) || (localDisplayMetrics.ydpi < 160.0F))
-				localObject = Math.sqrt(Math.pow(this.screenWidthPixels / 240.0D, 2.0D) + Math.pow(this.screenHeightPixels / 240.0D, 2.0D));
+				diagonalInches = measuredInches;
+		} else if (metrics.densityDpi == 240.0F) {
+			if ((metrics.xdpi < 160.0F) || (metrics.ydpi < 160.0F))
+				diagonalInches = Math.sqrt(Math.pow(this.screenWidthPixels / 240.0D, 2.0D) + Math.pow(this.screenHeightPixels / 240.0D, 2.0D));
 			else
-				localObject = d1;
-		} else if (localDisplayMetrics.densityDpi == 320.0F) {
-			if ((localDisplayMetrics.xdpi < 240.0F) || (localDisplayMetrics.ydpi < 240.0F))
-				localObject = Math.sqrt(Math.pow(this.screenWidthPixels / 320.0D, 2.0D) + Math.pow(this.screenHeightPixels / 320.0D, 2.0D));
+				diagonalInches = measuredInches;
+		} else if (metrics.densityDpi == 320.0F) {
+			if ((metrics.xdpi < 240.0F) || (metrics.ydpi < 240.0F))
+				diagonalInches = Math.sqrt(Math.pow(this.screenWidthPixels / 320.0D, 2.0D) + Math.pow(this.screenHeightPixels / 320.0D, 2.0D));
 			else
-				localObject = d1;
-		} else if (localDisplayMetrics.densityDpi == 480.0F) {
-			if ((localDisplayMetrics.xdpi < 320.0F) || (localDisplayMetrics.ydpi < 320.0F))
-				localObject = Math.sqrt(Math.pow(this.screenWidthPixels / 480.0D, 2.0D) + Math.pow(this.screenHeightPixels / 480.0D, 2.0D));
+				diagonalInches = measuredInches;
+		} else if (metrics.densityDpi == 480.0F) {
+			if ((metrics.xdpi < 320.0F) || (metrics.ydpi < 320.0F))
+				diagonalInches = Math.sqrt(Math.pow(this.screenWidthPixels / 480.0D, 2.0D) + Math.pow(this.screenHeightPixels / 480.0D, 2.0D));
 			else
-				localObject = d1;
-		} else if (localDisplayMetrics.densityDpi == 640.0F) {
-			if ((localDisplayMetrics.xdpi < 480.0F) || (localDisplayMetrics.ydpi < 480.0F))
-				localObject = Math.sqrt(Math.pow(this.screenWidthPixels / 640.0D, 2.0D) + Math.pow(this.screenHeightPixels / 640.0D, 2.0D));
+				diagonalInches = measuredInches;
+		} else if (metrics.densityDpi == 640.0F) {
+			if ((metrics.xdpi < 480.0F) || (metrics.ydpi < 480.0F))
+				diagonalInches = Math.sqrt(Math.pow(this.screenWidthPixels / 640.0D, 2.0D) + Math.pow(this.screenHeightPixels / 640.0D, 2.0D));
 			else
-				localObject = d1;
+				diagonalInches = measuredInches;
 		} else {
-			localObject = d1;
+			diagonalInches = measuredInches;
 		}
 		// Two device models are always treated as 7-inch. Otherwise a diagonal above 7.5 is
 		// 10-inch, below 6.0 is 5.5-inch, and 6.0 to 7.5 inclusive is 7-inch.
 		if (("GIONEE GN5007".equals(Build.MODEL)) || ("GIONEE GN5007L".equals(Build.MODEL)))
 			this.screenSizeClass = SCREEN_SIZE_7_INCH;
-		else if (localObject > 7.5D)
+		else if (diagonalInches > 7.5D)
 			this.screenSizeClass = SCREEN_SIZE_10_INCH;
-		else if (localObject < 6.0D)
+		else if (diagonalInches < 6.0D)
 			this.screenSizeClass = SCREEN_SIZE_5_5_INCH;
 		else
 			this.screenSizeClass = SCREEN_SIZE_7_INCH;
 
-		int i = localDisplayMetrics.densityDpi;
+		int densityDpi = metrics.densityDpi;
 		// One dp is densityDpi/160 pixels, for example 1.5 at 240 dpi or 3.0 at 480 dpi.
-		this.dpToPixelRatio = (i / 160.0F);
+		this.dpToPixelRatio = (densityDpi / 160.0F);
 		Math.pow(this.dpToPixelRatio, 0.5D);
 		this.decodeOptions = new BitmapFactory.Options();
 		this.decodeOptions.inDensity = DEFAULT_DENSITY_DPI;
-		this.decodeOptions.inScreenDensity = i;
-		this.decodeOptions.inTargetDensity = i;
+		this.decodeOptions.inScreenDensity = densityDpi;
+		this.decodeOptions.inTargetDensity = densityDpi;
 
 		if ((this.context instanceof Activity)) {
-			Window localObject1 = ((Activity) this.context).getWindow();
-			localObject1.findViewById(android.R.id.content).post(new VisibleFrameRunnable(this, localObject1));
+			Window window = ((Activity) this.context).getWindow();
+			window.findViewById(android.R.id.content).post(new VisibleFrameRunnable(this, window));
 		}
 		this.reconfigNeeded = false;
 	}
@@ -221,30 +221,30 @@ public class BJCAAnySignConfigManager {
 	 * loadDrawable, I/O errors propagate to the caller.
 	 */
 	private byte[] loadData(String assetFilename, String entryName) throws IOException {
-		InputStream localInputStream = this.context.getAssets().open(assetFilename);
-		ZipInputStream localZipInputStream = new ZipInputStream(localInputStream);
-		byte[] arrayOfByte = new byte['Ѐ'];
-		byte[] localObject = null;
+		InputStream input = this.context.getAssets().open(assetFilename);
+		ZipInputStream zipInput = new ZipInputStream(input);
+		byte[] buffer = new byte['Ѐ'];
+		byte[] data = null;
 		while (true) {
-			ZipEntry localZipEntry = localZipInputStream.getNextEntry();
-			if (localZipEntry == null) {
+			ZipEntry entry = zipInput.getNextEntry();
+			if (entry == null) {
 				break;
 			}
-			if (localZipEntry.getName().equals(entryName)) {
-				ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+			if (entry.getName().equals(entryName)) {
+				ByteArrayOutputStream output = new ByteArrayOutputStream();
 				while (true) {
-					int i = localZipInputStream.read(arrayOfByte, 0, arrayOfByte.length);
-					if (i == -1)
+					int count = zipInput.read(buffer, 0, buffer.length);
+					if (count == -1)
 						break;
-					localByteArrayOutputStream.write(arrayOfByte, 0, i);
+					output.write(buffer, 0, count);
 				}
-				localByteArrayOutputStream.flush();
-				localObject = localByteArrayOutputStream.toByteArray();
+				output.flush();
+				data = output.toByteArray();
 				break;
 			}
 		}
-		localZipInputStream.close();
-		return localObject;
+		zipInput.close();
+		return data;
 	}
 
 	/**
@@ -295,9 +295,9 @@ public class BJCAAnySignConfigManager {
 		if (this.drawableCache != null)
 			this.drawableCache.clear();
 		if (this.bitmapBuffer != null) {
-			Bitmap localBitmap1 = this.bitmapBuffer.get();
-			if (localBitmap1 != null) {
-				localBitmap1.recycle();
+			Bitmap bitmap = this.bitmapBuffer.get();
+			if (bitmap != null) {
+				bitmap.recycle();
 				this.bitmapBuffer = null;
 			}
 		}
