@@ -80,16 +80,16 @@ public class BJCAAnySignOCRObj {
      * Logs the state and type of each network it checks. Returns true on the first network that is
      * CONNECTED, and false when the service or the network list is absent.
      */
-    public boolean isNetworkAvailable(Context paramContext) {
-        ConnectivityManager localConnectivityManager = (ConnectivityManager) paramContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (localConnectivityManager == null)
+    public boolean isNetworkAvailable(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (connectivityManager == null)
 			return false;
-		NetworkInfo[] arrayOfNetworkInfo = localConnectivityManager.getAllNetworkInfo();
-		if ((arrayOfNetworkInfo != null) && (arrayOfNetworkInfo.length > 0))
-			for (int i = 0; i < arrayOfNetworkInfo.length; i++) {
-				System.out.println(i + "===状态===" + arrayOfNetworkInfo[i].getState());
-				System.out.println(i + "===类型===" + arrayOfNetworkInfo[i].getTypeName());
-				if (arrayOfNetworkInfo[i].getState() == NetworkInfo.State.CONNECTED)
+		NetworkInfo[] networks = connectivityManager.getAllNetworkInfo();
+		if ((networks != null) && (networks.length > 0))
+			for (int i = 0; i < networks.length; i++) {
+				System.out.println(i + "===状态===" + networks[i].getState());
+				System.out.println(i + "===类型===" + networks[i].getTypeName());
+				if (networks[i].getState() == NetworkInfo.State.CONNECTED)
 					return true;
 			}
 		return false;
@@ -99,10 +99,10 @@ public class BJCAAnySignOCRObj {
 	 * 传入手写数据处理，向服务器请求识别结果，返回识别结果
 	 *
 	 * @param strokeInfo 手写数据
-	 * @param paramString 需要判断的汉字
+	 * @param expected 需要判断的汉字
 	 * @return 识别的结果
 	 */
-	public String recognition(StringBuilder strokeInfo, String paramString) {
+	public String recognition(StringBuilder strokeInfo, String expected) {
 		// Empty input returns a message rather than a code, so callers that compare against
 		// SUCCESS treat it as a failure.
 		if ((strokeInfo == null) || (strokeInfo.toString().equals("")))
@@ -113,52 +113,52 @@ public class BJCAAnySignOCRObj {
 		hwrInfo.strokes = strokeInfo.toString().split(",");
 		hwrInfo.hwrNum = capture.count;
 		hwrRoot.hwrInfo = hwrInfo;
-		Gson localGson = new Gson();
-		String localObject1 = localGson.toJson(hwrRoot, BJCAAnySignHWRRoot.class);
-		String localObject2 = (String) BJCAAnySignHttpUtil.post(capture.IPAddress, localObject1);//返回请求识别后的数据
+		Gson gson = new Gson();
+		String requestJson = gson.toJson(hwrRoot, BJCAAnySignHWRRoot.class);
+		String responseJson = (String) BJCAAnySignHttpUtil.post(capture.IPAddress, requestJson);//返回请求识别后的数据
 
-		if (localObject2 == null) {
+		if (responseJson == null) {
 			return "连接识别服务异常";
 		}
-		BJCAAnySignHWRResult t = localGson.fromJson(localObject2, BJCAAnySignHWRResult.class);
-		if (t != null) {
-			if (t.errCode.equals(this.SUCCESS)) {
-				String[] result = t.result;
-				boolean bl = false;
-				String str1 = "";
+		BJCAAnySignHWRResult hwrResult = gson.fromJson(responseJson, BJCAAnySignHWRResult.class);
+		if (hwrResult != null) {
+			if (hwrResult.errCode.equals(this.SUCCESS)) {
+				String[] result = hwrResult.result;
+				boolean matched = false;
+				String candidate = "";
 				// Each candidate is a run of character codes terminated by "0"
 				for (int i = 0; i < result.length; i++) {
 					// A candidate is compared only when its "0" terminator is reached, so a final
 					// run without "0" never matches. For example, "72","105","0" builds "Hi".
 					if (result[i].equals("0")) {
-						if (paramString.equals(str1)) {
-							bl = true;
+						if (expected.equals(candidate)) {
+							matched = true;
 							break;
 						}
-						str1 = "";
+						candidate = "";
 					} else if (result[i] != null && !result[i].equals("")) {
 						// Each item is a decimal UTF-16 code unit. An item that is not numeric
 						// throws NumberFormatException.
 						char ch = (char) Integer.parseInt(result[i]);
-						str1 = str1 + String.valueOf(ch);
+						candidate = candidate + String.valueOf(ch);
 					}
 				}
-				if (bl) {
+				if (matched) {
 					return SUCCESS;
 				}
-			} else if (t.errCode.equals(FORM_ERROR)) {
+			} else if (hwrResult.errCode.equals(FORM_ERROR)) {
 				return "输入数据格式错误";
-			} else if (t.errCode.equals(INCOMPLETE_DATA_ITEM)) {
+			} else if (hwrResult.errCode.equals(INCOMPLETE_DATA_ITEM)) {
 				return "输入数据项不完整";
-			} else if (t.errCode.equals(DATA_CANNOT_PARSED)) {
+			} else if (hwrResult.errCode.equals(DATA_CANNOT_PARSED)) {
 				return "输入数据项无法解析";
-			} else if (t.errCode.equals(SERVICE_SYSTEM_EXCEPTION)) {
+			} else if (hwrResult.errCode.equals(SERVICE_SYSTEM_EXCEPTION)) {
 				return "服务系统异常错误";
-			} else if (t.errCode.equals(RECOGNITION_RESULT_EMPTY)) {
+			} else if (hwrResult.errCode.equals(RECOGNITION_RESULT_EMPTY)) {
 				return "识别结果为空";
-			} else if (t.errCode.equals(CONNECTION_SERVICE_TIMEOUT)) {
+			} else if (hwrResult.errCode.equals(CONNECTION_SERVICE_TIMEOUT)) {
 				return "连接识别服务超时";
-			} else if (t.errCode.equals(CONNECTION_RECOGNITION_EXCEPTION)) {
+			} else if (hwrResult.errCode.equals(CONNECTION_RECOGNITION_EXCEPTION)) {
 				return "连接识别服务异常";
 			}
 		}
