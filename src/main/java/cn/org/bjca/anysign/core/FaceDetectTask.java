@@ -17,27 +17,27 @@ public final class FaceDetectTask
 {
   public PhotoCallback callback;
   
-  public FaceDetectTask(PhotoCallback paramPhotoCallback, Context paramContext, String paramString)
+  public FaceDetectTask(PhotoCallback photoCallback, Context context, String message)
   {
-    super(paramContext, paramString);
-    callback = paramPhotoCallback;
+    super(context, message);
+    callback = photoCallback;
   }
   
   private String detectFaces()
   {
-    Bitmap localBitmap = BJCAAnySignAbsSingleInputApi.getPhoto(callback.api).copy(Bitmap.Config.RGB_565, true);
-    FaceDetector.Face[] arrayOfFace = new FaceDetector.Face[2];
-    FaceDetector localFaceDetector = new FaceDetector(localBitmap.getWidth(), localBitmap.getHeight(), 2);
-    BJCAAnySignAbsSingleInputApi.setFaceCount(callback.api, localFaceDetector.findFaces(localBitmap, arrayOfFace));
+    Bitmap photo = BJCAAnySignAbsSingleInputApi.getPhoto(callback.api).copy(Bitmap.Config.RGB_565, true);
+    FaceDetector.Face[] faces = new FaceDetector.Face[2];
+    FaceDetector detector = new FaceDetector(photo.getWidth(), photo.getHeight(), 2);
+    BJCAAnySignAbsSingleInputApi.setFaceCount(callback.api, detector.findFaces(photo, faces));
     if (BJCAAnySignAbsSingleInputApi.getFaceCount(callback.api) > 0) {
       return "success";
     }
     return null;
   }
   
-  private void handleResult(String paramString)
+  private void handleResult(String result)
   {
-    if (paramString != null)
+    if (result != null)
     {
       byte[] byteJpg = BitmapUtil.getByteJpg(100, BJCAAnySignAbsSingleInputApi.getPhoto(callback.api));
       if (BJCAAnySignAbsSingleInputApi.getInputListener(callback.api) != null) {
@@ -57,23 +57,23 @@ public final class FaceDetectTask
     }
     else
     {
-      Toast localToast = Toast.makeText(BJCAAnySignAbsSingleInputApi.getContext(callback.api), BJCAAnySignAbsSingleInputApi.getConfig(callback.api).checkfaceMarkedwords, 0);
-      localToast.setGravity(17, 0, 0);
-      localToast.show();
+      Toast toast = Toast.makeText(BJCAAnySignAbsSingleInputApi.getContext(callback.api), BJCAAnySignAbsSingleInputApi.getConfig(callback.api).checkfaceMarkedwords, 0);
+      toast.setGravity(17, 0, 0);
+      toast.show();
     }
-    super.onPostExecute(paramString);
+    super.onPostExecute(result);
   }
   
   @Override
-  public final Object doInBackground(Object[] paramArrayOfObject)
+  public final Object doInBackground(Object[] params)
   {
     // This works on a mutable RGB_565 copy because FaceDetector accepts only that format. The copy
     // is not recycled here.
-    Bitmap localBitmap = BJCAAnySignAbsSingleInputApi.getPhoto(callback.api).copy(Bitmap.Config.RGB_565, true);
-    FaceDetector.Face[] arrayOfFace = new FaceDetector.Face[2];
+    Bitmap photo = BJCAAnySignAbsSingleInputApi.getPhoto(callback.api).copy(Bitmap.Config.RGB_565, true);
+    FaceDetector.Face[] faces = new FaceDetector.Face[2];
     // At most 2 faces are reported. The count is stored on the api for later reads.
-    FaceDetector localFaceDetector = new FaceDetector(localBitmap.getWidth(), localBitmap.getHeight(), 2);
-    BJCAAnySignAbsSingleInputApi.setFaceCount(callback.api, localFaceDetector.findFaces(localBitmap, arrayOfFace));
+    FaceDetector detector = new FaceDetector(photo.getWidth(), photo.getHeight(), 2);
+    BJCAAnySignAbsSingleInputApi.setFaceCount(callback.api, detector.findFaces(photo, faces));
     // A non-null result means success. null means no face was found.
     if (BJCAAnySignAbsSingleInputApi.getFaceCount(callback.api) > 0) {
       return "success";
@@ -82,9 +82,9 @@ public final class FaceDetectTask
   }
   
   @Override
-  public final void onPostExecute(Object paramObject)
+  public final void onPostExecute(Object result)
   {
-    String str = (String)paramObject;
+    String str = (String)result;
     if (str != null)
     {
       // The JPEG is produced at quality 100 before the photo is recycled.
@@ -109,9 +109,9 @@ public final class FaceDetectTask
     else
     {
       // When no face is found, checkfaceMarkedwords is shown centred and the photo is kept.
-      Toast localToast = Toast.makeText(BJCAAnySignAbsSingleInputApi.getContext(callback.api), BJCAAnySignAbsSingleInputApi.getConfig(callback.api).checkfaceMarkedwords, 0);
-      localToast.setGravity(17, 0, 0);
-      localToast.show();
+      Toast toast = Toast.makeText(BJCAAnySignAbsSingleInputApi.getContext(callback.api), BJCAAnySignAbsSingleInputApi.getConfig(callback.api).checkfaceMarkedwords, 0);
+      toast.setGravity(17, 0, 0);
+      toast.show();
     }
     super.onPostExecute(str);
   }
