@@ -16,9 +16,9 @@ public final class InputTimeUpListener
 {
   public BJCAAnySignAbsSingleInputApi api;
   
-  public InputTimeUpListener(BJCAAnySignAbsSingleInputApi paramBJCAAnySignAbsSingleInputApi)
+  public InputTimeUpListener(BJCAAnySignAbsSingleInputApi api)
   {
-    api = paramBJCAAnySignAbsSingleInputApi;
+    this.api = api;
   }
   
   @Override
@@ -31,7 +31,7 @@ public final class InputTimeUpListener
     // including when bitmap capture fails below.
     BJCAAnySignAbsSingleInputApi.getSignatureView(api).isDrawn = false;
     int selectionStart = BJCAAnySignAbsSingleInputApi.getInputEditText(api).getSelectionStartWithoutLineBreak();
-    Message localMessage;
+    Message message;
     // Positions are divided by 4 before being compared with the maximum, e.g. cursor 8 gives index
     // 2. If either the cursor or the text length has reached the limit, message 4 is sent instead.
     if ((selectionStart / 4 < BJCAAnySignAbsSingleInputApi.getMaxCharCount(api)) && (BJCAAnySignAbsSingleInputApi.getInputEditText(api).getEditableWithoutLineBreak().length() / 4 < BJCAAnySignAbsSingleInputApi.getMaxCharCount(api)))
@@ -48,12 +48,12 @@ public final class InputTimeUpListener
           }
           BJCAAnySignAbsSingleInputApi.isMaxOCR = true;
         }
-        Bitmap localBitmap1;
+        Bitmap bitmap;
         try
         {
-          localBitmap1 = BJCAAnySignAbsSingleInputApi.getSignatureView(api).getFixedBitmap();
+          bitmap = BJCAAnySignAbsSingleInputApi.getSignatureView(api).getFixedBitmap();
         }
-        catch (Throwable localThrowable)
+        catch (Throwable e)
         {
           // A capture failure sends no message and clears the board, so the character can be
           // written again.
@@ -61,28 +61,28 @@ public final class InputTimeUpListener
           return;
         }
         BJCAAnySignAbsSingleInputApi.getSignatureView(api).resetCorners();
-        Bitmap localBitmap2 = api.createScaledBitmap(localBitmap1.getWidth(), localBitmap1.getHeight(), BJCAAnySignAbsSingleInputApi.getImageWidth(), BJCAAnySignAbsSingleInputApi.getImageHeight());
-        Bitmap localBitmap3 = api.createScaledBitmap(localBitmap1.getWidth(), localBitmap1.getHeight(), BJCAAnySignAbsSingleInputApi.getConfig(api).single_width, BJCAAnySignAbsSingleInputApi.getConfig(api).single_height);
+        Bitmap imageSizeBitmap = api.createScaledBitmap(bitmap.getWidth(), bitmap.getHeight(), BJCAAnySignAbsSingleInputApi.getImageWidth(), BJCAAnySignAbsSingleInputApi.getImageHeight());
+        Bitmap singleSizeBitmap = api.createScaledBitmap(bitmap.getWidth(), bitmap.getHeight(), BJCAAnySignAbsSingleInputApi.getConfig(api).single_width, BJCAAnySignAbsSingleInputApi.getConfig(api).single_height);
         // Order matters: index 0 is scaled to the image size and index 1 to the single-character
         // size.
-        List<Bitmap> localArrayList = new ArrayList<>();
-        localArrayList.add(localBitmap2);
-        localArrayList.add(localBitmap3);
-        localMessage = BJCAAnySignAbsSingleInputApi.getMessageHandler(api).obtainMessage();
-        localMessage.what = 1;
-        localMessage.obj = localArrayList;
+        List<Bitmap> bitmaps = new ArrayList<>();
+        bitmaps.add(imageSizeBitmap);
+        bitmaps.add(singleSizeBitmap);
+        message = BJCAAnySignAbsSingleInputApi.getMessageHandler(api).obtainMessage();
+        message.what = 1;
+        message.obj = bitmaps;
       }
       else
       {
-        localMessage = BJCAAnySignAbsSingleInputApi.getMessageHandler(api).obtainMessage();
-        localMessage.what = 6;
+        message = BJCAAnySignAbsSingleInputApi.getMessageHandler(api).obtainMessage();
+        message.what = 6;
       }
     }
     else
     {
-      localMessage = BJCAAnySignAbsSingleInputApi.getMessageHandler(api).obtainMessage();
-      localMessage.what = 4;
+      message = BJCAAnySignAbsSingleInputApi.getMessageHandler(api).obtainMessage();
+      message.what = 4;
     }
-    BJCAAnySignAbsSingleInputApi.getMessageHandler(api).sendMessage(localMessage);
+    BJCAAnySignAbsSingleInputApi.getMessageHandler(api).sendMessage(message);
   }
 }
