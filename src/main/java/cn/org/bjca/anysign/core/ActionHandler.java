@@ -11,16 +11,16 @@ public final class ActionHandler
 {
   public BJCAAnySignAbsSingleInputApi api;
   
-  public ActionHandler(BJCAAnySignAbsSingleInputApi paramBJCAAnySignAbsSingleInputApi)
+  public ActionHandler(BJCAAnySignAbsSingleInputApi api)
   {
-    api = paramBJCAAnySignAbsSingleInputApi;
+    this.api = api;
   }
   
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    super.handleMessage(paramMessage);
-    int what = paramMessage.what;
+    super.handleMessage(msg);
+    int what = msg.what;
     if (what == 1)
     {
       BJCAAnySignAbsSingleInputApi.handlePrimaryMessage(api);

@@ -14,16 +14,16 @@ public final class ResultHandler
 {
   public BJCAAnySignAbsSingleInputApi api;
   
-  public ResultHandler(BJCAAnySignAbsSingleInputApi paramBJCAAnySignAbsSingleInputApi)
+  public ResultHandler(BJCAAnySignAbsSingleInputApi api)
   {
-    api = paramBJCAAnySignAbsSingleInputApi;
+    this.api = api;
   }
   
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    super.handleMessage(paramMessage);
-    switch (paramMessage.what)
+    super.handleMessage(msg);
+    switch (msg.what)
     {
     default: 
       return;
