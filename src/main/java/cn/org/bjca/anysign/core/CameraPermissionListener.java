@@ -13,13 +13,13 @@ public final class CameraPermissionListener
 {
   public BJCAAnySignAbsSingleInputApi api;
   
-  public CameraPermissionListener(BJCAAnySignAbsSingleInputApi paramBJCAAnySignAbsSingleInputApi)
+  public CameraPermissionListener(BJCAAnySignAbsSingleInputApi api)
   {
-    api = paramBJCAAnySignAbsSingleInputApi;
+    this.api = api;
   }
   
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // 0 is PackageManager.PERMISSION_GRANTED, so nothing happens once access has been given.
     if (ContextCompat.checkSelfPermission(BJCAAnySignAbsSingleInputApi.getContext(api), "android.permission.CAMERA") != 0) {

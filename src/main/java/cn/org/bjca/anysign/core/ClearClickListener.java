@@ -10,13 +10,13 @@ public final class ClearClickListener
 {
   public BJCAAnySignAbsSingleInputApi api;
   
-  public ClearClickListener(BJCAAnySignAbsSingleInputApi paramBJCAAnySignAbsSingleInputApi)
+  public ClearClickListener(BJCAAnySignAbsSingleInputApi api)
   {
-    api = paramBJCAAnySignAbsSingleInputApi;
+    this.api = api;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     BJCAAnySignAbsSingleInputApi.getSignatureView(api).clearDrawing();
   }

@@ -8,9 +8,9 @@ public final class FaceDetectionStarter
 {
   public BJCAAnySignAbsSingleInputApi api;
   
-  public FaceDetectionStarter(BJCAAnySignAbsSingleInputApi paramBJCAAnySignAbsSingleInputApi)
+  public FaceDetectionStarter(BJCAAnySignAbsSingleInputApi api)
   {
-    api = paramBJCAAnySignAbsSingleInputApi;
+    this.api = api;
   }
   
   @Override

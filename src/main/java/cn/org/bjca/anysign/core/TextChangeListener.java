@@ -10,9 +10,9 @@ public final class TextChangeListener
 {
   public BJCAAnySignAbsSingleInputApi api;
   
-  public TextChangeListener(BJCAAnySignAbsSingleInputApi paramBJCAAnySignAbsSingleInputApi)
+  public TextChangeListener(BJCAAnySignAbsSingleInputApi api)
   {
-    api = paramBJCAAnySignAbsSingleInputApi;
+    this.api = api;
   }
   
   @Override
