@@ -17,25 +17,25 @@ public final class PhotoCallback
 {
   public final BJCAAnySignAbsSingleInputApi api;
   
-  public PhotoCallback(BJCAAnySignAbsSingleInputApi paramBJCAAnySignAbsSingleInputApi)
+  public PhotoCallback(BJCAAnySignAbsSingleInputApi api)
   {
-    api = paramBJCAAnySignAbsSingleInputApi;
+    this.api = api;
   }
   
   @Override
-  public final void onPictureTaken(byte[] paramArrayOfByte, Camera paramCamera)
+  public final void onPictureTaken(byte[] data, Camera camera)
   {
-    Camera.Parameters localParameters = paramCamera.getParameters();
+    Camera.Parameters parameters = camera.getParameters();
     // This changes the camera's parameters for later captures, not for this image.
-    localParameters.setWhiteBalance("daylight");
-    paramCamera.setParameters(localParameters);
-    BitmapFactory.Options localOptions = new BitmapFactory.Options();
+    parameters.setWhiteBalance("daylight");
+    camera.setParameters(parameters);
+    BitmapFactory.Options options = new BitmapFactory.Options();
     if (Build.VERSION.SDK_INT >= 11) {
-      localOptions.inMutable = true;
+      options.inMutable = true;
     }
     // RGB_565 uses 2 bytes per pixel instead of 4 and is the format FaceDetector requires.
-    localOptions.inPreferredConfig = Bitmap.Config.RGB_565;
-    BJCAAnySignAbsSingleInputApi.setPhoto(api, BitmapFactory.decodeByteArray(paramArrayOfByte, 0, paramArrayOfByte.length, localOptions));
+    options.inPreferredConfig = Bitmap.Config.RGB_565;
+    BJCAAnySignAbsSingleInputApi.setPhoto(api, BitmapFactory.decodeByteArray(data, 0, data.length, options));
     if (BJCAAnySignAbsSingleInputApi.getConfig(api).openFaceDetection)
     {
       // FaceDetectTask finishes the flow, so the steps below are skipped. The string argument is
