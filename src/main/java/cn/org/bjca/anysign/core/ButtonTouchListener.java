@@ -18,25 +18,25 @@ public final class ButtonTouchListener
   public Button cancelButton;
   public ImageButton deleteButton;
   
-  public ButtonTouchListener(BJCAAnySignAbsSingleInputApi paramBJCAAnySignAbsSingleInputApi, Button paramButton1, Button paramButton2, ImageButton paramImageButton)
+  public ButtonTouchListener(BJCAAnySignAbsSingleInputApi api, Button confirmButton, Button cancelButton, ImageButton deleteButton)
   {
-    api = paramBJCAAnySignAbsSingleInputApi;
-    confirmButton = paramButton1;
-    cancelButton = paramButton2;
-    deleteButton = paramImageButton;
+    this.api = api;
+    this.confirmButton = confirmButton;
+    this.cancelButton = cancelButton;
+    this.deleteButton = deleteButton;
   }
   
   @Override
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent event)
   {
-    if (paramView.equals(confirmButton))
+    if (view.equals(confirmButton))
     {
       // ACTION_DOWN (0) is consumed so that the matching ACTION_UP (1) arrives, and every other
       // action is consumed too. Only ACTION_UP acts.
-      if (paramMotionEvent.getAction() == 0) {
+      if (event.getAction() == 0) {
         return true;
       }
-      if (paramMotionEvent.getAction() != 1) {
+      if (event.getAction() != 1) {
         return true;
       }
       if ((BJCAAnySignAbsSingleInputApi.getInputEditText(api).length() == 0) || (BJCAAnySignAbsSingleInputApi.isInputEmpty(api)))
@@ -47,9 +47,9 @@ public final class ButtonTouchListener
       // Fewer than the maximum characters (length / 4) sends message 5 rather than confirming.
       if (BJCAAnySignAbsSingleInputApi.getInputEditText(api).getEditableText().length() / 4 < BJCAAnySignAbsSingleInputApi.getMaxCharCount(api))
       {
-        Message localMessage = BJCAAnySignAbsSingleInputApi.getMessageHandler(api).obtainMessage();
-        localMessage.what = 5;
-        BJCAAnySignAbsSingleInputApi.getMessageHandler(api).sendMessage(localMessage);
+        Message message = BJCAAnySignAbsSingleInputApi.getMessageHandler(api).obtainMessage();
+        message.what = 5;
+        BJCAAnySignAbsSingleInputApi.getMessageHandler(api).sendMessage(message);
         return false;
       }
       BJCAAnySignAbsSingleInputApi.setConfirming(api, true);
@@ -58,12 +58,12 @@ public final class ButtonTouchListener
     }
     else
     {
-      if (paramView.equals(cancelButton))
+      if (view.equals(cancelButton))
       {
-        if (paramMotionEvent.getAction() == 0) {
+        if (event.getAction() == 0) {
           return true;
         }
-        if (paramMotionEvent.getAction() != 1) {
+        if (event.getAction() != 1) {
           return true;
         }
         // The listener is optional. The input closes either way.
@@ -73,24 +73,24 @@ public final class ButtonTouchListener
         BJCAAnySignAbsSingleInputApi.closeInput(api);
         return true;
       }
-      if (paramView.equals(deleteButton))
+      if (view.equals(deleteButton))
       {
-        if (paramMotionEvent.getAction() == 0) {
+        if (event.getAction() == 0) {
           return true;
         }
-        if (paramMotionEvent.getAction() != 1) {
+        if (event.getAction() != 1) {
           return true;
         }
         // The cursor is read after delete(), so it points at the removed character. Its bitmap and
         // points are dropped at the same index to keep the lists aligned.
         if (BJCAAnySignAbsSingleInputApi.getInputEditText(api).delete())
         {
-          int i = BJCAAnySignAbsSingleInputApi.getInputEditText(api).getSelectionStartWithoutLineBreak() / 4;
+          int index = BJCAAnySignAbsSingleInputApi.getInputEditText(api).getSelectionStartWithoutLineBreak() / 4;
           BJCAAnySignAbsSingleInputApi.getSignatureView(api).clearDrawing();
-          BJCAAnySignAbsSingleInputApi.getCharBitmapList(api).remove(i);
-          BJCAAnySignAbsSingleInputApi.getCharPointList(api).remove(i);
+          BJCAAnySignAbsSingleInputApi.getCharBitmapList(api).remove(index);
+          BJCAAnySignAbsSingleInputApi.getCharPointList(api).remove(index);
           // Deleting the character where the error limit was recorded resets that state.
-          if (BJCAAnySignAbsSingleInputApi.getMaxOcrIndex(api) == i)
+          if (BJCAAnySignAbsSingleInputApi.getMaxOcrIndex(api) == index)
           {
             BJCAAnySignAbsSingleInputApi.isMaxOCR = false;
             BJCAAnySignAbsSingleInputApi.setMaxOcrIndex(api, -1);

@@ -19,17 +19,17 @@ public final class ViewTouchListener
   public ImageButton closeButton;
   public TextView cancelText;
   
-  public ViewTouchListener(BJCAAnySignAbsSingleInputApi paramBJCAAnySignAbsSingleInputApi, TextView paramTextView, RelativeLayout paramRelativeLayout, ImageButton paramImageButton, TextView paramTextView1)
+  public ViewTouchListener(BJCAAnySignAbsSingleInputApi api, TextView infoText, RelativeLayout layout, ImageButton closeButton, TextView cancelText)
   {
-    api = paramBJCAAnySignAbsSingleInputApi;
-    infoText = paramTextView;
-    layout = paramRelativeLayout;
-    closeButton = paramImageButton;
-    cancelText = paramTextView1;
+    this.api = api;
+    this.infoText = infoText;
+    this.layout = layout;
+    this.closeButton = closeButton;
+    this.cancelText = cancelText;
   }
   
   @Override
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent event)
   {
     // Ignore touches within one second of the previous one
     if (System.currentTimeMillis() - BJCAAnySignAbsSingleInputApi.getLastTouchTime(api) < 1000L) {
@@ -38,17 +38,17 @@ public final class ViewTouchListener
     // The timestamp is stored before the view is checked, so the one-second window is shared by
     // all four views.
     BJCAAnySignAbsSingleInputApi.setLastTouchTime(api, System.currentTimeMillis());
-    if (paramView.equals(infoText))
+    if (view.equals(infoText))
     {
       if (BJCAAnySignAbsSingleInputApi.getSignatureView(api) == null) {
         return false;
       }
       if (!BJCAAnySignAbsSingleInputApi.getSignatureView(api).isDrawn)
       {
-        Toast localToast = Toast.makeText(BJCAAnySignAbsSingleInputApi.getContext(api), "\u8BF7\u8F93\u5165\u7B7E\u540D\u4FE1\u606F", 0);
+        Toast toast = Toast.makeText(BJCAAnySignAbsSingleInputApi.getContext(api), "\u8BF7\u8F93\u5165\u7B7E\u540D\u4FE1\u606F", 0);
         // 17 is Gravity.CENTER.
-        localToast.setGravity(17, 0, 0);
-        localToast.show();
+        toast.setGravity(17, 0, 0);
+        toast.show();
         return false;
       }
       // When a photo is required, the camera callback carries the flow on from here, so this touch
@@ -84,19 +84,19 @@ public final class ViewTouchListener
     else
     {
       // The layout and the close button behave the same: clear the drawing, then dismiss.
-      if (paramView.equals(layout))
+      if (view.equals(layout))
       {
         BJCAAnySignAbsSingleInputApi.getSignatureView(api).clearDrawing();
         api.dismiss();
         return true;
       }
-      if (paramView.equals(closeButton))
+      if (view.equals(closeButton))
       {
         BJCAAnySignAbsSingleInputApi.getSignatureView(api).clearDrawing();
         api.dismiss();
         return true;
       }
-      if (paramView.equals(cancelText))
+      if (view.equals(cancelText))
       {
         api.cancel();
         return true;
