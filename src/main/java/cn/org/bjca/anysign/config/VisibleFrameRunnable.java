@@ -12,15 +12,15 @@ public final class VisibleFrameRunnable implements Runnable {
 	public BJCAAnySignConfigManager manager;
 	public Window window;
 
-	public VisibleFrameRunnable(BJCAAnySignConfigManager manager, Window paramWindow) {
+	public VisibleFrameRunnable(BJCAAnySignConfigManager manager, Window window) {
 		this.manager = manager;
-		this.window = paramWindow;
+		this.window = window;
 	}
 
 	@Override
 	public final void run() {
-		Rect localRect = new Rect();
-		View localView = this.window.getDecorView();
-		localView.getWindowVisibleDisplayFrame(localRect);
+		Rect rect = new Rect();
+		View decorView = this.window.getDecorView();
+		decorView.getWindowVisibleDisplayFrame(rect);
 	}
 }
