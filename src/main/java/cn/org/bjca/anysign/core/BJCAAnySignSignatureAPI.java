@@ -17,18 +17,18 @@ public class BJCAAnySignSignatureAPI implements BJCAAnySignISignatureAPI {
 	public static final int SUCCESS = 0;
 
 
-	public BJCAAnySignSignatureAPI(Context paramContext) {
-		engine = new SignatureEngine(paramContext);
+	public BJCAAnySignSignatureAPI(Context context) {
+		engine = new SignatureEngine(context);
 	}
 
 	@Override
-	public int addSignatureObj(BJCAAnySignSignatureObj paramSignatureObj) {
-		return engine.addSignatureObj(paramSignatureObj);
+	public int addSignatureObj(BJCAAnySignSignatureObj signatureObj) {
+		return engine.addSignatureObj(signatureObj);
 	}
 
 	@Override
-	public void setOnSignatureResultListener(BJCAAnySignOnSignatureResultListener paramISignatureResultListener) {
-		engine.setOnSignatureResultListener(paramISignatureResultListener);
+	public void setOnSignatureResultListener(BJCAAnySignOnSignatureResultListener listener) {
+		engine.setOnSignatureResultListener(listener);
 	}
 
 	@Override

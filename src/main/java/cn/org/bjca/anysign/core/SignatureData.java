@@ -32,21 +32,21 @@ public class SignatureData
     }
     try
     {
-      ByteArrayOutputStream localStream = new ByteArrayOutputStream();
+      ByteArrayOutputStream stream = new ByteArrayOutputStream();
       // PNG is lossless, so the quality value has no effect.
-      signature.compress(Bitmap.CompressFormat.PNG, 100, localStream);
-      localStream.flush();
+      signature.compress(Bitmap.CompressFormat.PNG, 100, stream);
+      stream.flush();
       // The bitmap is recycled and nulled, so a second call does nothing.
       signature.recycle();
       signature = null;
       // Flag 2 is Base64.NO_WRAP: one line with no line breaks.
-      Image = Base64.encodeToString(localStream.toByteArray(), 2);
+      Image = Base64.encodeToString(stream.toByteArray(), 2);
       ImageFMT = "image/png";
-      localStream.close();
+      stream.close();
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -43,14 +43,14 @@ public class SignatureManager
     return listener;
   }
   
-  public final void setListener(BJCAAnySignOnSignatureResultListener paramBJCAAnySignOnSignatureResultListener)
+  public final void setListener(BJCAAnySignOnSignatureResultListener listener)
   {
-    listener = paramBJCAAnySignOnSignatureResultListener;
+    SignatureManager.listener = listener;
   }
   
-  public final void setSignatureObj(BJCAAnySignSignatureObj paramBJCAAnySignSignatureObj)
+  public final void setSignatureObj(BJCAAnySignSignatureObj signatureObj)
   {
-    signatureObj = paramBJCAAnySignSignatureObj;
+    this.signatureObj = signatureObj;
   }
   
   public final BJCAAnySignSignatureObj getSignatureObj()
