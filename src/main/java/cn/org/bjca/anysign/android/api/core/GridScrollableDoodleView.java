@@ -369,12 +369,12 @@ public class GridScrollableDoodleView extends ScrollView
         int x = cellWidth;
 
         // vertical lines above the empty cells of the last row stop one row short
-        int x13 = (maxColumns - 1) - emptyCount;
-        // With 3 columns and 2 empty cells, x13 is 0, so the line at cellWidth runs full height
-        // and the one at 2*cellWidth stops above the last row.
+        int lastFullHeightLine = (maxColumns - 1) - emptyCount;
+        // With 3 columns and 2 empty cells, lastFullHeightLine is 0, so the line at cellWidth
+        // runs full height and the one at 2*cellWidth stops above the last row.
         for (int i = 0, j = maxColumns - 1; i < j; i++)
         {
-            if (i > x13)
+            if (i > lastFullHeightLine)
             {
                 canvas.drawLine(x, 0, x, contentHeight - cellHeight, linePaint);
             }
@@ -392,14 +392,14 @@ public class GridScrollableDoodleView extends ScrollView
         }
     }
 
-    public static Rect getVisibleRect(GridScrollableDoodleView paramGridScrollableDoodleView)
+    public static Rect getVisibleRect(GridScrollableDoodleView view)
     {
-        return paramGridScrollableDoodleView.visibleRect;
+        return view.visibleRect;
     }
 
-    public static int getCellWidth(GridScrollableDoodleView paramGridScrollableDoodleView)
+    public static int getCellWidth(GridScrollableDoodleView view)
     {
-        return paramGridScrollableDoodleView.cellWidth;
+        return view.cellWidth;
     }
 
     /**
@@ -407,11 +407,11 @@ public class GridScrollableDoodleView extends ScrollView
      * 340 gives 3 columns and width 1020. If width minus sideMargin is below cellWidth, columns
      * becomes 0.
      */
-    private void adjustLayoutWidth(ViewGroup.LayoutParams paramLayoutParams)
+    private void adjustLayoutWidth(ViewGroup.LayoutParams params)
     {
-        columns = ((paramLayoutParams.width - sideMargin) / cellWidth);
+        columns = ((params.width - sideMargin) / cellWidth);
         maxColumns = columns;
-        paramLayoutParams.width = (columns * cellWidth);
+        params.width = (columns * cellWidth);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -516,9 +516,9 @@ public class GridScrollableDoodleView extends ScrollView
         }
     }
 
-    public static int getCellHeight(GridScrollableDoodleView paramGridScrollableDoodleView)
+    public static int getCellHeight(GridScrollableDoodleView view)
     {
-        return paramGridScrollableDoodleView.cellHeight;
+        return view.cellHeight;
     }
 
     private void computePosition(int index)
@@ -527,9 +527,9 @@ public class GridScrollableDoodleView extends ScrollView
         cellPosition[1] = (index % columns);
     }
 
-    public static int getSelectedIndex(GridScrollableDoodleView paramGridScrollableDoodleView)
+    public static int getSelectedIndex(GridScrollableDoodleView view)
     {
-        return paramGridScrollableDoodleView.selectedIndex;
+        return view.selectedIndex;
     }
 
     /**
@@ -537,9 +537,9 @@ public class GridScrollableDoodleView extends ScrollView
      * not visible. cellPosition is overwritten either way. On true it holds the corner relative to
      * the visible rect.
      */
-    private boolean isIndexVisible(int paramInt)
+    private boolean isIndexVisible(int index)
     {
-        computePosition(paramInt);
+        computePosition(index);
         getLocalVisibleRect(visibleRect);
         cellPosition[1] *= cellWidth;
         cellPosition[0] *= cellHeight;
@@ -558,14 +558,14 @@ public class GridScrollableDoodleView extends ScrollView
         return gridScrollableDoodleView.cells;
     }
 
-    public static ConfigManager getConfigManager(GridScrollableDoodleView paramGridScrollableDoodleView)
+    public static ConfigManager getConfigManager(GridScrollableDoodleView view)
     {
-        return paramGridScrollableDoodleView.configManager;
+        return view.configManager;
     }
 
-    public static int getColumns(GridScrollableDoodleView paramGridScrollableDoodleView)
+    public static int getColumns(GridScrollableDoodleView view)
     {
-        return paramGridScrollableDoodleView.columns;
+        return view.columns;
     }
 
     public static Bitmap getDeleteIcon()
