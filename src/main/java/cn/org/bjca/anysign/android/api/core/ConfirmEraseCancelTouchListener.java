@@ -14,12 +14,12 @@ public class ConfirmEraseCancelTouchListener implements View.OnTouchListener {
     public final ImageButton eraserButton;
     public final ImageButton cancelButton;
 
-    public ConfirmEraseCancelTouchListener(CommentDialog dialog, ImageButton b1, ImageButton b2,
-                                      ImageButton b3) {
+    public ConfirmEraseCancelTouchListener(CommentDialog dialog, ImageButton okButton, ImageButton eraserButton,
+                                      ImageButton cancelButton) {
         owner = dialog;
-        okButton = b1;
-        eraserButton = b2;
-        cancelButton = b3;
+        this.okButton = okButton;
+        this.eraserButton = eraserButton;
+        this.cancelButton = cancelButton;
     }
 
     @Override

@@ -19,13 +19,13 @@ public class OkCancelDeleteTouchListener implements View.OnTouchListener {
     public final ImageButton deleteButton;
     public final View touchArea;
 
-    public OkCancelDeleteTouchListener(CommentDialog dialog, ImageButton b1, ImageButton b2,
-                                  ImageButton b3, View v4) {
+    public OkCancelDeleteTouchListener(CommentDialog dialog, ImageButton okButton, ImageButton cancelButton,
+                                  ImageButton deleteButton, View touchArea) {
         owner = dialog;
-        okButton = b1;
-        cancelButton = b2;
-        deleteButton = b3;
-        touchArea = v4;
+        this.okButton = okButton;
+        this.cancelButton = cancelButton;
+        this.deleteButton = deleteButton;
+        this.touchArea = touchArea;
 
     }
 
@@ -44,10 +44,10 @@ public class OkCancelDeleteTouchListener implements View.OnTouchListener {
                 // This uses the editable text with line breaks removed, divided by 4.
                 // For example, 8 / 4 = 2, which is below a commit length of 3, so message 5 is
                 // sent and the dialog stays open.
-                int length2 =
+                int writtenCount =
                         CommentDialog.getEditText(owner).getEditableText().toString()
                                 .replace("\n", "").length() / 4;
-                if (length2 < CommentDialog.getCommitLength(owner)) {
+                if (writtenCount < CommentDialog.getCommitLength(owner)) {
                     Message message = CommentDialog.getMessageHandler(owner).obtainMessage();
                     message.what = 5;
                     CommentDialog.getMessageHandler(owner).sendMessage(message);
@@ -86,17 +86,17 @@ public class OkCancelDeleteTouchListener implements View.OnTouchListener {
                 // i is the cursor divided by 4. For example, a cursor at 12 gives i = 3.
                 int i = CommentDialog.getEditText(owner).getSelectionStartWithoutLineBreak() / 4;
                 if (i > 0) {
-                    String str = BJCAAnySignGenUtil.format(
+                    String textBeforeCursor = BJCAAnySignGenUtil.format(
                             CommentDialog.getCommitment(owner).subSequence(0, i).toString());
                     // If the formatted text before the cursor is empty, nothing is deleted.
-                    if (TextUtils.isEmpty(str)) return false; //字符串为空
+                    if (TextUtils.isEmpty(textBeforeCursor)) return false; //字符串为空
                     // Walks back from the cursor. Positions whose formatted character is empty are
                     // dropped without the change callback, together with their image. This goes on
                     // until one non-empty character is deleted with the callback.
                     while (i > 0) {
-                        String str2 = BJCAAnySignGenUtil.format(
+                        String charText = BJCAAnySignGenUtil.format(
                                 CommentDialog.getCommitment(owner).subSequence(i - 1, i).toString());
-                        if (!TextUtils.isEmpty(str2)) {
+                        if (!TextUtils.isEmpty(charText)) {
                             CommentDialog.getEditText(owner).delete();//用于删除字符
                             CommentDialog.getImageList(owner).remove(i - 1);
 

@@ -14,10 +14,10 @@ public class OkCancelTouchListener implements View.OnTouchListener {
     public final ImageButton okButton;
     public final ImageButton cancelButton;
 
-    public OkCancelTouchListener(CommentDialog dialog, ImageButton b1, ImageButton b2) {
+    public OkCancelTouchListener(CommentDialog dialog, ImageButton okButton, ImageButton cancelButton) {
         owner = dialog;
-        okButton = b1;
-        cancelButton = b2;
+        this.okButton = okButton;
+        this.cancelButton = cancelButton;
     }
 
     @Override
