@@ -63,13 +63,13 @@ public class InputTimeUpListener2 implements OnInputTimeUpListener {
                     return;
                 }
                 CommentDialog.getSignView(owner).resetCorners();
-                Bitmap b1 = CommentDialog.renderStrokeBitmap(owner, (float) bitmap.getWidth(),
+                Bitmap defaultSizeImage = CommentDialog.renderStrokeBitmap(owner, (float) bitmap.getWidth(),
                         (float) bitmap.getHeight(), CommentDialog.getDefaultWidth(), CommentDialog.getDefaultHeight());
-                Bitmap b2 = CommentDialog.renderStrokeBitmap(owner, (float) bitmap.getWidth(), (float) bitmap.getHeight(),
+                Bitmap cellSizeImage = CommentDialog.renderStrokeBitmap(owner, (float) bitmap.getWidth(), (float) bitmap.getHeight(),
                         owner.cellWidth, owner.cellHeight);
                 List<Bitmap> images = new ArrayList<>();
-                images.add(b1);
-                images.add(b2);
+                images.add(defaultSizeImage);
+                images.add(cellSizeImage);
                 message = CommentDialog.getMessageHandler(owner).obtainMessage();
                 message.what = 1;
                 message.obj = images;

@@ -45,15 +45,15 @@ public class RecognitionHandler extends Handler {
                         return;
                     }
                     CommentDialog.getSignView(owner).resetCorners();
-                    // Both renders use the same source size: b1 at the default size, then b2 at
+                    // Both renders use the same source size, first at the default size, then at
                     // the cell size. Message 1 carries them in that order.
-                    Bitmap b1 = CommentDialog.renderStrokeBitmap(owner, (float) bitmap.getWidth(),
+                    Bitmap defaultSizeImage = CommentDialog.renderStrokeBitmap(owner, (float) bitmap.getWidth(),
                             (float) bitmap.getHeight(), CommentDialog.getDefaultWidth(), CommentDialog.getDefaultHeight());
-                    Bitmap b2 = CommentDialog.renderStrokeBitmap(owner, (float) bitmap.getWidth(),
+                    Bitmap cellSizeImage = CommentDialog.renderStrokeBitmap(owner, (float) bitmap.getWidth(),
                             (float) bitmap.getHeight(), owner.cellWidth, owner.cellHeight);
                     List<Bitmap> images = new ArrayList<>();
-                    images.add(b1);
-                    images.add(b2);
+                    images.add(defaultSizeImage);
+                    images.add(cellSizeImage);
                     // With distinguish on, the char index restarts at 0 before the images go out.
                     if (owner.attribute.isdistinguish)
                         CommentDialog.setCounter(owner, 0);
