@@ -175,7 +175,7 @@ public class GridScrollableDoodleView extends ScrollView
          * Returns the shared static icons, which stay null until computeSizes has run on some
          * instance.
          */
-        public Bitmap getBitmap2()
+        public Bitmap getIcon()
         {
             if (bmpType == BmpType.normal)
             {
@@ -388,7 +388,7 @@ public class GridScrollableDoodleView extends ScrollView
         for (int i = 0, j = hintGrid.size(); i < j; i++)
         {
             HintObject object = hintGrid.getHint(i);
-            canvas.drawBitmap(object.getBitmap2(), object.getPosition().x, object.getPosition().y, linePaint);
+            canvas.drawBitmap(object.getIcon(), object.getPosition().x, object.getPosition().y, linePaint);
         }
     }
 
