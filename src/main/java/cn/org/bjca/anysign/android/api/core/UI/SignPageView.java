@@ -109,7 +109,7 @@ public class SignPageView extends FrameLayout implements DoodleEditor, HintCheck
                  this.doodleHeight = this.configManager.getScreenHeightPixals() - this.configManager.getScreenHeightPixals() / 10;
                  // Copies mass_words_in_single_line into lines on the caller's attribute object.
                  attribute.lines = attribute.mass_words_in_single_line;
-                 canvas = new CameraHelper(context, new ViewGroup.LayoutParams(this.doodleWidth, this.doodleHeight), attribute);
+                 canvas = new WhiteBoardCanvas(context, new ViewGroup.LayoutParams(this.doodleWidth, this.doodleHeight), attribute);
                 this.doodleView = canvas;
                 break;
             default:

@@ -19,11 +19,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The white board of the comment editor (SignPageView names it CameraHelper): one free page to
- * write the whole comment on. Its result is what was written, cut to its bounds and fitted into
- * the size the comment asks for.
+ * The white board of the comment editor: one free page to write the whole comment on. Its
+ * result is what was written, cut to its bounds and fitted into the size the comment asks for.
  */
-public class CameraHelper extends View implements cn.org.bjca.anysign.android.api.core.UI.Interface.DoodleCanvas {
+public class WhiteBoardCanvas extends View implements cn.org.bjca.anysign.android.api.core.UI.Interface.DoodleCanvas {
     public final SignDialogAttribute attribute;
     public final Bitmap board;
     public final Canvas boardCanvas;
@@ -39,7 +38,7 @@ public class CameraHelper extends View implements cn.org.bjca.anysign.android.ap
     public final Rect bounds = new Rect();
     public Bitmap resultBitmap;
 
-    public CameraHelper(Context context, ViewGroup.LayoutParams lp, SignDialogAttribute attribute) {
+    public WhiteBoardCanvas(Context context, ViewGroup.LayoutParams lp, SignDialogAttribute attribute) {
         super(context);
         this.attribute = attribute;
         setLayoutParams(lp);
