@@ -268,7 +268,7 @@ public class IDCardInformationActivity extends Activity {
         endDateLayout = (LinearLayout) findViewById(R.id.bjca_ocr_endDate);
 
         cameraButton = (ImageView) findViewById(R.id.bjca_ocr_cameraRecognition);
-        ocrView = (View)findViewById(R.id.bjca_ocr_view);
+        ocrView = findViewById(R.id.bjca_ocr_view);
 
         nameEdit = (EditText) findViewById(R.id.bjca_ocr_name);
         nameEdit.requestFocus();
