@@ -491,7 +491,7 @@ public class CommentDialog {
 	        ImageButton cancelButton = new ImageButton(context);
 	        
 	        android.view.ViewGroup.LayoutParams canvasLayoutParams = new android.view.ViewGroup.LayoutParams(configManager.getScreenWidthPixals(), 
-	        		configManager.getAppUsableAreaHeight() - buttonRowHeight - (int) configManager.dipToPixel(mBottomRect.bottom) - (int) configManager.dipToPixel(mBottomRect.top));
+	        		configManager.getAppUsableAreaHeight() - buttonRowHeight - configManager.dipToPixel(mBottomRect.bottom) - configManager.dipToPixel(mBottomRect.top));
 			commentView = new SignPageView(CommentInputType.Scrollable, context, canvasLayoutParams, attribute, paramsHolder);
 			
 			LinearLayout.LayoutParams imageButtonParams = new LinearLayout.LayoutParams(buttonWidth, buttonHeight);
@@ -897,7 +897,7 @@ public class CommentDialog {
         
         LinearLayout layoutForFloatingFooter = new LinearLayout(context);
         LayoutParams footerParams = new
-                LayoutParams((int) (configManager.getScreenWidthPixals()), (int) (configManager.getScreenHeightPixals() * 0.88));
+                LayoutParams(configManager.getScreenWidthPixals(), (int) (configManager.getScreenHeightPixals() * 0.88));
         footerParams.topMargin = configManager.dipToPixel(10);
         layoutForFloatingFooter.setLayoutParams(footerParams);
         layoutForFloatingFooter.setOrientation(LinearLayout.HORIZONTAL);
@@ -1332,8 +1332,8 @@ public class CommentDialog {
 
 			ll1.addView(signView);
 			// Example: a 475 px cell gives a 108 by 56 button, using integer arithmetic.
-			deleteButtonWidth = (int) (hsk_width * 8 / 35);
-			deleteButtonHeight = (int) (hsk_width * 5 / 42);
+			deleteButtonWidth = hsk_width * 8 / 35;
+			deleteButtonHeight = hsk_width * 5 / 42;
 			deleteButton1 = new ImageButton(context);
 			// The margins pin the button to the cell's top-right corner. Each "重写" label shares rp
 			// so it sits exactly over its button, and the second cell reuses the same params.

@@ -612,9 +612,9 @@ public class GridScrollableDoodleView extends ScrollView
         Bitmap bitmap;
         int hang = 0 ;
         if( commitment.length() % columns!=0) {
-            hang = (int)(commitment.length() / columns)+1;
+            hang = commitment.length() / columns + 1;
         }else{
-            hang = (int)(commitment.length() / columns);
+            hang = commitment.length() / columns;
         }
         int resultWidth;
         if (hang == 1 && hintGrid.size() < columns){

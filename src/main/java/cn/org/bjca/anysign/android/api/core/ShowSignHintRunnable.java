@@ -1,7 +1,5 @@
 package cn.org.bjca.anysign.android.api.core;
 
-import cn.org.bjca.anysign.android.api.core.UI.DoodleCell;
-
 /**
  * Shows the sign hint, spaces included, on the selected cell at offsets cellWidth/2 and
  * -cellHeight/2. For example, 100 px cells give 50 and -50.
@@ -15,7 +13,7 @@ public class ShowSignHintRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((DoodleCell) GridScrollableDoodleView.getCells(doodleView).get(GridScrollableDoodleView.getSelectedIndex(doodleView))).showTip("  请将此字签署   ",
+        GridScrollableDoodleView.getCells(doodleView).get(GridScrollableDoodleView.getSelectedIndex(doodleView)).showTip("  请将此字签署   ",
                 GridScrollableDoodleView.getCellWidth(doodleView)/2, -GridScrollableDoodleView.getCellHeight(doodleView)/2);
     }
 }

@@ -163,12 +163,12 @@ public class SignPageView extends FrameLayout implements DoodleEditor, HintCheck
         upText.setPadding(0,  0,  0,  this.configManager.getFitPxSize(7));
         upText.setText("上一页");
         upText.setTextSize(this.configManager.getFitPxSize(textSize));
-        upText.setTextColor((int)0xE9EAF1F9);
+        upText.setTextColor(0xE9EAF1F9);
         upText.setLayoutParams(params);
         downText.setPadding(0,  this.configManager.getFitPxSize(7),  0, 0);
         downText.setText("下一页");
         downText.setTextSize(this.configManager.getFitPxSize(textSize));
-        downText.setTextColor((int)0xE9EAF1F9);
+        downText.setTextColor(0xE9EAF1F9);
         downText.setLayoutParams(params);
         // One listener turns pages on doodleView for both buttons.
         ScrollButtonTouchListener touchListener = new ScrollButtonTouchListener(this, upButton, downButton);
