@@ -304,8 +304,7 @@ public final class ErrorLogger
 			// samples spanning 2000 gives 25. Equal first and last times throw
 			// ArithmeticException.
 			long total = n*1000;
-			int ds = (int)(total/(samples.get(n-1).getTime()-samples.get(0).getTime()));
-			return ds;
+			return (int)(total/(samples.get(n-1).getTime()-samples.get(0).getTime()));
 		} else {
 			return 0;
 		}

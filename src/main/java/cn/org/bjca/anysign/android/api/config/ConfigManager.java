@@ -563,8 +563,7 @@ public class ConfigManager {
 				int resourceId = resources.getIdentifier("status_bar_height",
 						"dimen", "android");
 				if (resourceId > 0) {
-					int result = resources.getDimensionPixelSize(resourceId);
-					return result;
+					return resources.getDimensionPixelSize(resourceId);
 				}
 			} catch (Resources.NotFoundException e) {
 				e.printStackTrace();

@@ -33,7 +33,6 @@ public class SealSignList implements ISerializableObj
     @Override
     public String getJsonStr()
     {
-        String json = GsonUtil.getInstance().getJsonStr(this, SealSignList.class);
-        return json;
+        return GsonUtil.getInstance().getJsonStr(this, SealSignList.class);
     }
 }
