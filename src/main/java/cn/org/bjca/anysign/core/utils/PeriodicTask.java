@@ -55,10 +55,10 @@ public abstract class PeriodicTask
           onTick();
         resetElapsed();
       }
-      elapsed += 200;
+      elapsed += TICK_MS;
       try
       {
-        Thread.sleep(200L);
+        Thread.sleep(TICK_MS);
       } catch (InterruptedException e) {
         e.printStackTrace();
       }
