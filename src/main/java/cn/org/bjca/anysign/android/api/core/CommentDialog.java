@@ -218,10 +218,10 @@ public class CommentDialog {
 		buttonHeight = configManager.getFlexablePxSize(SMALL_BUTTON_DP);
 		
 		if(attribute.mass_word_width <= 0){
-			attribute.mass_word_width = 600;
+			attribute.mass_word_width = SignDialogAttribute.DEFAULT_WORD_WIDTH;
 		}
 		if(attribute.mass_word_height <= 0){
-			attribute.mass_word_height = 50;
+			attribute.mass_word_height = SignDialogAttribute.DEFAULT_WORD_HEIGHT;
 		}
 		if(attribute.mass_words_in_single_line <= 0){
 			attribute.mass_words_in_single_line = 25;

@@ -5,7 +5,7 @@ import cn.org.bjca.anysign.android.api.core.domain.CommentInputType;
 public class CommentObj extends Signature {
     //宽度
     @Deprecated
-    public int mass_word_width = 600;
+    public int mass_word_width = DEFAULT_MASS_WORD_WIDTH;
     /**
      * New code should use these constants. The deprecated instance fields start at the same 600 by
      * 50.
@@ -13,7 +13,7 @@ public class CommentObj extends Signature {
     public static final int DEFAULT_MASS_WORD_WIDTH = 600;
     //高度
     @Deprecated
-    public int mass_word_height = 50;
+    public int mass_word_height = DEFAULT_MASS_WORD_HEIGHT;
     public static final int DEFAULT_MASS_WORD_HEIGHT= 50;
 
     public CommentInputType mass_dlg_type = CommentInputType.Scrollable;
