@@ -434,9 +434,9 @@ public class ConfigManager {
 	public int getFlexablePxSize(int px) {
 		int density = getDeviceDensity();
 		if (screenSizeType <= SCREEN_SIZE_7_INCH) {
-			if (160 <= density && density < 240) {
+			if (BASE_DENSITY <= density && density < DisplayMetrics.DENSITY_HIGH) {
 				return px;
-			} else if (density <= 160) {
+			} else if (density <= BASE_DENSITY) {
 				return dipToPixel(px);
 			} else {
 				return (int) (flexibleScale * px);
