@@ -140,7 +140,7 @@ public class BJCAAnySignConfigManager {
 	private void initDisplayConfig() {
 		// 获取窗口管理器处理的显示信息，以及屏幕的宽、高
 		DisplayMetrics metrics = new DisplayMetrics();
-		((WindowManager) this.context.getSystemService("window")).getDefaultDisplay().getMetrics(metrics);
+		((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
 		this.screenWidthPixels = metrics.widthPixels;
 		this.screenHeightPixels = metrics.heightPixels;
 		// This is the physical diagonal in inches from pixel counts and per-axis dpi. For example,
@@ -148,27 +148,27 @@ public class BJCAAnySignConfigManager {
 		double measuredInches = Math.sqrt(Math.pow(this.screenWidthPixels / metrics.xdpi, 2.0D) + Math.pow(this.screenHeightPixels / metrics.ydpi, 2.0D));
 		// When the reported dpi looks implausibly low, estimate the diagonal from the density bucket instead
 		double diagonalInches;
-		if (metrics.densityDpi == 160.0F) {
+		if (metrics.densityDpi == DisplayMetrics.DENSITY_MEDIUM) {
 			if ((metrics.xdpi < 120.0F) || (metrics.ydpi < 120.0F))
 				diagonalInches = Math.sqrt(Math.pow(this.screenWidthPixels / 160.0D, 2.0D) + Math.pow(this.screenHeightPixels / 160.0D, 2.0D));
 			else
 				diagonalInches = measuredInches;
-		} else if (metrics.densityDpi == 240.0F) {
+		} else if (metrics.densityDpi == DisplayMetrics.DENSITY_HIGH) {
 			if ((metrics.xdpi < 160.0F) || (metrics.ydpi < 160.0F))
 				diagonalInches = Math.sqrt(Math.pow(this.screenWidthPixels / 240.0D, 2.0D) + Math.pow(this.screenHeightPixels / 240.0D, 2.0D));
 			else
 				diagonalInches = measuredInches;
-		} else if (metrics.densityDpi == 320.0F) {
+		} else if (metrics.densityDpi == DisplayMetrics.DENSITY_XHIGH) {
 			if ((metrics.xdpi < 240.0F) || (metrics.ydpi < 240.0F))
 				diagonalInches = Math.sqrt(Math.pow(this.screenWidthPixels / 320.0D, 2.0D) + Math.pow(this.screenHeightPixels / 320.0D, 2.0D));
 			else
 				diagonalInches = measuredInches;
-		} else if (metrics.densityDpi == 480.0F) {
+		} else if (metrics.densityDpi == DisplayMetrics.DENSITY_XXHIGH) {
 			if ((metrics.xdpi < 320.0F) || (metrics.ydpi < 320.0F))
 				diagonalInches = Math.sqrt(Math.pow(this.screenWidthPixels / 480.0D, 2.0D) + Math.pow(this.screenHeightPixels / 480.0D, 2.0D));
 			else
 				diagonalInches = measuredInches;
-		} else if (metrics.densityDpi == 640.0F) {
+		} else if (metrics.densityDpi == DisplayMetrics.DENSITY_XXXHIGH) {
 			if ((metrics.xdpi < 480.0F) || (metrics.ydpi < 480.0F))
 				diagonalInches = Math.sqrt(Math.pow(this.screenWidthPixels / 640.0D, 2.0D) + Math.pow(this.screenHeightPixels / 640.0D, 2.0D));
 			else
