@@ -31,17 +31,17 @@ public final class ButtonTouchListener
   {
     if (view.equals(confirmButton))
     {
-      // ACTION_DOWN (0) is consumed so that the matching ACTION_UP (1) arrives, and every other
-      // action is consumed too. Only ACTION_UP acts.
-      if (event.getAction() == 0) {
+      // ACTION_DOWN is consumed so that the matching ACTION_UP arrives, and every other action is
+      // consumed too. Only ACTION_UP acts.
+      if (event.getAction() == MotionEvent.ACTION_DOWN) {
         return true;
       }
-      if (event.getAction() != 1) {
+      if (event.getAction() != MotionEvent.ACTION_UP) {
         return true;
       }
       if ((BJCAAnySignAbsSingleInputApi.getInputEditText(api).length() == 0) || (BJCAAnySignAbsSingleInputApi.isInputEmpty(api)))
       {
-        Toast.makeText(BJCAAnySignAbsSingleInputApi.getContext(api), "\u8BF7\u8F93\u5165\u7B7E\u540D\u4FE1\u606F", 0).show();
+        Toast.makeText(BJCAAnySignAbsSingleInputApi.getContext(api), "\u8BF7\u8F93\u5165\u7B7E\u540D\u4FE1\u606F", Toast.LENGTH_SHORT).show();
         return false;
       }
       // Fewer than the maximum characters (length / 4) sends message 5 rather than confirming.
@@ -60,10 +60,10 @@ public final class ButtonTouchListener
     {
       if (view.equals(cancelButton))
       {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
           return true;
         }
-        if (event.getAction() != 1) {
+        if (event.getAction() != MotionEvent.ACTION_UP) {
           return true;
         }
         // The listener is optional. The input closes either way.
@@ -75,10 +75,10 @@ public final class ButtonTouchListener
       }
       if (view.equals(deleteButton))
       {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
           return true;
         }
-        if (event.getAction() != 1) {
+        if (event.getAction() != MotionEvent.ACTION_UP) {
           return true;
         }
         // The cursor is read after delete(), so it points at the removed character. Its bitmap and

@@ -3,6 +3,7 @@ package cn.org.bjca.anysign.core;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.FaceDetector;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import cn.org.bjca.anysign.android.api.plugin.PUI.DialogProgressAsyncTask;
@@ -57,8 +58,8 @@ public final class FaceDetectTask
     }
     else
     {
-      Toast toast = Toast.makeText(BJCAAnySignAbsSingleInputApi.getContext(callback.api), BJCAAnySignAbsSingleInputApi.getConfig(callback.api).checkfaceMarkedwords, 0);
-      toast.setGravity(17, 0, 0);
+      Toast toast = Toast.makeText(BJCAAnySignAbsSingleInputApi.getContext(callback.api), BJCAAnySignAbsSingleInputApi.getConfig(callback.api).checkfaceMarkedwords, Toast.LENGTH_SHORT);
+      toast.setGravity(Gravity.CENTER, 0, 0);
       toast.show();
     }
     super.onPostExecute(result);
@@ -109,8 +110,8 @@ public final class FaceDetectTask
     else
     {
       // When no face is found, checkfaceMarkedwords is shown centred and the photo is kept.
-      Toast toast = Toast.makeText(BJCAAnySignAbsSingleInputApi.getContext(callback.api), BJCAAnySignAbsSingleInputApi.getConfig(callback.api).checkfaceMarkedwords, 0);
-      toast.setGravity(17, 0, 0);
+      Toast toast = Toast.makeText(BJCAAnySignAbsSingleInputApi.getContext(callback.api), BJCAAnySignAbsSingleInputApi.getConfig(callback.api).checkfaceMarkedwords, Toast.LENGTH_SHORT);
+      toast.setGravity(Gravity.CENTER, 0, 0);
       toast.show();
     }
     super.onPostExecute(str);

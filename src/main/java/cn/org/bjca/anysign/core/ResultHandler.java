@@ -45,8 +45,7 @@ public final class ResultHandler
       api.confirm();
       return;
     case 2: 
-      // A duration of 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(BJCAAnySignAbsSingleInputApi.getContext(api).getApplicationContext(), "当前没有可用网络无法识别！", 0).show();
+      Toast.makeText(BJCAAnySignAbsSingleInputApi.getContext(api).getApplicationContext(), "当前没有可用网络无法识别！", Toast.LENGTH_SHORT).show();
       if (BJCAAnySignAbsSingleInputApi.getSignatureView(api) != null) {
         BJCAAnySignAbsSingleInputApi.getSignatureView(api).clearDrawing();
       }
@@ -63,10 +62,10 @@ public final class ResultHandler
         BJCAAnySignAbsSingleInputApi.addDistinguishError(api);
         // An empty distinguishErrorText shows no toast. The error is still counted.
         if (!BJCAAnySignAbsSingleInputApi.getConfig(api).distinguishErrorText.equals("")) {
-          Toast.makeText(BJCAAnySignAbsSingleInputApi.getContext(api).getApplicationContext(), BJCAAnySignAbsSingleInputApi.getConfig(api).distinguishErrorText, 0).show();
+          Toast.makeText(BJCAAnySignAbsSingleInputApi.getContext(api).getApplicationContext(), BJCAAnySignAbsSingleInputApi.getConfig(api).distinguishErrorText, Toast.LENGTH_SHORT).show();
         }
       } else {
-        Toast.makeText(BJCAAnySignAbsSingleInputApi.getContext(api).getApplicationContext(), BJCAAnySignAbsSingleInputApi.getDistinguishResult(api), 0).show();
+        Toast.makeText(BJCAAnySignAbsSingleInputApi.getContext(api).getApplicationContext(), BJCAAnySignAbsSingleInputApi.getDistinguishResult(api), Toast.LENGTH_SHORT).show();
       }
       // Whatever the outcome, the drawing is cleared and the worker and dialog are released, so
       // the next character starts from a clean state.

@@ -1,5 +1,6 @@
 package cn.org.bjca.anysign.core;
 
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
@@ -45,9 +46,8 @@ public final class ViewTouchListener
       }
       if (!BJCAAnySignAbsSingleInputApi.getSignatureView(api).isDrawn)
       {
-        Toast toast = Toast.makeText(BJCAAnySignAbsSingleInputApi.getContext(api), "\u8BF7\u8F93\u5165\u7B7E\u540D\u4FE1\u606F", 0);
-        // 17 is Gravity.CENTER.
-        toast.setGravity(17, 0, 0);
+        Toast toast = Toast.makeText(BJCAAnySignAbsSingleInputApi.getContext(api), "\u8BF7\u8F93\u5165\u7B7E\u540D\u4FE1\u606F", Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
         return false;
       }
