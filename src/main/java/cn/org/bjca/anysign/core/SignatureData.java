@@ -1,6 +1,7 @@
 package cn.org.bjca.anysign.core;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
@@ -14,10 +15,7 @@ public class SignatureData
   public String pointStrackString = null;
   @Deprecated
   public boolean antialias = true;
-  /**
-   * -16777216 is 0xFF000000, opaque black.
-   */
-  public int penColor = -16777216;
+  public int penColor = Color.BLACK;
   public int penSize = 6;
   public boolean isdistinguish = false;
   
@@ -39,8 +37,7 @@ public class SignatureData
       // The bitmap is recycled and nulled, so a second call does nothing.
       signature.recycle();
       signature = null;
-      // Flag 2 is Base64.NO_WRAP: one line with no line breaks.
-      Image = Base64.encodeToString(stream.toByteArray(), 2);
+      Image = Base64.encodeToString(stream.toByteArray(), Base64.NO_WRAP);
       ImageFMT = "image/png";
       stream.close();
     }
