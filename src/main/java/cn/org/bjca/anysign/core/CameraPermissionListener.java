@@ -1,6 +1,7 @@
 package cn.org.bjca.anysign.core;
 
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
@@ -21,8 +22,8 @@ public final class CameraPermissionListener
   @Override
   public final void onClick(DialogInterface dialog, int which)
   {
-    // 0 is PackageManager.PERMISSION_GRANTED, so nothing happens once access has been given.
-    if (ContextCompat.checkSelfPermission(BJCAAnySignAbsSingleInputApi.getContext(api), "android.permission.CAMERA") != 0) {
+    // Nothing happens once access has been given.
+    if (ContextCompat.checkSelfPermission(BJCAAnySignAbsSingleInputApi.getContext(api), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
       BJCAAnySignAbsSingleInputApi.closeInput(api);
     }
   }
