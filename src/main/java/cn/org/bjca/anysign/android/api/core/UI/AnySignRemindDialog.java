@@ -63,10 +63,9 @@ public class AnySignRemindDialog extends Dialog
         this.contentLayout = new LinearLayout(context);
         LinearLayout.LayoutParams contentLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.contentLayout.setLayoutParams(contentLayoutParams);
-        // 1 is Gravity.CENTER_HORIZONTAL and LinearLayout.VERTICAL, and -1 is opaque white.
-        this.contentLayout.setGravity(1);
-        this.contentLayout.setOrientation(1);
-        this.contentLayout.setBackgroundColor(-1);
+        this.contentLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+        this.contentLayout.setOrientation(LinearLayout.VERTICAL);
+        this.contentLayout.setBackgroundColor(Color.WHITE);
         // Side padding is 1/15 of the screen width and bottom padding 1/20 of its height, e.g.
         // 1080x1920 gives 72 px sides and 96 px bottom.
         this.contentLayout.setPadding(ConfigManager.getInstance(context).getScreenWidthPixals() / 15, 0, ConfigManager.getInstance(context).getScreenWidthPixals() / 15, ConfigManager.getInstance(context).getScreenHeightPixals() / 20);

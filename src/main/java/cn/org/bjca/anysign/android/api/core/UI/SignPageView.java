@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -88,8 +89,7 @@ public class SignPageView extends FrameLayout implements DoodleEditor, HintCheck
         this.layoutParams = parentLayout;
         this.adjustSizes();
         this.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        // 1 is View.LAYER_TYPE_SOFTWARE.
-        this.setLayerType(1, null);
+        this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         DoodleCanvas canvas;
         // Only Scrollable and WhiteBoard create a canvas. doodleView is added to the row below, so
         // the type must be one of these.
@@ -121,16 +121,16 @@ public class SignPageView extends FrameLayout implements DoodleEditor, HintCheck
         container.setLayoutParams(new RelativeLayout.LayoutParams(this.sidePanelWidth,  this.doodleHeight));
         this.scrollContainer = new RelativeLayout(context);
         this.scrollContainer.setLayoutParams(new RelativeLayout.LayoutParams(this.sidePanelWidth, this.doodleHeight));
-        this.scrollContainer.setGravity(1);
+        this.scrollContainer.setGravity(Gravity.CENTER_HORIZONTAL);
         Drawable multiBackground = this.configManager.getMultiBackgroundScroll();
         this.scrollContainer.setBackground(multiBackground);
         LinearLayout topContainer = new LinearLayout(context);
         topContainer.setOrientation(LinearLayout.VERTICAL);
-        topContainer.setGravity(1);
+        topContainer.setGravity(Gravity.CENTER_HORIZONTAL);
         topContainer.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         LinearLayout bottomContainer = new LinearLayout(context);
         bottomContainer.setOrientation(LinearLayout.VERTICAL);
-        bottomContainer.setGravity(1);
+        bottomContainer.setGravity(Gravity.CENTER_HORIZONTAL);
         RelativeLayout.LayoutParams bottomContainerLayout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         bottomContainer.setLayoutParams(bottomContainerLayout);
         topContainer.setPadding(0, this.configManager.getFitPxSize(15), 0, 0);
