@@ -1110,8 +1110,8 @@ public class CommentDialog {
      * of each screen dimension.
      */
     private void buildOptionalLayout() {
-        ((Activity)context).getWindow().setFlags(1024,
-                1024);
+        ((Activity)context).getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         ((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         AndroidUtils.makeActivityTransparent((Activity)context);
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
