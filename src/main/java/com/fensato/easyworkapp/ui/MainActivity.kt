@@ -924,7 +924,7 @@ class MainActivity : BaseActivity<LoginViewModel, MainBinding>(), NetworkMonitor
         JPushInterface.clearAllNotifications(this)
         JPushInterface.clearLocalNotifications(this)
         val viewModel = createViewModel(NotifyViewModel::class.java)
-        val viewModelBack = createViewModel(WorkbenchViewModel::class.java)
+        val workbenchViewModel = createViewModel(WorkbenchViewModel::class.java)
 
         val userInfo: UserInfo = UserStore.getUserInfo()
 
@@ -933,12 +933,12 @@ class MainActivity : BaseActivity<LoginViewModel, MainBinding>(), NetworkMonitor
 
         // Requests page 1 with a page size of 1. Only totalCount is used, and the task list itself
         // is ignored.
-        val tasksLiveData = viewModelBack.loadTaskPage(account, tokenId, 1, 1)
+        val tasksLiveData = workbenchViewModel.loadTaskPage(account, tokenId, 1, 1)
         tasksLiveData.observe(this) { tasks ->
-            onMessageListLoaded(tasks)
+            onTaskPageLoaded(tasks)
         }
 
-        viewModelBack.totalCount
+        workbenchViewModel.totalCount
             .observe(
                 this
             ) { count: Int -> updateMessageBadge(count as Int) }
@@ -947,7 +947,7 @@ class MainActivity : BaseActivity<LoginViewModel, MainBinding>(), NetworkMonitor
     /**
      * 任务列表回调，不做处理
      */
-    private fun onMessageListLoaded(tasks: List<*>?) {
+    private fun onTaskPageLoaded(tasks: List<*>?) {
 
     }
 
