@@ -40,9 +40,9 @@ class AppGridAdapter : BaseQuickAdapter<AppInfoBean, BaseViewHolder> {
         notifyDataSetChanged()
     }
 
-    lateinit var viewModeltemp: AppManageViewModel
+    lateinit var viewModel: AppManageViewModel
     /**
-     * Only the three-argument constructor sets viewModeltemp, which the delete tap needs.
+     * Only the three-argument constructor sets viewModel, which the delete tap needs.
      */
     constructor() : super(R.layout.item_app_grid)
 
@@ -53,8 +53,8 @@ class AppGridAdapter : BaseQuickAdapter<AppInfoBean, BaseViewHolder> {
         setShowTitle(showTitle)
         setShowDelete(showDelete)
     }
-    constructor(showTitle: Boolean, showDelete: Boolean, viewModeltemp: AppManageViewModel) : this(showTitle, showDelete) {
-        this.viewModeltemp = viewModeltemp
+    constructor(showTitle: Boolean, showDelete: Boolean, viewModel: AppManageViewModel) : this(showTitle, showDelete) {
+        this.viewModel = viewModel
     }
 
     override fun convert(helper: BaseViewHolder, item: AppInfoBean) {
@@ -130,11 +130,11 @@ class AppGridAdapter : BaseQuickAdapter<AppInfoBean, BaseViewHolder> {
         // as the selected app.
         if (showDelete) {
             ivTop.setOnClickListener {
-                val currentAppList = viewModeltemp.getCurrentAppList()
+                val currentAppList = viewModel.getCurrentAppList()
                 currentAppList.removeAt(helper.adapterPosition)
-                viewModeltemp.getAppList().value = currentAppList
+                viewModel.getAppList().value = currentAppList
                 item.installed = 0
-                viewModeltemp.getSelectedApp().value = item
+                viewModel.getSelectedApp().value = item
             }
             // Long presses are forwarded only while showDelete is on. longClickInterface must be
             // set first, since it is lateinit. Returning false leaves the event unconsumed.

@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.BaseViewHolder
  */
 class ModuleGroupAdapter :
     BaseQuickAdapter<DicBean, BaseViewHolder>(R.layout.item_module_group) {
-    lateinit var viewModeltemp: AppManageViewModel
+    lateinit var viewModel: AppManageViewModel
     lateinit var activity: FragmentActivity
     private var useFallbackData = false
     private var isFlat = false
@@ -71,7 +71,7 @@ class ModuleGroupAdapter :
                     isFlat
                 }, groupLevel
             )
-            (appAdapter).init(activity, viewModeltemp)
+            (appAdapter).init(activity, viewModel)
             (appAdapter).setOnItemClickListener { adapter, _, position ->
                 val appInfo = adapter.data[position] as AppInfoBean
                 // In flat mode, tapping an app opens nothing.
@@ -97,9 +97,9 @@ class ModuleGroupAdapter :
             // The byLevel flag passed to init chooses between the by-level and by-classify
             // queries.
             val dataFlow = if (useFallbackData) {
-                viewModeltemp.queryAppsByLevel(item.dictKey)
+                viewModel.queryAppsByLevel(item.dictKey)
             } else {
-                viewModeltemp.queryAppsByClassify(item.dictKey)
+                viewModel.queryAppsByClassify(item.dictKey)
             }
             // The observer is bound to the activity lifecycle, and only the latest query per
             // dictKey stays observed. Each result is saved to AppInfoRepository before it is
@@ -127,11 +127,11 @@ class ModuleGroupAdapter :
     }
 
     /**
-     * Must run before any bind, since convert reads the lateinit viewModeltemp and activity. It
+     * Must run before any bind, since convert reads the lateinit viewModel and activity. It
      * also drops all cached adapters and data.
      */
     fun init(viewModel: AppManageViewModel, context: FragmentActivity, byLevel: Boolean) {
-        viewModeltemp = viewModel
+        this.viewModel = viewModel
         activity = context
         useFallbackData = byLevel
         horizontalAdapters = mutableMapOf()

@@ -89,8 +89,8 @@ class AppModuleFragment : BaseBindingFragment<AppManageViewModel, HomeBaseBindin
         // result leaves the list and the repository untouched.
         viewModel?.queryDefaultApps()?.observe(this) {
             if (it.isNotEmpty()) {
-                for (it2 in it) {
-                    it2.setInstalled(1)
+                for (app in it) {
+                    app.setInstalled(1)
                 }
 
                 // Setting the list triggers the app-list observer, which refills the top strip and
@@ -111,7 +111,7 @@ class AppModuleFragment : BaseBindingFragment<AppManageViewModel, HomeBaseBindin
         EventBus.getDefault().register(this)
 
         defaultAdapter = AppGridAdapter(false, false)
-        defaultAdapterList = AppGridAdapter(true, false, viewModeltemp = viewModel)
+        defaultAdapterList = AppGridAdapter(true, false, viewModel = viewModel)
         // 初始化TopListView（水平布局）
         binding.topList.apply {
             layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false)
@@ -128,7 +128,7 @@ class AppModuleFragment : BaseBindingFragment<AppManageViewModel, HomeBaseBindin
 
         leftAdapter = DictionaryAdapter()
         rightAdapter = ModuleGroupAdapter().apply {
-            init(viewModel, requireActivity(), applyMode)
+            init(this@AppModuleFragment.viewModel, requireActivity(), applyMode)
             // Starts in display mode with mode 0.
             setDisplayMode(isEditMode(), 0)
         }
