@@ -62,9 +62,9 @@ class NewsListFMActivity :
                     tabTitles.add(item.dictValue)
                     fragments.add(NewsFragment2.newInstance("1" ,item.id,item.dictKey))
                 }
-                val commonN2 = CommonNavigator(this)
-                commonN2.adapter = TabAdapter(binding.viewPager, tabTitles)
-                binding.indicator.navigator = commonN2
+                val navigator = CommonNavigator(this)
+                navigator.adapter = TabAdapter(binding.viewPager, tabTitles)
+                binding.indicator.navigator = navigator
                 // Binding makes swipes on the pager update the selected tab.
                 ViewPagerHelper.bind(binding.indicator, binding.viewPager)
                 val pagerAdapter = MainPagerAdapter(supportFragmentManager)
