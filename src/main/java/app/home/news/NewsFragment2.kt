@@ -219,17 +219,17 @@ class NewsFragment2 : BaseRecyclerBindingFragment<NewsViewModel, NewsBean.Record
 
         internal class TitleColorListener(private val textView: TextView) :
             CommonPagerTitleView.OnPagerTitleChangeListener {
-            override fun onEnter(i: Int, i1: Int, v: Float, b: Boolean) {
+            override fun onEnter(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
             }
 
-            override fun onLeave(i: Int, i1: Int, v: Float, b: Boolean) {
+            override fun onLeave(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
             }
 
-            override fun onSelected(i: Int, i1: Int) {
+            override fun onSelected(index: Int, totalCount: Int) {
                 textView.setTextColor(Color.parseColor("#166DFF"))
             }
 
-            override fun onDeselected(i: Int, i1: Int) {
+            override fun onDeselected(index: Int, totalCount: Int) {
                 textView.setTextColor(Color.parseColor("#25252C"))
             }
         }
