@@ -11,6 +11,7 @@ import android.view.Display;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -64,11 +65,11 @@ public class CommonActivity extends FragmentActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 128 is the keep-screen-on window flag, so the preview does not dim while the user aims.
-        this.getWindow().addFlags(128);
-        // Feature 1 is no-title. Android only accepts window features requested before
+        // Keeps the screen on, so the preview does not dim while the user aims.
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        // Android only accepts window features requested before
         // setContentView, so this call must stay above it.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(com.fensato.easyworkapp.R.layout.activity_scan_common);
         // When the caller passes no decode_mode extra, the mode falls back to 444.
         this.decodeMode = this.getIntent().getIntExtra("decode_mode", this.defaultDecodeMode);
@@ -77,7 +78,7 @@ public class CommonActivity extends FragmentActivity {
         // For modes 555 and 444 the hint icon is made invisible and still keeps its layout space.
         // The tip text fades out over 3000 ms and is then set to gone.
         if (this.decodeMode == 555 || this.decodeMode == 444) {
-            this.hintIcon.setVisibility(4);
+            this.hintIcon.setVisibility(View.INVISIBLE);
             this.titleText.setText(com.fensato.easyworkapp.R.string.ocr_scan_tip);
             AlphaAnimation animation = new AlphaAnimation(1.0F, 0.0F);
             animation.setAnimationListener(new Animation.AnimationListener() {
@@ -86,7 +87,7 @@ public class CommonActivity extends FragmentActivity {
 
                 public void onAnimationEnd(Animation animation) {
                     if (CommonActivity.this.titleText != null) {
-                        CommonActivity.this.titleText.setVisibility(8);
+                        CommonActivity.this.titleText.setVisibility(View.GONE);
                     }
 
                 }
@@ -175,7 +176,7 @@ public class CommonActivity extends FragmentActivity {
         this.backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (CommonActivity.this.decodeMode == 555 || CommonActivity.this.decodeMode == 444) {
-                    CommonActivity.this.setResult(0);
+                    CommonActivity.this.setResult(RESULT_CANCELED);
                 }
 
                 CommonActivity.this.finish();
@@ -202,8 +203,8 @@ public class CommonActivity extends FragmentActivity {
     // Scales the preview to cover the screen at a 1080x1920 ratio, centering the overflow with a negative margin.
     public final void adjustPreviewSize(SurfaceView mSurfaceView) {
         FrameLayout.LayoutParams surfaceParams = (FrameLayout.LayoutParams)mSurfaceView.getLayoutParams();
-        if (this.getSystemService("window") != null) {
-            WindowManager wm = (WindowManager)this.getSystemService("window");
+        if (this.getSystemService(WINDOW_SERVICE) != null) {
+            WindowManager wm = (WindowManager)this.getSystemService(WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
             Point point = new Point();
             display.getRealSize(point);
@@ -331,8 +332,8 @@ public class CommonActivity extends FragmentActivity {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. A null uri or an unresolvable path ends the flow silently.
-        if (resultCode == -1 && data != null) {
+        // A null uri or an unresolvable path ends the flow silently.
+        if (resultCode == RESULT_OK && data != null) {
             if (requestCode == 4371) {
                 Uri imageUri = data.getData();
                 if (imageUri == null) {
@@ -351,14 +352,14 @@ public class CommonActivity extends FragmentActivity {
     }
 
     /**
-     * Back is ignored while recognizing. Modes 555 and 444 report result 0 (cancelled) explicitly.
+     * Back is ignored while recognizing. Modes 555 and 444 report RESULT_CANCELED explicitly.
      */
     public void onBackPressed() {
         if (recognizing) {
             ToastUtils.showToast("图片识别中请稍后选图识别...");
         } else {
             if (this.decodeMode == 555 || this.decodeMode == 444) {
-                this.setResult(0);
+                this.setResult(RESULT_CANCELED);
             }
 
             this.finish();
