@@ -295,20 +295,20 @@ public class DefinedActivity extends FragmentActivity {
     }
 
     public final void openAppSettings() {
-        Intent localIntent = new Intent();
+        Intent intent = new Intent();
         // 268435456 is FLAG_ACTIVITY_NEW_TASK. On API 9 and above this opens this package's app
         // details page.
-        localIntent.addFlags(268435456);
+        intent.addFlags(268435456);
         if (Build.VERSION.SDK_INT >= 9) {
-            localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-            localIntent.setData(Uri.fromParts("package", this.getPackageName(), (String)null));
+            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            intent.setData(Uri.fromParts("package", this.getPackageName(), (String)null));
         } else if (Build.VERSION.SDK_INT <= 8) {
-            localIntent.setAction("android.intent.action.VIEW");
-            localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
-            localIntent.putExtra("com.android.settings.ApplicationPkgName", this.getPackageName());
+            intent.setAction("android.intent.action.VIEW");
+            intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
+            intent.putExtra("com.android.settings.ApplicationPkgName", this.getPackageName());
         }
 
-        this.startActivity(localIntent);
+        this.startActivity(intent);
     }
 
 }
