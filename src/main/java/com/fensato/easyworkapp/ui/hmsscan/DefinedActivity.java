@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -81,7 +82,7 @@ public class DefinedActivity extends FragmentActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only album picks (request 4371) that come back with RESULT_OK are handled.
-        if (resultCode == -1 && requestCode == 4371) {
+        if (resultCode == RESULT_OK && requestCode == 4371) {
             if (data == null) {
                 return;
             }
@@ -98,7 +99,7 @@ public class DefinedActivity extends FragmentActivity {
                     if (hmsScan2s != null && hmsScan2s.length > 0 && hmsScan2s[0] != null && !TextUtils.isEmpty(hmsScan2s[0].getOriginalValue())) {
                         Intent intent = new Intent();
                         intent.putExtra("SCAN_RESULT", hmsScan2s[0]);
-                        this.setResult(-1, intent);
+                        this.setResult(RESULT_OK, intent);
                         this.finish();
                     }
                 } else {
@@ -113,7 +114,7 @@ public class DefinedActivity extends FragmentActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(com.fensato.easyworkapp.R.layout.activity_scan_defined);
         this.requestPermissions();
         this.container = (FrameLayout)this.findViewById(com.fensato.easyworkapp.R.id.rim);
@@ -146,7 +147,7 @@ public class DefinedActivity extends FragmentActivity {
                 if (result != null && result.length > 0 && result[0] != null && !TextUtils.isEmpty(result[0].getOriginalValue())) {
                     Intent intent = new Intent();
                     intent.putExtra("SCAN_RESULT", result[0]);
-                    DefinedActivity.this.setResult(-1, intent);
+                    DefinedActivity.this.setResult(RESULT_OK, intent);
                     DefinedActivity.this.finish();
                 }
 
@@ -296,9 +297,9 @@ public class DefinedActivity extends FragmentActivity {
 
     public final void openAppSettings() {
         Intent intent = new Intent();
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK. On API 9 and above this opens this package's app
+        // On API 9 and above this opens this package's app
         // details page.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= 9) {
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.fromParts("package", this.getPackageName(), (String)null));
