@@ -79,8 +79,8 @@ public class WebViewActivityOAuth extends BaseActivity<BaseViewModel, WebViewAct
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == 4) {
-            if (((WebViewActivityBinding) this.binding).webView.canGoBack()) {
-                ((WebViewActivityBinding) this.binding).webView.goBack();
+            if (this.binding.webView.canGoBack()) {
+                this.binding.webView.goBack();
                 return true;
             }
             finish();
@@ -214,12 +214,12 @@ public class WebViewActivityOAuth extends BaseActivity<BaseViewModel, WebViewAct
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((WebViewActivityBinding) binding).noNetworkView.setVisibility(View.VISIBLE);
-                    ((WebViewActivityBinding) binding).webView.setVisibility(View.GONE);
-                    ((WebViewActivityBinding) binding).tvStatus.setVisibility(View.GONE);
+                    binding.noNetworkView.setVisibility(View.VISIBLE);
+                    binding.webView.setVisibility(View.GONE);
+                    binding.tvStatus.setVisibility(View.GONE);
 
 
-                    ((WebViewActivityBinding) binding).noNetworkView.setOnClickListener(new View.OnClickListener() {
+                    binding.noNetworkView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(@NotNull View v) {
                             Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
@@ -236,11 +236,11 @@ public class WebViewActivityOAuth extends BaseActivity<BaseViewModel, WebViewAct
                     if (loginDialog != null && loginDialog.isShowing()) {
                         loginDialog.dismiss();
                     }
-                    ((WebViewActivityBinding) binding).noNetworkView.setVisibility(View.GONE);
-                    ((WebViewActivityBinding) binding).webView.setVisibility(View.VISIBLE);
-                    ((WebViewActivityBinding) binding).tvStatus.setVisibility(View.VISIBLE);
+                    binding.noNetworkView.setVisibility(View.GONE);
+                    binding.webView.setVisibility(View.VISIBLE);
+                    binding.tvStatus.setVisibility(View.VISIBLE);
                     if (!loginInProgress && AppSession.INSTANCE.getBoolean(WebViewActivityOAuth.this, "isAgree", false)) {
-                        ((WebViewActivityBinding) binding).webView.loadUrl(sb.toString());
+                        binding.webView.loadUrl(sb.toString());
                     }
                 }
             });
@@ -327,7 +327,7 @@ public class WebViewActivityOAuth extends BaseActivity<BaseViewModel, WebViewAct
 
 
     public final void configureWebSettings() {
-        WebSettings webSettings = ((WebViewActivityBinding) binding).webView.getSettings();
+        WebSettings webSettings = binding.webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setDomStorageEnabled(true);
@@ -391,21 +391,21 @@ public class WebViewActivityOAuth extends BaseActivity<BaseViewModel, WebViewAct
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Uri uri = Uri.parse(url);
-                ((WebViewActivityBinding) binding).tvStatus.setVisibility(View.INVISIBLE);
+                binding.tvStatus.setVisibility(View.INVISIBLE);
                 if (url.startsWith("https://portal.example:9091/redirect") || url.startsWith("https://203.0.113.10:9091/redirect")) {
                     String code = uri.getQueryParameter("code");
                     System.out.println(code);
                     if (!StringUtils.isEmpty(code)) {
                         loginInProgress = true;
                         LoginViewModel loginViewModel = createViewModel(LoginViewModel.class);
-                        ((WebViewActivityBinding) binding).tvStatus.setVisibility(View.VISIBLE);
-                        ((WebViewActivityBinding) binding).tvStatus.setText("登录中...");
+                        binding.tvStatus.setVisibility(View.VISIBLE);
+                        binding.tvStatus.setText("登录中...");
                         loginViewModel.loginByCode(WebViewActivityOAuth.this, code).observe(WebViewActivityOAuth.this, new Observer<Boolean>() {
                             @Override
                             public void onChanged(Boolean o) {
                                 //数据绑定，登录成功才能执行以下代码。
                                 if (o) {
-                                    ((WebViewActivityBinding) binding).loadingView.setVisibility(View.INVISIBLE);
+                                    binding.loadingView.setVisibility(View.INVISIBLE);
                                     dismissLoadingDialog();
 
                                     startMainActivity();
@@ -422,7 +422,7 @@ public class WebViewActivityOAuth extends BaseActivity<BaseViewModel, WebViewAct
             }
         };
 
-        ((WebViewActivityBinding) binding).webView.setWebViewClient(client);
+        binding.webView.setWebViewClient(client);
     }
 
     @SuppressLint("RestrictedApi")
