@@ -78,7 +78,7 @@ public class WebViewActivityOAuth extends BaseActivity<BaseViewModel, WebViewAct
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.binding.webView.canGoBack()) {
                 this.binding.webView.goBack();
                 return true;
