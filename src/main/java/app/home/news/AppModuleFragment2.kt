@@ -92,7 +92,7 @@ class AppModuleFragment2 : BaseBindingFragment<AppManageViewModel, AppListBindin
     }
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
 
-        val bean = moduleAdapter.data[position] as AppInfoBean
+        val bean = moduleAdapter.data[position]
         if (bean.applyType != 3) {
             if (StringUtils.isEmpty(bean.pluginName)) {
                 return

@@ -941,7 +941,7 @@ class MainActivity : BaseActivity<LoginViewModel, MainBinding>(), NetworkMonitor
         workbenchViewModel.totalCount
             .observe(
                 this
-            ) { count: Int -> updateMessageBadge(count as Int) }
+            ) { count: Int -> updateMessageBadge(count) }
     }
 
     /**
