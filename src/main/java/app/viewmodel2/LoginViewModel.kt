@@ -93,8 +93,7 @@ open class LoginViewModel(application: Application) : BaseViewModel(application)
         loadingData.setLoadingWithMessage(true, "正在短信登录中...")
         ApiServiceFactory.getApiService().smsLogin(phoneNumber, code)
             .compose(RxSchedulers.applySchedulers())
-            .subscribe({ response ->
-                val loginInfo = response as LoginInfo
+            .subscribe({ loginInfo ->
                 loadingData.setLoading(false)
                 if (loginInfo.isSuccess) {
                     captchaKey.set("")
