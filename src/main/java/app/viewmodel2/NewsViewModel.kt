@@ -9,7 +9,6 @@ import app.network.SingleEventLiveData
 import app.viewmodel.BaseViewModel
 import com.fensato.easyworkapp.module.DicBean
 import com.fensato.easyworkapp.module.NewsBean
-import com.fensato.easyworkapp.module.Response
 import com.google.gson.Gson
 import app.util.RxSchedulers
 import app.util.LogUtil
@@ -72,10 +71,9 @@ class NewsViewModel(application: Application) : BaseViewModel(application) {
         disposables.add(apiService.getChildDictionary("type", parentId)
             .compose(RxSchedulers.applySchedulers())
             .subscribe({ response ->
-                response as Response
                 if (response.success) {
                     dicList.value =
-                        (response.data as List<DicBean>).toMutableList()
+                        response.data.toMutableList()
                 } else {
                     dicList.value = ArrayList()
                 }
