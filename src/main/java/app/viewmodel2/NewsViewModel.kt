@@ -9,7 +9,6 @@ import app.network.SingleEventLiveData
 import app.viewmodel.BaseViewModel
 import com.fensato.easyworkapp.module.DicBean
 import com.fensato.easyworkapp.module.NewsBean
-import com.google.gson.Gson
 import app.util.RxSchedulers
 import app.util.LogUtil
 import app.util.StringUtils
