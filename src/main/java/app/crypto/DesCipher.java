@@ -4,7 +4,6 @@ import java.security.Key;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
-import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
@@ -41,7 +40,6 @@ public class DesCipher {
     public static Key toDesKey(byte[] rawKey) throws Exception {
         DESKeySpec dks = new DESKeySpec(rawKey);
         SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
-        SecretKey secretKey = keyFactory.generateSecret(dks);
-        return secretKey;
+        return keyFactory.generateSecret(dks);
     }
 }
