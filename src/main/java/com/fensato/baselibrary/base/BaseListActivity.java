@@ -58,8 +58,7 @@ public abstract class BaseListActivity<VM extends AndroidViewModel, T> extends B
     }
 
     public LinearLayout getStateViewLayout() {
-        LinearLayout stateViewLayout = binding.getRoot().findViewById(R.id.llstateViewLayout);
-        return stateViewLayout;
+        return binding.getRoot().findViewById(R.id.llstateViewLayout);
     }
 
     public RecyclerView getRecyclerView() {

@@ -346,8 +346,7 @@ public class RecordActivity extends AppCompatActivity {
      * Returns the bare count, e.g. 65 becomes "65", not minutes and seconds.
      */
     public static String formatSeconds(int secs) {
-        String msg = secs + "";
-        return msg;
+        return secs + "";
     }
 
     /**
