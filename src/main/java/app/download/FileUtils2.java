@@ -77,7 +77,7 @@ public class FileUtils2 {
             activity.deleteDatabase("webview.db");
             activity.deleteDatabase("webviewCache.db");
             // 清除数据缓存
-            activity.getSharedPreferences("easy_work_app", 0).edit()
+            activity.getSharedPreferences("easy_work_app", Context.MODE_PRIVATE).edit()
                     .clear().commit();
             activity.getSharedPreferences("easy_work_app", Context.MODE_PRIVATE).edit()
                     .clear().commit();
