@@ -188,7 +188,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // Single-page section. The more button is shown but its text is empty.
             AppModuleFragment2 moduleFragment = AppModuleFragment2.Companion.newInstance();
-            vh.container.setBackgroundResource(2131623939);
+            vh.container.setBackgroundResource(R.mipmap.bg_section);
             List<Fragment> fragmentsChild = new ArrayList<>();
 
             fragmentsChild.add(moduleFragment);
@@ -210,7 +210,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Every section type inflates the same layout; onBindViewHolder decides the content.
         View view = LayoutInflater.from(activity)
-                .inflate(2131493032, parent, false);
+                .inflate(R.layout.item_home_section, parent, false);
         SectionViewHolder holder = new SectionViewHolder(view);
         // The pager's view id is the section id. Sections with different ids never share a pager
         // id; two sections with the same id do.
@@ -241,18 +241,18 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public SectionViewHolder(View itemView) {
             super(itemView);
 
-            container = itemView.findViewById(2131296810);
+            container = itemView.findViewById(R.id.llContainer);
             titleView = itemView.findViewById(R.id.tv_title);
-            moreButton = itemView.findViewById(2131297366);
-            extraView = itemView.findViewById(2131297349);
-            arrowView = itemView.findViewById(2131296701);
-            countView = itemView.findViewById(2131297358);
+            moreButton = itemView.findViewById(R.id.tvGo);
+            extraView = itemView.findViewById(R.id.tvCityTitle);
+            arrowView = itemView.findViewById(R.id.imgSetting);
+            countView = itemView.findViewById(R.id.tvEmpty);
 
             //标题与指示器
-            sectionLayout = itemView.findViewById(2131296811);
-            topIndicator = itemView.findViewById(2131296723);
-            bottomIndicator = itemView.findViewById(2131296720);
-            viewPager = itemView.findViewById(2131297479);
+            sectionLayout = itemView.findViewById(R.id.llContent);
+            topIndicator = itemView.findViewById(R.id.indicatorTop);
+            bottomIndicator = itemView.findViewById(R.id.indicatorBottom);
+            viewPager = itemView.findViewById(R.id.view_pager);
             // Forwards every page event to both indicators, keeping tabs and dots on the same
             // page.
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -319,9 +319,9 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public IPagerTitleView getTitleView(Context context, final int index) {
 
             CommonPagerTitleView titleView = new CommonPagerTitleView(context);
-            titleView.setContentView(2131493013);
-            TextView textView = titleView.findViewById(2131297390);
-            LinearLayout linearLayout = titleView.findViewById(2131296810);
+            titleView.setContentView(R.layout.item_pager_title);
+            TextView textView = titleView.findViewById(R.id.tvTitle);
+            LinearLayout linearLayout = titleView.findViewById(R.id.llContainer);
 
             textView.setText(titles.get(index));
             //设置间距间隔
@@ -339,7 +339,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // Selected tab: blue, bold text and the selected background.
                     textView.setTextColor(Color.parseColor("#166DFF"));
                     textView.getPaint().setFakeBoldText(true);
-                    linearLayout.setBackgroundResource(2131230832);
+                    linearLayout.setBackgroundResource(R.drawable.bg_tab_selected);
                 }
 
                 @Override
@@ -347,7 +347,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // Unselected tab: dark text and the plain background.
                     textView.setTextColor(Color.parseColor("#25252C"));
                     textView.getPaint().setFakeBoldText(false);
-                    linearLayout.setBackgroundResource(2131230833);
+                    linearLayout.setBackgroundResource(R.drawable.bg_tab_normal);
                 }
 
                 @Override
