@@ -32,7 +32,7 @@ import org.jetbrains.anko.backgroundResource
 class NewsListFMActivity :
     BaseActivity<AppManageViewModel, PagerIndicatorBinding>() {
 
-    override fun getLayoutId() = 2131492918
+    override fun getLayoutId() = R.layout.activity_news_fmlist
 
 
     override fun handleIntent(intent: Intent?) {}
@@ -102,9 +102,9 @@ class NewsListFMActivity :
 
         override fun getTitleView(context: Context, index: Int): IPagerTitleView {
             val titleView = CommonPagerTitleView(context)
-            titleView.setContentView(2131493013)
-            val titleText = titleView.findViewById<TextView>(2131297390)
-            val linearLayout = titleView.findViewById<LinearLayout>(2131296810)
+            titleView.setContentView(R.layout.item_pager_title)
+            val titleText = titleView.findViewById<TextView>(R.id.tvTitle)
+            val linearLayout = titleView.findViewById<LinearLayout>(R.id.llContainer)
             titleText.text = titles!![index]
             val marginLayoutParams = linearLayout.layoutParams as ViewGroup.MarginLayoutParams
             // These margins are raw pixels, not dp.
@@ -123,13 +123,13 @@ class NewsListFMActivity :
                 override fun onSelected(index: Int, totalCount: Int) {
                     titleText.setTextColor(Color.parseColor("#166DFF"))
                     titleText.paint.isFakeBoldText = true
-                    linearLayout.setBackgroundResource(2131230832)
+                    linearLayout.setBackgroundResource(R.drawable.bg_tab_selected)
                 }
 
                 override fun onDeselected(index: Int, totalCount: Int) {
                     titleText.setTextColor(Color.parseColor("#25252C"))
                     titleText.paint.isFakeBoldText = false
-                    linearLayout.setBackgroundResource(2131230833)
+                    linearLayout.setBackgroundResource(R.drawable.bg_tab_normal)
                 }
 
                 override fun onLeave(

@@ -28,7 +28,7 @@ class PersonInfoActivity : BaseActivity<ContactViewModel, PersonInfoBinding>(), 
 
     lateinit var user: com.fensato.easyworkapp.module.ContactUserVO
 
-    override fun getLayoutId() = 2131492920
+    override fun getLayoutId() = R.layout.activity_person_info
 
     override fun handleIntent(intent: Intent) {
         // The key must match the one used in start().
@@ -58,9 +58,9 @@ class PersonInfoActivity : BaseActivity<ContactViewModel, PersonInfoBinding>(), 
         binding.nameView.text = userInfo?.realName
         // Any sexName other than "女", including null, gets the second drawable.
         binding.tvSex.backgroundDrawable = if (userInfo?.sexName == "女") {
-            resources.getDrawable(2131623992)
+            resources.getDrawable(R.mipmap.ic_sex_female)
         } else {
-            resources.getDrawable(2131623991)
+            resources.getDrawable(R.mipmap.ic_sex_male)
         }
         binding.phoneView.text = userInfo?.phone
         binding.deptView.text = userInfo?.deptName
@@ -109,7 +109,7 @@ class PersonInfoActivity : BaseActivity<ContactViewModel, PersonInfoBinding>(), 
             val str = actionBar.title as String?
             actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM)
             // The custom view is inflated again on every setTitle call.
-            actionBar.setCustomView(2131493191)
+            actionBar.setCustomView(R.layout.actionbar_title)
             val mTitle = actionBar.customView.findViewById<TextView>(R.id.title)
             mTitle.text = str
             mTitle.paint.isFakeBoldText = true
@@ -118,7 +118,7 @@ class PersonInfoActivity : BaseActivity<ContactViewModel, PersonInfoBinding>(), 
             actionBar.setDisplayHomeAsUpEnabled(true)
             actionBar.setDisplayShowCustomEnabled(true)
             // 左边图标
-            actionBar.setHomeAsUpIndicator(2131230808)
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_back)
         }
     }
 

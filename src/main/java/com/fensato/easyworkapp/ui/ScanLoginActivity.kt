@@ -9,13 +9,14 @@ import androidx.annotation.RequiresApi
 import app.ui.binding.ScanLoginBinding
 import app.viewmodel2.ScanViewModel
 import com.fensato.baselibrary.base.BaseActivity
+import com.fensato.easyworkapp.R
 import com.jaeger.library.StatusBarUtil
 
 class ScanLoginActivity : BaseActivity<ScanViewModel, ScanLoginBinding>() {
 
     lateinit var mResult: String
 
-    override fun getLayoutId() = 2131492926
+    override fun getLayoutId() = R.layout.activity_scan_login
 
     override fun handleIntent(intent: Intent?) {
         // Calling toString on a null extra gives the string "null", so mResult is always set.
