@@ -29,7 +29,7 @@ import com.sun.baselibrary.R;
 
 import app.loading.LoadingDialog;
 import app.util.GenericTypeUtil;
-import app.util.KeyboardUtils2;
+import app.util.KeyboardUtils;
 import app.util.SpUtils;
 import app.util.StringUtils;
 import app.util.ToastUtils;
@@ -259,7 +259,7 @@ public abstract class BaseActivity<VM extends BaseViewModel, D extends ViewDataB
     public boolean onOptionsItemSelected(MenuItem item) {
         // The Up button closes the keyboard before finishing.
         if (item.getItemId() == android.R.id.home) {
-            KeyboardUtils2.hideKeyboard(this);
+            KeyboardUtils.hideKeyboard(this);
             finish();
             return true;
         }
