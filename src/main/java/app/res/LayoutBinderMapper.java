@@ -16,7 +16,7 @@ import app.ui.binding.ActivityLoginOldBinding;
 import app.ui.binding.ActivityMainBinding;
 import app.ui.binding.ActivityRedirectWebview2Binding;
 import app.ui.binding.ActivityRedirectWebviewBinding;
-import app.ui.binding.ActivitySettingBinding2;
+import app.ui.binding.ActivitySettingBindingImpl;
 import app.ui.binding.ActivityShareBinding;
 import app.ui.binding.AvatarItemBindingImpl;
 import app.ui.binding.BannerLayoutBinding;
@@ -313,7 +313,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
             }
             case  20: {
                 if ("layout/activity_setting_0".equals(tag)) {
-                    return new ActivitySettingBinding2(component, view);
+                    return new ActivitySettingBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_setting is invalid. Received: " + tag);
             }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 /**
  * Binding of activity_setting, with no variables.
  */
-public class ActivitySettingBinding2 extends ActivitySettingBinding {
+public class ActivitySettingBindingImpl extends ActivitySettingBinding {
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -32,11 +32,11 @@ public class ActivitySettingBinding2 extends ActivitySettingBinding {
     // bit 0: an included layout changed, last bit: full rebind
     public long mDirtyFlags = 0xffffffffffffffffL;
 
-    public ActivitySettingBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivitySettingBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    public ActivitySettingBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public ActivitySettingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (app.ui.binding.ToolbarBinding) bindings[1]
             , (android.view.View) bindings[2]
