@@ -217,7 +217,7 @@ public class CommonActivity extends FragmentActivity {
             // and leftMargin becomes -(1350-1080)/2 = -135. A 1200x1920 screen gives height 2133
             // and topMargin -106.
             if (scaledX > scaledY) {
-                surfaceParams.width = -1;
+                surfaceParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
                 surfaceParams.height = (int)(1920.0F * scaledX);
                 marginX = -((float)surfaceParams.height - screenHeight) / (float)2.0;
                 // Only a negative margin is written. With equal ratios the margin is 0 and the
@@ -227,7 +227,7 @@ public class CommonActivity extends FragmentActivity {
                 }
             } else {
                 surfaceParams.width = (int)(1080.0F * scaledY);
-                surfaceParams.height = -1;
+                surfaceParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
                 marginX = -((float)surfaceParams.width - screenWidth) / (float)2.0;
                 if ((int)marginX < 0) {
                     surfaceParams.leftMargin = (int)marginX;

@@ -2,6 +2,7 @@ package com.fensato.easyworkapp.ui.hmsscan;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -154,7 +155,7 @@ public class DefinedActivity extends FragmentActivity {
             }
         });
         remoteView.onCreate(savedInstanceState);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         this.container.addView(remoteView, params);
         this.initBackButton();
         this.initAlbumButton();
@@ -190,7 +191,7 @@ public class DefinedActivity extends FragmentActivity {
             api = 23
     )
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // A grant value other than 0 (PERMISSION_GRANTED) counts as denied. Any number of denials
+        // A grant value other than PERMISSION_GRANTED counts as denied. Any number of denials
         // shows one dialog. Empty results show nothing.
         if (grantResults.length > 0) {
             int i = 0;
@@ -199,7 +200,7 @@ public class DefinedActivity extends FragmentActivity {
             String tipInfo;
             for(permissionsList = new ArrayList(); i < grantResults.length; ++i) {
                 tipInfo = permissions[i];
-                if (grantResults[i] != 0) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     permissionsList.add(tipInfo);
                 }
             }
