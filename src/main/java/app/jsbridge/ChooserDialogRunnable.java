@@ -31,7 +31,7 @@ public class ChooserDialogRunnable implements Runnable {
         // The dialog is skipped only when exactly one flag is true. Both true or both false fall
         // through to the dialog.
         if (isAlbum && !isCamera) {
-            // Every path in this class passes true, false as the trailing pair. The False and
+            // Every path in this class passes true, false as the trailing pair. The Response and
             // Multi variants differ only in these two values.
             WebJsBridge.pickImageOn(
                     host,

@@ -800,7 +800,7 @@ public class WebJsBridge {
             System.out.println(data);
             requestPermissions(granted -> {
                 if (granted) {
-                    ((Activity) context).runOnUiThread(new ChooserDialogFalseRunnable(WebJsBridge.this, isAlbum, isCamera, data, function));
+                    ((Activity) context).runOnUiThread(new ChooserDialogResponseRunnable(WebJsBridge.this, isAlbum, isCamera, data, function));
                 }
             }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
 

@@ -8,17 +8,17 @@ import com.github.lzyzsd.jsbridge.CallBackFunction;
  * showChooser dialog 的 Runnable；
  * 既不只允许相机也不只允许相册时弹出 AlertDialog，flag=false 版
  */
-public class ChooserDialogFalseRunnable implements Runnable {
+public class ChooserDialogResponseRunnable implements Runnable {
     public final WebJsBridge host;
     public final boolean isAlbum;
     public final boolean isCamera;
     public final String originalData;
     public final CallBackFunction callback;
 
-    public ChooserDialogFalseRunnable(WebJsBridge host,
-                                      boolean isAlbum, boolean isCamera,
-                                      String originalData,
-                                      CallBackFunction callback) {
+    public ChooserDialogResponseRunnable(WebJsBridge host,
+                                         boolean isAlbum, boolean isCamera,
+                                         String originalData,
+                                         CallBackFunction callback) {
         this.host = host;
         this.isAlbum = isAlbum;
         this.isCamera = isCamera;
@@ -31,7 +31,7 @@ public class ChooserDialogFalseRunnable implements Runnable {
         // The dialog is skipped only when exactly one flag is true. Both true or both false fall
         // through to the dialog.
         if (isAlbum && !isCamera) {
-            // Every path in this class passes false, false as the trailing pair. The True and
+            // Every path in this class passes false, false as the trailing pair. The plain and
             // Multi variants differ only in these two values.
             WebJsBridge.pickImageOn(
                     host,
