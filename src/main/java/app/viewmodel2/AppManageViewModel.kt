@@ -12,6 +12,7 @@ import com.fensato.easyworkapp.module.AppInfoBean
 import com.fensato.easyworkapp.module.DicBean
 import com.fensato.easyworkapp.module.Response
 import com.google.gson.Gson
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Each query sends its own request and returns a new LiveData that is filled once. Values are set
@@ -30,10 +31,9 @@ class AppManageViewModel(application: Application) : BaseViewModel(application) 
      */
     private val appList = MutableLiveData<MutableList<AppInfoBean>>()
 
-    private val disposables = ArrayList<() -> Unit>()
+    private val disposables = CompositeDisposable()
 
     override fun onCleared() {
-        disposables.forEach { it() }
         disposables.clear()
         super.onCleared()
     }
@@ -46,7 +46,7 @@ class AppManageViewModel(application: Application) : BaseViewModel(application) 
         // The same fixed client string is also sent by the city, level and classify queries.
         ApiServiceFactory.getApiService().queryApplyByName(queryStr, "监管端")
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe({ onQueryAppsLoaded(liveData, it) }, { e -> onQueryAppsError(liveData, e) }).also { d -> disposables.add { d.dispose() } }
+                .subscribe({ onQueryAppsLoaded(liveData, it) }, { e -> onQueryAppsError(liveData, e) }).also { disposables.add(it) }
         return liveData
     }
 
@@ -75,7 +75,7 @@ class AppManageViewModel(application: Application) : BaseViewModel(application) 
         val liveData = MutableLiveData<MutableList<AppInfoBean>>()
         ApiServiceFactory.getApiService().queryCityApplyList(cityCode,"监管端")
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe({ response: Response<*> -> onCityAppsLoaded(liveData, response) }) { e: Throwable -> onCityAppsError(liveData, e) }.also { d -> disposables.add { d.dispose() } }
+                .subscribe({ response: Response<*> -> onCityAppsLoaded(liveData, response) }) { e: Throwable -> onCityAppsError(liveData, e) }.also { disposables.add(it) }
         return liveData
     }
 
@@ -106,7 +106,7 @@ class AppManageViewModel(application: Application) : BaseViewModel(application) 
         ApiServiceFactory.getApiService().submitDefaultApply(appIds)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe({ response: Response<*> -> onSaveResponse(liveData, response) }
-                ) { e: Throwable -> onSaveError(liveData, e) }.also { d -> disposables.add { d.dispose() } }
+                ) { e: Throwable -> onSaveError(liveData, e) }.also { disposables.add(it) }
         return liveData
     }
 
@@ -128,7 +128,7 @@ class AppManageViewModel(application: Application) : BaseViewModel(application) 
         ApiServiceFactory.getApiService().queryApplyByLevel(level, "监管端")
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe({ response: Response<*> -> onLevelAppsLoaded(liveData, response) }
-                ) { e: Throwable -> onLevelAppsError(liveData, e) }.also { d -> disposables.add { d.dispose() } }
+                ) { e: Throwable -> onLevelAppsError(liveData, e) }.also { disposables.add(it) }
         return liveData
     }
 
@@ -153,7 +153,7 @@ class AppManageViewModel(application: Application) : BaseViewModel(application) 
         val liveData = MutableLiveData<MutableList<AppInfoBean>>()
         ApiServiceFactory.getApiService().queryApplyByClassify(classifyCode,"监管端")
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe({ response: Response<*> -> onClassifyAppsLoaded(liveData, response) }) { e: Throwable -> onClassifyAppsError(liveData, e) }.also { d -> disposables.add { d.dispose() } }
+                .subscribe({ response: Response<*> -> onClassifyAppsLoaded(liveData, response) }) { e: Throwable -> onClassifyAppsError(liveData, e) }.also { disposables.add(it) }
         return liveData
     }
 
@@ -186,7 +186,7 @@ class AppManageViewModel(application: Application) : BaseViewModel(application) 
         ApiServiceFactory.getApiService().getDictionary(code)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe({ response: Response<*> -> onDicListLoaded(code, liveData, response) }
-                ) { e: Throwable -> onDicListError(liveData, e) }.also { d -> disposables.add { d.dispose() } }
+                ) { e: Throwable -> onDicListError(liveData, e) }.also { disposables.add(it) }
         return liveData
     }
 
@@ -218,7 +218,7 @@ class AppManageViewModel(application: Application) : BaseViewModel(application) 
         val liveData = MutableLiveData<MutableList<DicBean>>()
         ApiServiceFactory.getApiService().getDictionaryV1("type")
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe({ response: Response<*> -> onDicTypesLoaded(liveData, response) }) { e: Throwable -> onDicTypesError(liveData, e) }.also { d -> disposables.add { d.dispose() } }
+                .subscribe({ response: Response<*> -> onDicTypesLoaded(liveData, response) }) { e: Throwable -> onDicTypesError(liveData, e) }.also { disposables.add(it) }
         return liveData
     }
 
@@ -242,7 +242,7 @@ class AppManageViewModel(application: Application) : BaseViewModel(application) 
         val liveData = MutableLiveData<String>()
         ApiServiceFactory.getApiService().getUserCityCode()
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe({ response: Response<*> -> onCityCodeLoaded(liveData, response) }) { e: Throwable -> onCityCodeError(liveData, e) }.also { d -> disposables.add { d.dispose() } }
+                .subscribe({ response: Response<*> -> onCityCodeLoaded(liveData, response) }) { e: Throwable -> onCityCodeError(liveData, e) }.also { disposables.add(it) }
         return liveData
     }
 
@@ -278,7 +278,7 @@ class AppManageViewModel(application: Application) : BaseViewModel(application) 
         ApiServiceFactory.getApiService().getDefaultApplyList()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe({ response: Response<*> -> onDefaultAppsLoaded(liveData, response) }
-                ) { e: Throwable -> onDefaultAppsError(liveData, e) }.also { d -> disposables.add { d.dispose() } }
+                ) { e: Throwable -> onDefaultAppsError(liveData, e) }.also { disposables.add(it) }
         return liveData
     }
 
