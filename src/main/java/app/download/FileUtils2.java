@@ -272,7 +272,6 @@ public class FileUtils2 {
             while ((size = in.read(temp)) != -1) {
                 bout.write(temp, 0, size);
             }
-            in.close();
             return bout.toByteArray();
         } finally {
             conn.disconnect();
@@ -434,7 +433,6 @@ public class FileUtils2 {
                 // The whole video is held in memory before writing.
                 fos.write(bytes, 0, bytes.length);
                 fos.flush();
-                fos.close();
             }
             return savePath;
         } catch (IOException e) {
