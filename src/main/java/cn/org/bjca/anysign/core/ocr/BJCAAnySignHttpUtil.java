@@ -20,30 +20,14 @@ public class BJCAAnySignHttpUtil {
 	 * reading throws.
 	 */
 	public static String readStream(InputStream inStream){
-		BufferedInputStream bis = null;
-		InputStreamReader is = null;
-		BufferedReader reader = null;
 		try{
-			bis = new BufferedInputStream(inStream);
-			is = new InputStreamReader(bis,"UTF-8");
-			reader = new BufferedReader(is);
-			StringBuffer msg = new StringBuffer();
-			String readLine = "";
-			while((readLine=reader.readLine())!=null){
-				msg.append(readLine);
-			}
-			
-			return msg.toString();
+			return readBody(inStream);
 		}catch(Exception e){
 			
 		}finally{
 			try{
-				if(bis != null) 
-					bis.close();
-				if(is != null) 
-					is.close();
-				if(reader != null)
-					reader.close();
+				if(inStream != null)
+					inStream.close();
 			}catch(IOException e){
 				
 			}
