@@ -35,8 +35,6 @@ public class ModifyPinTask {
 	public boolean tempCert = false;
 	/** 本地存储 */
 	public SecureStore storage;
-	/** 手机唯一码读取失败 */
-	private boolean imeiFailed = false;
 
 	public ModifyPinTask(SignetCossApiActivity activity, String msspId, String signId, String pin) {
 		activity.showLoading();
@@ -51,13 +49,13 @@ public class ModifyPinTask {
 			this.imei = DeviceInfo.getImei(activity);
 		} catch (PkiException e) {
 			e.printStackTrace();
-			imeiFailed = true;
 			activity.returnError("0x12200000", e.getMessage());
 		}
 	}
 
 	public void start() {
-		if (imeiFailed)
+		// The constructor has already reported an unreadable IMEI.
+		if (imei == null)
 			return;
 		new PinCheckTask(activity, msspId, signId, new PinCallback() {
 			@Override
