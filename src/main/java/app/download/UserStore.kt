@@ -55,19 +55,11 @@ object UserStore {
         } catch (e: Exception) {
             LogUtil.error(e.message)
         } finally {
-            if (ois != null) {
-                try {
-                    ois.close()
-                } catch (e: IOException) {
-                    e.printStackTrace()
-                }
-
-            } else if (fis != null) {
-                try {
-                    fis.close()
-                } catch (e: IOException) {
-                    e.printStackTrace()
-                }
+            // Closing ois closes fis too; when the header could not be read, fis is closed alone.
+            try {
+                (ois ?: fis)?.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
             }
         }
         return o
