@@ -1100,9 +1100,7 @@ public class WebJsBridge {
     }
 
     public final void playAudioFile(String name) {
-        if (mediaPlayer != null) {
-            stopAndReleasePlayer();
-        }
+        stopAndReleasePlayer();
         mediaPlayer = new MediaPlayer();
 
         //设置播放音频文件路径
