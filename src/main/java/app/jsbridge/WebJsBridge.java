@@ -10,6 +10,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
@@ -1090,7 +1091,7 @@ public class WebJsBridge {
 
         bridgeWebView.registerHandler("readFile", (data, function) -> requestPermissions(granted -> {
             if (granted) {
-                String result = FileUtils2.readTextFile(data);
+                String result = isServableFile(data) ? FileUtils2.readTextFile(data) : "";
                 Map resultMap = new HashMap<>();
                 resultMap.put("result", result);
                 function.onCallBack(new Gson().toJson(resultMap));
@@ -1290,6 +1291,21 @@ public class WebJsBridge {
 
     public void uploadFilePath(String filePath, JSONObject jsonObject, CallBackFunction callback) {
         uploadFile(new File(filePath), jsonObject, callback);
+    }
+
+    //页面只能读取外部存储和缓存目录中的文件（桥接给出的文件都在这两处），应用私有文件不给
+    private boolean isServableFile(String filePath) {
+        try {
+            String path = new File(filePath).getCanonicalPath();
+            for (File dir : new File[]{Environment.getExternalStorageDirectory(), context.getCacheDir()}) {
+                if (path.startsWith(dir.getCanonicalPath() + File.separator)) {
+                    return true;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
     }
 
 

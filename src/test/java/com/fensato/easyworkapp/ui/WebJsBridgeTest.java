@@ -182,6 +182,9 @@ public class WebJsBridgeTest {
             MainActivityTest.await(() -> !base64.isEmpty());
             assertEquals("YSBwaG90bw==", new JSONObject(base64.get(0)).getString("result").trim());
             assertEquals("第一行第二行", new JSONObject(call(a, "readFile", doc.getPath()).get(0)).getString("result"));
+            File kept = new File(a.getFilesDir(), "notes.txt"); // the app's own files, not the page's
+            Files.writeString(kept.toPath(), "第一行");
+            assertEquals("", new JSONObject(call(a, "readFile", kept.getPath()).get(0)).getString("result"));
         }
     }
 
