@@ -857,7 +857,11 @@ public class WebJsBridge {
                 jsonObject = new JSONObject(data);
                 if (jsonObject.has("filePath")) {
                     String filePath = jsonObject.getString("filePath");
-                    uploadFilePath(filePath, jsonObject, function);
+                    if (isServableFile(filePath)) {
+                        uploadFilePath(filePath, jsonObject, function);
+                    } else {
+                        sendResponse(-1, data, "访问失败", function);
+                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1293,7 +1297,7 @@ public class WebJsBridge {
         uploadFile(new File(filePath), jsonObject, callback);
     }
 
-    //页面只能读取外部存储和缓存目录中的文件（桥接给出的文件都在这两处），应用私有文件不给
+    //页面只能读取或上传外部存储和缓存目录中的文件（桥接给出的文件都在这两处），应用私有文件不给
     private boolean isServableFile(String filePath) {
         try {
             String path = new File(filePath).getCanonicalPath();

@@ -185,6 +185,7 @@ public class WebJsBridgeTest {
             File kept = new File(a.getFilesDir(), "notes.txt"); // the app's own files, not the page's
             Files.writeString(kept.toPath(), "第一行");
             assertEquals("", new JSONObject(call(a, "readFile", kept.getPath()).get(0)).getString("result"));
+            assertEquals(-1, code(call(a, "upLoadFile", "{\"filePath\":\"" + kept + "\"," + to + "}")));
         }
     }
 
