@@ -1,5 +1,9 @@
 package app.network;
 
+import android.content.pm.ApplicationInfo;
+
+import com.fensato.easyworkapp.app.MyApplication;
+
 import java.net.Proxy;
 import java.security.KeyStore;
 import java.security.SecureRandom;
@@ -65,7 +69,8 @@ public class HttpClientProvider {
             synchronized (OkHttpClient.class) {
                 if (client == null) {
                     HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-                    loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+                    boolean debuggable = (MyApplication.getInstance2().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+                    loggingInterceptor.setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
                     OkHttpClient newClient = new OkHttpClient.Builder()
                             .proxy(Proxy.NO_PROXY)
                             .connectionPool(connectionPool)

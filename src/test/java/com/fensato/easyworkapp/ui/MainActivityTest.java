@@ -43,6 +43,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import portal.PortalServer;
@@ -60,6 +61,8 @@ public class MainActivityTest {
         try (PortalServer server = PortalServer.start("https://portal.example:9091")) {
             signIn();
             assertEquals("zhangwei", UserStore.INSTANCE.getUserInfo().account);
+            String token = UserStore.INSTANCE.getUserInfo().getAccess_token(); // the app here is a release build: its session is not logged
+            assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg != null && l.msg.contains(token)));
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             View header = main.binding.navigationView.getHeaderView(0);
             assertEquals("张伟", ((TextView) header.findViewById(R.id.tv_username)).getText().toString());
