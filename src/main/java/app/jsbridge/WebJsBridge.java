@@ -1088,7 +1088,7 @@ public class WebJsBridge {
         bridgeWebView.registerHandler("getBase64", (data, function) -> requestPermissions(granted -> {
             if (granted) {
                 Base64Task task = new Base64Task(context, new JsonResultCallback(WebJsBridge.this, function));
-                task.execute(data);
+                task.execute(isServableFile(data) ? data : null);
             }
         }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE));
 
@@ -1297,7 +1297,7 @@ public class WebJsBridge {
         uploadFile(new File(filePath), jsonObject, callback);
     }
 
-    //页面只能读取或上传外部存储和缓存目录中的文件（桥接给出的文件都在这两处），应用私有文件不给
+    //页面只能读取、转码或上传外部存储和缓存目录中的文件（桥接给出的文件都在这两处），应用私有文件不给
     private boolean isServableFile(String filePath) {
         try {
             String path = new File(filePath).getCanonicalPath();

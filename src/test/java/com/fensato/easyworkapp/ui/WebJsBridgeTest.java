@@ -186,6 +186,9 @@ public class WebJsBridgeTest {
             Files.writeString(kept.toPath(), "第一行");
             assertEquals("", new JSONObject(call(a, "readFile", kept.getPath()).get(0)).getString("result"));
             assertEquals(-1, code(call(a, "upLoadFile", "{\"filePath\":\"" + kept + "\"," + to + "}")));
+            List<String> keptBase64 = call(a, "getBase64", kept.getPath());
+            MainActivityTest.await(() -> !keptBase64.isEmpty());
+            assertFalse(new JSONObject(keptBase64.get(0)).has("result"));
         }
     }
 
