@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Activity.RESULT_OK
 import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.os.Parcelable
 import android.text.TextUtils
@@ -31,6 +32,7 @@ import com.lzy.okgo.OkGo
 import com.lzy.okgo.callback.StringCallback
 import com.lzy.okgo.model.Response
 
+import app.res.config.AppConfig
 import app.util.ToastUtils
 import app.download.picker.IntentLauncher
 
@@ -185,10 +187,11 @@ object SignHelper {
                 WebViewActivity.startWebView(activity, "信息查看", result)
             }
         } else {
-            //通用扫码跳转url
+            //通用扫码跳转url，只有门户自己的地址带上 token
             val info = UserStore.instance.getUserInfo()
             val url =
-                if (result.contains("?")) {
+                if (Uri.parse(result).host != Uri.parse(AppConfig.appName).host) result
+                else if (result.contains("?")) {
                     "$result&token=${info.token_id}"
                 } else "$result?token=${info.token_id}"
             WebViewActivity.startWebView(activity, "网页", url)

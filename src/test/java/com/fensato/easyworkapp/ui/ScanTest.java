@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
+import app.download.UserStore;
 import app.scan.ScanImageCallback;
 import app.ui.binding.BaseLibraryRunner;
 
@@ -33,7 +34,7 @@ import portal.PortalServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Scanning: a generated QR code read back from a photo, a scanned login code confirmed, an ID card photo recognised. */
+/** Scanning: a generated QR code read back from a photo, a scanned login code confirmed, a scanned web address opened, an ID card photo recognised. */
 @RunWith(BaseLibraryRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanTest {
@@ -76,6 +77,24 @@ public class ScanTest {
             again.findViewById(R.id.btnConfirm).performClick();
             MainActivityTest.await(() -> "二维码已使用".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(again.isFinishing());
+        }
+    }
+
+    /** A scanned web address opens in the web screen; only the portal's own address gets the user's token. */
+    @Test
+    public void scannedAddressGetsTheTokenOnlyOnThePortal() throws Exception {
+        try (PortalServer server = PortalServer.start("https://portal.example:9091")) {
+            MainActivityTest.signIn();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.binding.drawerToggleButton.performClick();
+            shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().putExtra("SCAN_RESULT", new HmsScan("https://other.example/x")));
+            assertEquals("https://other.example/x", shadowOf(main).getNextStartedActivity().getStringExtra("webViewUrl"));
+            main.binding.drawerToggleButton.performClick();
+            shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().putExtra("SCAN_RESULT", new HmsScan("https://portal.example:9091/pages/notice?id=7")));
+            assertEquals("https://portal.example:9091/pages/notice?id=7&token=" + UserStore.INSTANCE.getUserInfo().token_id,
+                    shadowOf(main).getNextStartedActivity().getStringExtra("webViewUrl"));
         }
     }
 
