@@ -77,7 +77,7 @@ object SignHelper {
     }
 
     @RequiresApi(Build.VERSION_CODES.N)
-    fun queryUserInfo(context: Activity) {
+    fun queryUserInfo(context: Activity, onSaved: ((UserInfo) -> Unit)? = null) {
 
         val userInfo = UserStore.instance.getUserInfo()
         val map1 = TreeMap<String, String>()
@@ -92,7 +92,7 @@ object SignHelper {
         val requestBody = RequestBody.create(mediaType, JSON.toJSONString(map1))
         OkGo.post<String>("https://ca.example:10201/coss/service/v1/queryUserInfo")
             .upRequestBody(requestBody)
-            .execute(UserInfoCallback(userInfo))
+            .execute(UserInfoCallback(userInfo, onSaved))
     }
 
     fun isUrl(str: String): Boolean {
@@ -152,15 +152,7 @@ object SignHelper {
             } else {
                 pin = userInfo.user_name
             }
-            msspId = userInfo.msspId
-            if (TextUtils.isEmpty(msspId)) {
-                queryUserInfo(activity)
-                try {
-                    Thread.sleep(600)
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
-            }
+            msspId = userInfo.msspId ?: ""
             cossApi = CossApi.getInstance(
                 activity,
                 "YOUR_APP_ID",
@@ -168,7 +160,13 @@ object SignHelper {
             )
             cossApi.setShowPrivacy(activity, true)
 
-            getUserState(activity)
+            if (TextUtils.isEmpty(msspId)) {
+                // 查询用户信息，回复保存 msspId 后再继续
+                queryUserInfo(activity) { info ->
+                    msspId = info.msspId
+                    getUserState(activity)
+                }
+            } else getUserState(activity)
         } else if (result.contains("portal.example:48152")) {          //企业主体码
 
             val prad = result.substring(result.indexOf("?") + 1, result.length)
@@ -200,7 +198,7 @@ object SignHelper {
 
     @RequiresApi(Build.VERSION_CODES.N)
     fun getUserState(context: Activity) {
-        cossApi.getUserState(context, userInfo.msspId) { userState ->
+        cossApi.getUserState(context, msspId) { userState ->
             onUserStateResult(context, userState)
         }
     }
@@ -429,7 +427,7 @@ object SignHelper {
         launchScanner(context, ScanResultHandler(context))
     }
 
-    class UserInfoCallback(private val info: UserInfo) : StringCallback() {
+    class UserInfoCallback(private val info: UserInfo, private val onSaved: ((UserInfo) -> Unit)? = null) : StringCallback() {
         override fun onSuccess(response: Response<String>){
             if (response.body() != null){
                 val m = JSON.parse(response.body().toString())
@@ -443,6 +441,7 @@ object SignHelper {
                     info.msspId = dataObj.getString("msspId")
                     info.uniqueId = dataObj.getString("uniqueId")
                     UserStore.instance.saveUserInfo(info)
+                    onSaved?.invoke(info)
                 }
 
 

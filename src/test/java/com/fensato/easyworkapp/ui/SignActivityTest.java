@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.download.UserStore;
+import com.fensato.easyworkapp.module.UserInfo;
 import com.fensato.easyworkapp.R;
 import com.huawei.hms.ml.scan.HmsScan;
 import app.ui.binding.BaseLibraryRunner;
@@ -43,7 +44,8 @@ import portal.PortalServer;
 /**
  * The main screen's sign entry against the CA stand-in at the app's fixed hosts: no certificate, so one is requested
  * with an auth code and the user's PIN and shown; the handwriting drawn on the seal screen; a data item signed with the
- * PIN (a wrong PIN refused), and one whose code is scanned (SignHelper); the certificate cleared.
+ * PIN (a wrong PIN refused), and one whose code is scanned (SignHelper) while the stored user's signing id is not
+ * yet known; the certificate cleared.
  */
 @RunWith(BaseLibraryRunner.class)
 public class SignActivityTest {
@@ -92,6 +94,9 @@ public class SignActivityTest {
             assertNotNull(ca.signatureOf(job));
 
             String scanned = ca.createSignJob(msspId, "报销单", new byte[]{1});
+            UserInfo user = UserStore.INSTANCE.getUserInfo();
+            user.msspId = null;
+            UserStore.INSTANCE.saveUserInfo(user);
             main.findViewById(R.id.ll_nav_scan).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT",
