@@ -45,7 +45,7 @@ class AgentWebFragment : BaseBindingFragment<ContactViewModel, FrameBinding>() {
     override fun initView() {
         if (arguments != null) url = requireArguments().getString("mURL")!!
         val userInfo = UserStore.getInstance().getUserInfo()
-        url =
+        if (url.isEmpty()) url =
             "https://service.example:9091/tel/#/?tokenId=${Uri.encode(AppManager.getInstance().generateToken("1"))}&userOrgCode=${Uri.encode(userInfo.userOrgCode)}&departName=${Uri.encode(userInfo.departName)}"
         agentWeb = AgentWeb.with(this)
             .setAgentWebParent(binding.container, FrameLayout.LayoutParams(-1, -1))
