@@ -3,6 +3,9 @@ package cn.org.bjca.anysign.android.api.core;
 import android.graphics.Bitmap;
 import android.util.Log;
 
+import java.io.IOException;
+import java.io.RandomAccessFile;
+
 import cn.org.bjca.anysign.Interface.BJCAAnySignOnConfirmListener;
 import cn.org.bjca.anysign.android.api.core.core.bean.signature.PlainData;
 import cn.org.bjca.anysign.android.api.core.domain.AnySignBuild;
@@ -74,12 +77,20 @@ public class SignatureConfirmListener implements BJCAAnySignOnConfirmListener{
 				&& SignatureActivity.getSignResult(activity).eviVideo != null
 				&& SignatureActivity.getSignature(activity).isAddEvidence
 				&& SignatureActivity.getSignResult(activity).eviVideo != null) { // 如果启用了视频
-			// The Base64 data here is built from the bytes of the path string that onVideoConfirm
-			// stored.
-			String eviData = Base64Codec.encode(SignatureActivity.getSignResult(activity).eviVideo.getBytes());
-			int eviIndex = SignatureActivity.getSignature(activity).getEviIndex(); // 证据索引
-			sessionInfo.addEvidence(defaultSigObj, eviIndex, eviData, BioType.VIDEO_SIGNER_ACTIVE,
-					DataType.MEDIA_MP4);
+			// The Base64 data here is built from the bytes of the video file whose path
+			// onVideoConfirm stored. A file that cannot be read adds no evidence.
+			try {
+				RandomAccessFile video = new RandomAccessFile(SignatureActivity.getSignResult(activity).eviVideo, "r");
+				byte[] videoBytes = new byte[(int) video.length()];
+				video.readFully(videoBytes);
+				video.close();
+				String eviData = Base64Codec.encode(videoBytes);
+				int eviIndex = SignatureActivity.getSignature(activity).getEviIndex(); // 证据索引
+				sessionInfo.addEvidence(defaultSigObj, eviIndex, eviData, BioType.VIDEO_SIGNER_ACTIVE,
+						DataType.MEDIA_MP4);
+			} catch (IOException e) {
+				AnySignLogger.w_full(e.getMessage());
+			}
 		}
 
 		final BJCAAnySignConfigManager configJson = BJCAAnySignConfigManager.getInstance(activity);

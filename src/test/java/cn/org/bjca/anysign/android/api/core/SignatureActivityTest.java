@@ -19,11 +19,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+
 import cn.org.bjca.anysign.android.api.Interface.OnSignatureResultListener;
 import cn.org.bjca.anysign.android.api.config.ConfigManager;
+import cn.org.bjca.anysign.android.api.core.domain.BJCAAnySignAVType;
 import cn.org.bjca.anysign.android.api.core.domain.SignResult;
 import cn.org.bjca.anysign.android.api.core.domain.SignatureType;
 import cn.org.bjca.anysign.android.api.core.utils.AndroidUtils;
+import cn.org.bjca.anysign.android.api.core.utils.codec.Base64Codec;
 import cn.org.bjca.anysign.core.BJCAAnySignSignatureAPITest;
 
 /**
@@ -94,6 +99,24 @@ public class SignatureActivityTest {
         int width = listener.result.signature.getWidth();
         assertEquals(84 + ConfigManager.getInstance(activity).pixelToDp(width), rule.getXYZRule().Right);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void videoEvidenceHoldsTheRecordedFile() throws Exception {
+        SignatureObj obj = new SignatureObj(3, SignRule.getInstance(SignRule.SignRuleType.TYPE_KEY_WORD), new Signer("李白", "1"));
+        obj.openCamera = true;
+        obj.bjcaAnySignAVType = BJCAAnySignAVType.BJCAAnySign_AVType_VIDEO;
+        SignatureActivity activity = open(obj, new Listener());
+        byte[] video = "recorded video".getBytes(StandardCharsets.UTF_8);
+        try (FileOutputStream out = new FileOutputStream(activity.singleInputApi.videoView.file)) {
+            out.write(video);
+        }
+        BJCAAnySignSignatureAPITest.stroke(activity.singleInputApi.touchView, 30, 40, 90, 100, 150, 90);
+        BJCAAnySignSignatureAPITest.press(activity, "确定");
+
+        DataObj evidence = AnySignMemcache.getInstance().getDatas().get(0);
+        assertEquals("video/mp4", evidence.Format);
+        assertEquals(Base64Codec.encode(video), evidence.Data);
     }
 
     @Test
