@@ -123,10 +123,10 @@ public class BJCAAnySignSignatureActivity extends Activity {
         BJCAAnySignAbsSingleInputApi.setMyActivity(BJCAAnySignSignatureActivity.this);
 
         signResult = new BJCAAnySignSignResult();
-        // Any Throwable from building the dialog is caught so the activity stays up. contentView
-        // then stays null and onCreate skips setContentView. NoClassDefFoundError is reported as
-        // the missing photo-signature plugin. OutOfMemoryError reports result code 31000404, but
-        // only if a listener is set.
+        // Any Throwable from building the dialog is caught, reported as below, and then the
+        // activity finishes. contentView then stays null and onCreate skips setContentView.
+        // NoClassDefFoundError is reported as the missing photo-signature plugin. OutOfMemoryError
+        // reports result code 31000404, but only if a listener is set.
         try {
             singleInputApi.showSignatureDialog();
             contentView = singleInputApi.getMySingleView();
@@ -151,6 +151,7 @@ public class BJCAAnySignSignatureActivity extends Activity {
                     resultListener.onSignResult(signResult);
                 }
             }
+            finish();
         }
 
         // Attached even when building the dialog threw.

@@ -133,6 +133,19 @@ public class BJCAAnySignSignatureAPITest {
     }
 
     @Test
+    public void boardThatCannotBeBuiltClosesTheScreen() {
+        BJCAAnySignSignatureObj obj = new BJCAAnySignSignatureObj();
+        obj.customSignature = new BJCAAnySignAbsSingleInputApi(Robolectric.buildActivity(Activity.class).get(), obj) {
+            @Override
+            public void showSignatureDialog() {
+                throw new IllegalStateException("board not built");
+            }
+        };
+        BJCAAnySignSignatureActivity activity = open(obj, new Listener(), null);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void cancelReachesTheListener() {
         Listener listener = new Listener();
         BJCAAnySignSignatureActivity activity = open(new BJCAAnySignSignatureObj(), listener, null);
