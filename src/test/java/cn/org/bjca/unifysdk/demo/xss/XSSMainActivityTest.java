@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.org.bjca.anysign.android.api.core.SignatureActivity;
 import cn.org.bjca.anysign.core.BJCAAnySignOCRObj;
 import cn.org.bjca.anysign.core.BJCAAnySignSignatureAPITest;
+import cn.org.bjca.unifysdk.demo.R;
 import cn.org.bjca.unifysdk.demo.xss.R3.TestBatchAPIActivity;
 import cn.org.bjca.unifysdk.demo.xss.R3.TestR3APIActivity;
 import cn.org.bjca.unifysdk.demo.xss.msds.TestSDSAPIActivity;
@@ -60,6 +61,15 @@ public class XSSMainActivityTest {
         sps.initApi.performClick();
         assertEquals("初始化API成功", ShadowToast.getTextOfLatestToast());
         assertEquals("http://localhost:11204/HWRV2/RecvServlet", BJCAAnySignOCRObj.getSingleton().capture.IPAddress);
+    }
+
+    @Test
+    public void batchScreenAsksForInitBeforeSigningOrPacking() {
+        TestBatchActicity batch = Robolectric.buildActivity(TestBatchActicity.class).setup().get();
+        batch.findViewById(R.id.sps_batch_sign).performClick();
+        assertEquals("请先初始化API", ShadowToast.getTextOfLatestToast());
+        batch.findViewById(R.id.sps_batch_gendata).performClick();
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test

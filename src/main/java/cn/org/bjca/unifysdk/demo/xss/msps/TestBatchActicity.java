@@ -34,8 +34,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Batch-signing demo. initApi must run before the sign or pack buttons, because both use api,
- * which only initApi assigns.
+ * Batch-signing demo. Until initApi has run, the sign and pack buttons only ask for it, because
+ * both use api, which only initApi assigns.
  */
 public class TestBatchActicity extends Activity {
     public Activity app = this;
@@ -60,6 +60,10 @@ public class TestBatchActicity extends Activity {
         btn_sign.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (api == null) {
+                    Toast.makeText(app, "请先初始化API", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 /**
                  * 显示签名框
                  * index 需要签名的索引（多签）
@@ -77,6 +81,10 @@ public class TestBatchActicity extends Activity {
         btn_gendata.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (api == null) {
+                    Toast.makeText(app, "请先初始化API", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // A null list means packing failed. Each element is written to its own file named
                 // with its index, so two requests give files ending in 0.txt and 1.txt.
                 ArrayList<String> list = (ArrayList<String>) api.genSignRequest();
