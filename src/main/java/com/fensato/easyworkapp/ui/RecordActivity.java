@@ -413,7 +413,11 @@ public class RecordActivity extends AppCompatActivity {
     }
 
     public final void stopPlayer() {
-        player.stop();
+        try {
+            player.stop();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
         player.release();
         player = null;
     }
