@@ -239,9 +239,9 @@ public class AnySignSignatureView extends View {
 		init = now;
 		now = System.currentTimeMillis();
 
-		// A gap of 100 to 1000 ms between events inserts a "-1,0," stroke separator. Gaps over one
-		// second add none.
-		if ((now - init >= 100) && (now - init) <= 1000) {
+		// A gap of 100 ms or more between events inserts a "-1,0," stroke separator, but none
+		// before the first point, while sbuilder is still empty (initially and after clearDrawing).
+		if ((now - init >= 100) && sbuilder.length() > 0) {
 			sbuilder.append("-1,").append("0,");
 		}
 

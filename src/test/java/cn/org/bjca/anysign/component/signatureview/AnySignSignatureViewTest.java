@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 import cn.org.bjca.anysign.HwrServer;
 import cn.org.bjca.anysign.component.signatureview.consts.AnySignImgType;
 import cn.org.bjca.anysign.component.signatureview.consts.AnySignViewConfig;
+import cn.org.bjca.anysign.core.BJCAAnySignSignatureAPITest;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -79,5 +80,15 @@ public class AnySignSignatureViewTest {
         } finally {
             AnySignViewConfig.url = null;
         }
+    }
+
+    @Test
+    public void strokesMoreThanASecondApartAreSeparated() throws Exception {
+        AnySignSignatureView view = new AnySignSignatureView(Robolectric.buildActivity(Activity.class).setup().get());
+        view.draw(new Canvas(Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888)));
+        BJCAAnySignSignatureAPITest.stroke(view, 50, 60, 120, 100);
+        Thread.sleep(1100);
+        BJCAAnySignSignatureAPITest.stroke(view, 200, 90, 220, 120);
+        assertEquals("50,60,120,100,-1,0,200,90,220,120,", view.sbuilder.toString());
     }
 }
