@@ -80,7 +80,7 @@ public class HttpClientProvider {
                             .writeTimeout(600, TimeUnit.SECONDS)
                             .readTimeout(600, TimeUnit.SECONDS)
                             .addInterceptor(loggingInterceptor)
-                            .addInterceptor(new LoggingInterceptor())
+                            .addInterceptor(new LoggingInterceptor(debuggable))
                             .addInterceptor(new SessionInterceptor())
                             .addInterceptor(new AppInterceptor())
                             .build();

@@ -1,9 +1,5 @@
 package app.network;
 
-import android.content.pm.ApplicationInfo;
-
-import com.fensato.easyworkapp.app.MyApplication;
-
 import java.io.IOException;
 import java.nio.charset.Charset;
 
@@ -21,6 +17,13 @@ import okio.BufferedSource;
 import app.util.LogUtil;
 
 public class LoggingInterceptor implements Interceptor {
+    // 发布包（不可调试）不记录请求头、令牌和内容
+    private final boolean enabled;
+
+    public LoggingInterceptor(boolean enabled) {
+        this.enabled = enabled;
+    }
+
     public final String headersToString(Request request) {
         if (null == request) {
             return "";
@@ -79,8 +82,7 @@ public class LoggingInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         Response response = chain.proceed(request);
-        // 发布包（不可调试）不记录请求头、令牌和内容
-        if ((MyApplication.getInstance2().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+        if (enabled) {
             LogUtil.debug(String.format("...\n请求链接：%s\n请求方式：%s\n请求头：\n%s\n请求参数：\n%s\n响应码：%s\n请求响应：\n%s",
                     request.url(), request.method(), headersToString(request), bodyToString(request), response.code(), responseBodyToString(response)));
         }
