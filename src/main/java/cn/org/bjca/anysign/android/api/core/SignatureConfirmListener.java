@@ -79,11 +79,9 @@ public class SignatureConfirmListener implements BJCAAnySignOnConfirmListener{
 				&& SignatureActivity.getSignResult(activity).eviVideo != null) { // 如果启用了视频
 			// The Base64 data here is built from the bytes of the video file whose path
 			// onVideoConfirm stored. A file that cannot be read adds no evidence.
-			try {
-				RandomAccessFile video = new RandomAccessFile(SignatureActivity.getSignResult(activity).eviVideo, "r");
+			try (RandomAccessFile video = new RandomAccessFile(SignatureActivity.getSignResult(activity).eviVideo, "r")) {
 				byte[] videoBytes = new byte[(int) video.length()];
 				video.readFully(videoBytes);
-				video.close();
 				String eviData = Base64Codec.encode(videoBytes);
 				int eviIndex = SignatureActivity.getSignature(activity).getEviIndex(); // 证据索引
 				sessionInfo.addEvidence(defaultSigObj, eviIndex, eviData, BioType.VIDEO_SIGNER_ACTIVE,
